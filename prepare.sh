@@ -17,9 +17,11 @@ for aar in $T/aar/*.aar; do
     [ "$p" != androidx.cardview ] && PK+=("$p")
   fi
 done
-aapt package -f -m --auto-add-overlay --non-constant-id -M src/main/AndroidManifest.xml -S src/main/res "${S[@]}" $([ -d src/main/assets ] && echo -A src/main/assets) \
+aapt package -f -m --auto-add-overlay --non-constant-id -M src/main/AndroidManifest.xml -S src/main/res "${S[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J $T/generated-sources/r \
   --extra-packages "$(IFS=:; echo "${PK[*]}")" -F $T/app.ap_
+# aapt 1 refuses non-ASCII asset names (the Arabic font files), so the assets go into the package with jar.
+[ -d src/main/assets ] && jar uf $T/app.ap_ -C src/main assets
 # core reads the API 31 attribute android:lStar, which the API 29 framework lacks: point its index
 # at the app's own lStar attribute.
 find $T/generated-sources/r -name R.java -exec sed -i -E 's#public static int ColorStateListItem_lStar = ([0-9]+);#&\n        public static int ColorStateListItem_android_lStar=\1;#' {} +

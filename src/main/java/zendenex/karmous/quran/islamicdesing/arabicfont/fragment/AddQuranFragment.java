@@ -709,7 +709,7 @@ public class AddQuranFragment extends Fragment {
     private String getTranslation(String surah, String start1, String end1, String itemFrom) {
         String line = null;
         try {
-            InputStream inputStream = getContext().getAssets().open("quran/en.hilali .txt");
+            InputStream inputStream = getContext().getAssets().open("quran/en.hilali.txt");
             BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
             StringBuilder quranNew = new StringBuilder();
 
