@@ -523,7 +523,7 @@ public class Utils {
             width=(int) ((float)size *  ResizeType.PINTEREST.getValue());
         }
         else if(dimen.ordinal()==ResizeType.LINKEDIN.ordinal()){
-            height=(int) ((float)size *  ResizeType.PINTEREST.getValue());
+            height=(int) ((float)size *  ResizeType.LINKEDIN.getValue());
         }
         else if(dimen.ordinal()==ResizeType.YOUTUBE_THUMBNAIL.ordinal()){
             height=(int) ((float)size *  ResizeType.YOUTUBE_THUMBNAIL.getValue());

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for com.android.billingclient.api.AcknowledgePurchaseResponseListener of the Google Play Billing Library (com.android.billingclient:billing 5.x/6.x),
+ * which no registry reachable here serves. Only the members the app calls.
+ */
+package com.android.billingclient.api;
+
+public interface AcknowledgePurchaseResponseListener {
+    void onAcknowledgePurchaseResponse(BillingResult billingResult);
+}
