@@ -370,7 +370,7 @@ public class CutOutActivity extends BaseActivity
             int lastEnd = 0;
             // Actions are replayed in the order they were made, so manual cuts and colour clears
             // combine on the export bitmap the same way they did on screen.
-            for (Pair<CutView.DrawViewAction, Object> action : cutView.getActionStack()) {
+            for (Pair<CutView.DrawViewAction, Pair<Integer, Point>> action : cutView.getActionStack()) {
                 if (action.first == CutView.DrawViewAction.MANUEL_CLEAR) {
                     // The first value of a manual action's pair is the exclusive end index into
                     // the cut list. The run starts where the previous manual action stopped. For

@@ -1604,7 +1604,7 @@ public class FeaturesKarmousActivity extends BaseActivity {
 
         try {
             Drawable drawable = ContextCompat.getDrawable(getApplicationContext(), R.drawable.ic_favorite_font_select);
-            Shape.DrawableShape shape = new Shape.DrawableShape(drawable, true, true);
+            Shape.DrawableShape shape = new Shape.DrawableShape(drawable, true);
             Random random = new Random();
             float variance = ((float) random.nextInt(7)) / 10f;
             float variance2 = ((float) random.nextInt(5)) / 10f;

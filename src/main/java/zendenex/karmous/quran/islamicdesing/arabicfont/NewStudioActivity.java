@@ -5364,6 +5364,13 @@ public class NewStudioActivity extends BaseActivity {
                 }
             }
         });
+        findViewById(R.id.btnExit).setOnClickListener(v -> MDialog.exit(NewStudioActivity.this));
+        findViewById(R.id.btn_recet).setOnClickListener(v -> onReset());
+        findViewById(R.id.btn_resize).setOnClickListener(v -> changeMenu(MenuStudio.RESIZE));
+        findViewById(R.id.btn_to_pro).setOnClickListener(v -> toProAct());
+        findViewById(R.id.to_pro).setOnClickListener(v -> toProAct());
+        layoutZoomTool = findViewById(R.id.layout_tool_zoom);
+        findViewById(R.id.visible_tool_zoom).setOnClickListener(v -> setupToolZoom());
 
         TextView tvQuranWord = findViewById(R.id.tv_quran);
         tvQuranWord.setText(mResources.getString(R.string.quran));

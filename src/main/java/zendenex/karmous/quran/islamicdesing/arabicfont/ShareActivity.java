@@ -498,7 +498,7 @@ public class ShareActivity extends BaseActivity {
         try {
 
             Drawable gift = ContextCompat.getDrawable(getApplicationContext(), R.drawable.ic_favorite_font_select);
-            Shape.DrawableShape drawableShape = new Shape.DrawableShape(gift, true, true);
+            Shape.DrawableShape drawableShape = new Shape.DrawableShape(gift, true);
             Random random = new Random();
             // x is one of 0.0 to 0.6 and y one of 0.0 to 0.4, in steps of 0.1. With the offsets
             // added at the position call, the origin stays between 0.3 and 0.9 across and 0.2 and

@@ -26,6 +26,7 @@ import zendenex.karmous.quran.islamicdesing.arabicfont.model.ItemTemplate;
 import zendenex.karmous.quran.islamicdesing.arabicfont.utils.BitmapUtils;
 import zendenex.karmous.quran.islamicdesing.arabicfont.utils.DrawTemplate;
 import zendenex.karmous.quran.islamicdesing.arabicfont.utils.LocalPersistence;
+import zendenex.karmous.quran.islamicdesing.arabicfont.utils.LocaleHelper;
 import zendenex.karmous.quran.islamicdesing.arabicfont.utils.MDialog;
 import zendenex.karmous.quran.islamicdesing.arabicfont.utils.MItem;
 import zendenex.karmous.quran.islamicdesing.arabicfont.utils.Utils;
@@ -191,7 +192,7 @@ public class WorkspaceAct extends BaseActivity  {
                         // Posted so the list is laid out before getWidth() is read; before that it
                         // is 0. Each cell is 30% of the width, so 1080 px gives 324 px across
                         // three columns.
-                        adabters = new WorkspaceAdabters(getResources(), (int) (recyclerView.getWidth() * 0.3f), callback, files);
+                        adabters = new WorkspaceAdabters(getResources(), LocaleHelper.getLanguage(getApplicationContext()), (int) (recyclerView.getWidth() * 0.3f), callback, files);
                         recyclerView.setAdapter(adabters);
 
                     }
@@ -249,8 +250,8 @@ public class WorkspaceAct extends BaseActivity  {
     private List<WorkspaceAdabters.ItemWorkspace> getFileWorkspace() {
         List<WorkspaceAdabters.ItemWorkspace> items = new ArrayList<>();
         WorkspaceAdabters.ItemWorkspace temp = null;
-        if (getFilesDir() != null && getFilesDir().listFiles() != null) {
-            File[] files = getFilesDir().listFiles();
+        if (getExternalFilesDir(null) != null && getExternalFilesDir(null).listFiles() != null) {
+            File[] files = getExternalFilesDir(null).listFiles();
 
             // Needs at least two files; a folder holding only one file lists nothing. Files are
             // read from last to first, and any file that fails to load is skipped.

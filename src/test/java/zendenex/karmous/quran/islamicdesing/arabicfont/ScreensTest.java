@@ -1,0 +1,171 @@
+package zendenex.karmous.quran.islamicdesing.arabicfont;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import zendenex.karmous.quran.islamicdesing.arabicfont.adabters.GalleryPickerAdabters;
+import zendenex.karmous.quran.islamicdesing.arabicfont.adabters.GallerySelctedAdabters;
+import zendenex.karmous.quran.islamicdesing.arabicfont.common.Common;
+import zendenex.karmous.quran.islamicdesing.arabicfont.constants.ResizeType;
+import zendenex.karmous.quran.islamicdesing.arabicfont.model.GallerySelected;
+import zendenex.karmous.quran.islamicdesing.arabicfont.model.ItemTemplate;
+import zendenex.karmous.quran.islamicdesing.arabicfont.model.PhotoItem;
+import zendenex.karmous.quran.islamicdesing.arabicfont.utils.LocalPersistence;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** Home hub, crop for the launcher, size list of a new design, gallery picker adapters. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ScreensTest {
+
+    private static void waitUntil(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) fail("timed out");
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException ignored) {
+            }
+        }
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+
+    private static void click(RecyclerView rv, int position) {
+        layout(rv);
+        rv.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    @Test
+    public void homeListsSavedWorksAndOpensOneInStudio() {
+        Context ctx = RuntimeEnvironment.getApplication();
+        for (String name : new String[]{"work_a", "work_b"}) {
+            ItemTemplate template = new ItemTemplate();
+            template.setName_work(name);
+            LocalPersistence.witeObjectToFile(ctx, template, name);
+        }
+        StartWorkActivity activity = Robolectric.setupActivity(StartWorkActivity.class);
+        RecyclerView rv = activity.findViewById(R.id.rv_workspace);
+        waitUntil(() -> rv.getAdapter() != null);
+        assertEquals(2, rv.getAdapter().getItemCount());
+
+        layout(rv);
+        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.image).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NewStudioActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getStringExtra(Common.ID_WORKSPACE).startsWith("*-work_"));
+    }
+
+    @Test
+    public void cropForLauncherReturnsCroppedImageWithSize() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        File src = new File(ctx.getCacheDir(), "src.png");
+        Bitmap bitmap = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(src)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent intent = new Intent(ctx, CropActivity.class).setData(Uri.fromFile(src)).putExtra("mimeType", "image/png");
+        CropActivity activity = Robolectric.buildActivity(CropActivity.class, intent).setup().get();
+        waitUntil(() -> activity.findViewById(R.id.progress).getVisibility() == View.GONE);
+
+        activity.findViewById(R.id.btn_export).performClick();
+        waitUntil(activity::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        Intent result = shadowOf(activity).getResultIntent();
+        assertTrue(new File(result.getData().getPath()).exists());
+        assertTrue(result.getIntExtra("w", 0) > 0 && result.getIntExtra("w", 0) <= 200);
+        assertTrue(result.getIntExtra("h", 0) > 0 && result.getIntExtra("h", 0) <= 100);
+    }
+
+    @Test
+    public void sizeListShowsItemsAndTapStartsStudioWithThatSize() {
+        ChoiceTypeTemplateActivity activity = Robolectric.setupActivity(ChoiceTypeTemplateActivity.class);
+        RecyclerView rv = activity.findViewById(R.id.rv_aspect);
+        assertTrue(rv.getAdapter().getItemCount() > 10);
+
+        // Item 0 of DataDimension.getALl is the square Instagram post.
+        click(rv, 0);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NewStudioActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(ResizeType.SQUARE.ordinal(), next.getIntExtra("EXTRA_RESIZE_TYPE", -1));
+        assertEquals(1080, next.getIntExtra("EXTRA_RESIZE_W", 0));
+        assertEquals(1080, next.getIntExtra("EXTRA_RESIZE_H", 0));
+    }
+
+    @Test
+    public void galleryAdaptersReturnPickedImagesInOrder() {
+        Activity host = Robolectric.setupActivity(Activity.class);
+        GallerySelctedAdabters strip = new GallerySelctedAdabters(host.getResources(), new GallerySelctedAdabters.IGallerySelected() {
+            @Override
+            public void inselectPhoto(int position) {
+            }
+
+            @Override
+            public void inselectVideo(int position) {
+            }
+        }, 100);
+        // Wired as GalleryPickerActivity does: picks go to the strip, whose list is the result.
+        GalleryPickerAdabters grid = new GalleryPickerAdabters(host.getResources(), strip.getGallerySelecteds(), 100, new GalleryPickerActivity.IPicker() {
+            @Override
+            public void onAdd(PhotoItem photoItem, int position) {
+                strip.addItemPhoto(new GallerySelected(photoItem, position));
+            }
+
+            @Override
+            public void onDelete(GallerySelected photoItem) {
+                strip.deletedItem(photoItem);
+            }
+        });
+        List<PhotoItem> photos = new ArrayList<>();
+        for (int i = 0; i < 3; i++) photos.add(new PhotoItem("/dcim", "file:///dcim/" + i + ".png", false));
+        grid.addItems(photos);
+        RecyclerView rv = new RecyclerView(host);
+        rv.setLayoutManager(new GridLayoutManager(host, 3));
+        rv.setAdapter(grid);
+        host.setContentView(rv);
+
+        click(rv, 2);
+        click(rv, 0);
+        click(rv, 1);
+        // A second tap on a picked photo takes it back out.
+        click(rv, 0);
+
+        List<GallerySelected> picked = strip.getGallerySelecteds();
+        assertEquals(2, picked.size());
+        assertEquals("file:///dcim/2.png", picked.get(0).getPhotoItem().getPath());
+        assertEquals("file:///dcim/1.png", picked.get(1).getPhotoItem().getPath());
+    }
+}
