@@ -254,6 +254,11 @@ public class WorkspaceAdabters extends RecyclerView.Adapter<WorkspaceAdabters.Vi
                         }
                     }
                 });
+                // The row's btn_edit opens the work like a tap on the image does.
+                itemView.findViewById(R.id.btn_edit).setOnClickListener(v -> {
+                    if ((callback != null) && (getAdapterPosition() < listImage.size()))
+                        callback.onEdit(getAdapterPosition(), listImage.get(getAdapterPosition()).getUri());
+                });
             } catch (Exception e) {
             }
         }

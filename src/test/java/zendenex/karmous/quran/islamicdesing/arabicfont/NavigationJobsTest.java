@@ -1,0 +1,379 @@
+package zendenex.karmous.quran.islamicdesing.arabicfont;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import zendenex.karmous.quran.islamicdesing.arabicfont.common.Common;
+import zendenex.karmous.quran.islamicdesing.arabicfont.constants.IdAct;
+import zendenex.karmous.quran.islamicdesing.arabicfont.constants.ResizeType;
+import zendenex.karmous.quran.islamicdesing.arabicfont.model.ImageData;
+import zendenex.karmous.quran.islamicdesing.arabicfont.model.ItemTemplate;
+import zendenex.karmous.quran.islamicdesing.arabicfont.utils.ActPreferences;
+import zendenex.karmous.quran.islamicdesing.arabicfont.utils.BillingPreferences;
+import zendenex.karmous.quran.islamicdesing.arabicfont.utils.LocalPersistence;
+import zendenex.karmous.quran.islamicdesing.arabicfont.utils.LocaleHelper;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** Jobs J1–J6: launch, home, navigation (jobs.md section A); J7–J13 are in NavigationJobs2Test. */
+@RunWith(RobolectricTestRunner.class)
+public class NavigationJobsTest {
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+    }
+
+    // ---------- helpers ----------
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void waitUntil(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            idle();
+            if (done.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) fail("timed out");
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException ignored) {
+            }
+        }
+    }
+
+    static View row(RecyclerView rv, int position) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static Intent next(Activity a, Class<?> expected) {
+        Intent i = shadowOf(a).getNextStartedActivity();
+        assertNotNull("nothing started", i);
+        assertEquals(expected.getName(), i.getComponent().getClassName());
+        return i;
+    }
+
+    static boolean clearsTask(Intent i) {
+        int f = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+        return (i.getFlags() & f) == f;
+    }
+
+    static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+    }
+
+    private void saveWork(String name, String exportUri) {
+        ItemTemplate t = new ItemTemplate();
+        t.setName_work(name);
+        t.setmUri(exportUri);
+        LocalPersistence.witeObjectToFile(app, t, name);
+    }
+
+    private SlashScreenActivity launcher() {
+        // Past the intro dialog and the one-time menu.
+        ActPreferences.setDialogKarmous(app);
+        ActPreferences.setUserShowMenu(app);
+        SlashScreenActivity a = Robolectric.setupActivity(SlashScreenActivity.class);
+        idle();
+        return a;
+    }
+
+    // ---------- J1 launch / resume ----------
+    @Test
+    public void j1_storedWorkForwardsToStudioAndClearsTask() {
+        saveWork("current_work", null);
+        SlashScreenActivity a = Robolectric.setupActivity(SlashScreenActivity.class);
+        assertTrue(clearsTask(next(a, NewStudioActivity.class)));
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void j1_homeButtonsOpenNewDesignAndWorkspace() {
+        LocalPersistence.saveLastPosWork(app, 7);
+        SlashScreenActivity a = launcher();
+        assertEquals(IdAct.SLASHSCREEN.getValue(), LocalPersistence.getLastAct(app));
+        click(a, R.id.btn_new_project);
+        next(a, ChoiceTypeTemplateActivity.class);
+        click(a, R.id.btn_workspace);
+        next(a, WorkspaceAct.class);
+        assertEquals(0, LocalPersistence.getLastPosWork(app));
+        assertTrue(a.isFinishing());
+        click(a, R.id.link_win);
+        assertEquals("com.instagram.android", shadowOf(a).getNextStartedActivity().getPackage());
+    }
+
+    @Test
+    public void j1_menuItemsStartTheirScreens() {
+        SlashScreenActivity a = launcher();
+        click(a, R.id.toolbar); // the toolbar opens the same menu as settings
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        PopupMenu.OnMenuItemClickListener l = shadowOf(menu).getOnMenuItemClickListener();
+
+        l.onMenuItemClick(menu.getMenu().findItem(R.id.btn_competition));
+        next(a, CompetitionActivity.class);
+        l.onMenuItemClick(menu.getMenu().findItem(R.id.btn_idea_tutorial));
+        assertEquals("true", next(a, TutorialProAct.class).getStringExtra("slashscreen"));
+        l.onMenuItemClick(menu.getMenu().findItem(R.id.btn_billing));
+        next(a, FeaturesKarmousActivity.class);
+        l.onMenuItemClick(menu.getMenu().findItem(R.id.btn_share_app));
+        Intent share = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("id=" + app.getPackageName()));
+        l.onMenuItemClick(menu.getMenu().findItem(R.id.btn_note_app));
+        assertEquals("market://details?id=" + app.getPackageName(), shadowOf(a).getNextStartedActivity().getDataString());
+        assertFalse(a.isFinishing());
+        l.onMenuItemClick(menu.getMenu().findItem(R.id.btn_about));
+        assertTrue(clearsTask(next(a, AboutActivity.class)));
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void j1_introDialogUntilTappedThenMenuOpensOnce() {
+        SlashScreenActivity first = Robolectric.setupActivity(SlashScreenActivity.class);
+        idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(ShadowPopupMenu.getLatestPopupMenu());
+        // Its "more" button opens About and marks the dialog as seen.
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_try_pro).performClick();
+        assertTrue(clearsTask(next(first, AboutActivity.class)));
+        assertTrue(ActPreferences.isDialogKarmous(app));
+
+        Robolectric.setupActivity(SlashScreenActivity.class);
+        idle();
+        assertTrue(shadowOf(ShadowPopupMenu.getLatestPopupMenu()).isShowing());
+        assertTrue(ActPreferences.UserShowMenu(app));
+    }
+
+    @Test
+    public void j1_circleHiddenOnlyForSubscribers() {
+        assertEquals(View.VISIBLE, launcher().findViewById(R.id.circle).getVisibility());
+        BillingPreferences.saveSubscribeAllItemValueToTrue(app); // paid, by the test alone
+        assertEquals(View.GONE, launcher().findViewById(R.id.circle).getVisibility());
+    }
+
+    // ---------- J2 new design at a chosen size ----------
+    @Test
+    public void j2_customSizeOpensStudioWithThatSize() {
+        saveWork("current_work", null);
+        ChoiceTypeTemplateActivity a = Robolectric.setupActivity(ChoiceTypeTemplateActivity.class);
+        assertNull(LocalPersistence.readObjectFromFile(app, "current_work"));
+        assertEquals(IdAct.CHOICE.getValue(), LocalPersistence.getLastAct(app));
+        ((EditText) a.findViewById(R.id.edt_size_Width)).setText("1080");
+        ((EditText) a.findViewById(R.id.edt_size_height)).setText("1920");
+        click(a, R.id.btn_swap);
+        click(a, R.id.done_custum_size);
+        Intent i = next(a, NewStudioActivity.class);
+        assertEquals(ResizeType.CUSTOM_SIZE.ordinal(), i.getIntExtra("EXTRA_RESIZE_TYPE", -1));
+        assertEquals(1920, i.getIntExtra("EXTRA_RESIZE_W", 0));
+        assertEquals(1080, i.getIntExtra("EXTRA_RESIZE_H", 0));
+        assertEquals("EXTRA_ACT_ASPECT", i.getStringExtra("EXTRA_ACT_ASPECT"));
+    }
+
+    @Test
+    public void j2_customSizeOutside10To3000IsRefusedAndBackGoesHome() {
+        ChoiceTypeTemplateActivity a = Robolectric.setupActivity(ChoiceTypeTemplateActivity.class);
+        EditText w = a.findViewById(R.id.edt_size_Width), h = a.findViewById(R.id.edt_size_height);
+        String[][] bad = {{"9", "500"}, {"500", "3001"}, {"", "500"}};
+        for (String[] size : bad) {
+            w.setText(size[0]);
+            h.setText(size[1]);
+            click(a, R.id.done_custum_size);
+            assertNull(shadowOf(a).getNextStartedActivity());
+            assertNotNull(w.getError() != null ? w.getError() : h.getError());
+        }
+        w.setText("10");
+        h.setText("3000");
+        click(a, R.id.done_custum_size);
+        next(a, NewStudioActivity.class);
+        click(a, R.id.btn_onBack);
+        next(a, StartWorkActivity.class);
+    }
+
+    // ---------- J3 add text to a photo (picker → crop → studio) ----------
+    @Test
+    public void j3_pickedPhotoIsCroppedThenOpenedInStudio() {
+        SlashScreenActivity a = launcher();
+        ShadowActivity sa = shadowOf(a);
+        click(a, R.id.btn_add_text_to_img);
+        Intent pick = sa.getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.getAction());
+        assertEquals("image/*", pick.getType());
+
+        Uri photo = Uri.parse("file:///sdcard/photo.png");
+        sa.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
+        Intent crop = sa.getNextStartedActivityForResult().intent;
+        assertEquals(CropActivity.class.getName(), crop.getComponent().getClassName());
+        assertEquals(photo, crop.getData());
+        assertEquals("png", crop.getStringExtra("mimeType"));
+
+        Uri cropped = Uri.parse("file:///cache/picture_cache1.png");
+        sa.receiveResult(crop, Activity.RESULT_OK, new Intent().setData(cropped).putExtra("w", 300).putExtra("h", 200));
+        ImageData img = (ImageData) next(a, NewStudioActivity.class).getSerializableExtra("img");
+        assertEquals(300, img.getW());
+        assertEquals(200, img.getH());
+        assertEquals(cropped.toString(), img.getUri());
+        assertTrue(new File(app.getExternalFilesDir(null), "EXTRA_ID_TEMPLATE").exists());
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void j3_cancelledPickDoesNothingAndCropWithoutUriPicksAgain() {
+        SlashScreenActivity a = launcher();
+        ShadowActivity sa = shadowOf(a);
+        click(a, R.id.btn_add_text_to_img);
+        Intent pick = sa.getNextStartedActivityForResult().intent;
+        sa.receiveResult(pick, Activity.RESULT_CANCELED, new Intent());
+        assertNull(sa.getNextStartedActivityForResult());
+
+        click(a, R.id.btn_add_text_to_img);
+        pick = sa.getNextStartedActivityForResult().intent;
+        sa.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("file:///sdcard/p.jpg")));
+        Intent crop = sa.getNextStartedActivityForResult().intent;
+        sa.receiveResult(crop, Activity.RESULT_OK, new Intent());
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, sa.getNextStartedActivityForResult().intent.getAction());
+        assertFalse(a.isFinishing());
+    }
+
+    // ---------- J5 home hub ----------
+    private StartWorkActivity home() {
+        return Robolectric.setupActivity(StartWorkActivity.class);
+    }
+
+    @Test
+    public void j5_hubButtonsOpenTheirScreens() {
+        StartWorkActivity a = home();
+        click(a, R.id.settings);
+        next(a, SettingActivity.class);
+        click(a, R.id.iv_add_arabic);
+        next(a, ChoiceTypeTemplateActivity.class);
+        click(a, R.id.to_subscribe);
+        assertEquals("true", next(a, FeaturesKarmousActivity.class).getStringExtra("slashscreen"));
+        click(a, R.id.app_in_pro);
+        next(a, FeaturesKarmousActivity.class);
+        click(a, R.id.to_secret);
+        assertEquals("true", next(a, SetupSecretActivity.class).getStringExtra("slashscreen"));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.to_subscribe).getVisibility());
+    }
+
+    @Test
+    public void j5_subscribeButtonHiddenForSubscribersAndBackLeaves() {
+        BillingPreferences.saveSubscribeAllItemValueToTrue(app);
+        StartWorkActivity a = home();
+        assertEquals(View.GONE, a.findViewById(R.id.to_subscribe).getVisibility());
+        a.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(a.isFinishing());
+        assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
+    @Test
+    public void j5_deleteRowAfterConfirmEmptiesTheSavedFile() {
+        saveWork("work_a", null);
+        StartWorkActivity a = home();
+        RecyclerView rv = a.findViewById(R.id.rv_workspace);
+        waitUntil(() -> rv.getAdapter() != null);
+        row(rv, 0).findViewById(R.id.btn_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+        assertEquals(0, rv.getAdapter().getItemCount());
+        assertNull(LocalPersistence.readObjectFromFile(app, "work_a"));
+    }
+
+    // ---------- J6 saved works (WorkspaceAct) ----------
+    private WorkspaceAct workspace(String id) {
+        Intent i = new Intent(app, WorkspaceAct.class).putExtra(Common.ID_WORKSPACE, id);
+        WorkspaceAct a = Robolectric.buildActivity(WorkspaceAct.class, i).setup().get();
+        idle();
+        return a;
+    }
+
+    @Test
+    public void j6_listsSavedWorksWithCurrentFirstAndOpensThem() {
+        saveWork("work_a", "file:///pics/a-work_a-.png");
+        saveWork("work_b", "file:///pics/b-work_b-.png");
+        saveWork("current_work", null);
+        WorkspaceAct a = workspace(null);
+        RecyclerView rv = a.findViewById(R.id.rv_workspace);
+        assertEquals(3, rv.getAdapter().getItemCount());
+        assertEquals(View.GONE, a.findViewById(R.id.btn_create_new).getVisibility());
+        List<String> ids = new ArrayList<>();
+        for (int p = 0; p < 3; p++) {
+            row(rv, p).findViewById(R.id.image).performClick();
+            ids.add(next(a, NewStudioActivity.class).getStringExtra(Common.ID_WORKSPACE));
+        }
+        assertEquals("*-current_work", ids.get(0));
+        assertTrue(ids.contains("*-work_a") && ids.contains("*-work_b"));
+        // The row's edit button opens the same work (wired to onEdit).
+        row(rv, 1).findViewById(R.id.btn_edit).performClick();
+        assertEquals(ids.get(1), next(a, NewStudioActivity.class).getStringExtra(Common.ID_WORKSPACE));
+    }
+
+    @Test
+    public void j6_deleteEmptiesTheFileAndLastDeleteShowsCreate() {
+        saveWork("work_a", "file:///pics/a-work_a-.png");
+        saveWork("work_b", "file:///pics/b-work_b-.png");
+        WorkspaceAct a = workspace(null);
+        RecyclerView rv = a.findViewById(R.id.rv_workspace);
+        for (int n = 2; n > 0; n--) {
+            row(rv, 0).findViewById(R.id.btn_delete).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+            assertEquals(n - 1, rv.getAdapter().getItemCount());
+        }
+        assertNull(LocalPersistence.readObjectFromFile(app, "work_a"));
+        assertNull(LocalPersistence.readObjectFromFile(app, "work_b"));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.btn_create_new).getVisibility());
+        click(a, R.id.btn_create_new);
+        Intent i = next(a, NewStudioActivity.class);
+        assertTrue(clearsTask(i));
+        assertEquals(1080, i.getIntExtra("EXTRA_RESIZE_W", 0));
+    }
+
+    @Test
+    public void j6_emptyOffersNewSquareDesignBackIsSwallowedOnBackGoesToStudio() {
+        WorkspaceAct a = workspace("*-work_a");
+        click(a, R.id.btn_create_new);
+        Intent i = next(a, NewStudioActivity.class);
+        assertEquals(ResizeType.CUSTOM_SIZE.ordinal(), i.getIntExtra("EXTRA_RESIZE_TYPE", -1));
+        assertEquals(1080, i.getIntExtra("EXTRA_RESIZE_H", 0));
+
+        WorkspaceAct b = workspace("*-work_a");
+        b.getOnBackPressedDispatcher().onBackPressed();
+        assertFalse(b.isFinishing());
+        click(b, R.id.btn_onBack);
+        assertEquals("*-work_a", next(b, NewStudioActivity.class).getStringExtra(Common.ID_WORKSPACE));
+    }
+}
