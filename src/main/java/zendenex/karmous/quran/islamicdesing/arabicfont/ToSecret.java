@@ -23,6 +23,7 @@ import zendenex.karmous.quran.islamicdesing.arabicfont.adabters.FeatureAdabters;
 import zendenex.karmous.quran.islamicdesing.arabicfont.base.BaseActivity;
 import zendenex.karmous.quran.islamicdesing.arabicfont.model.FeatureModel;
 import zendenex.karmous.quran.islamicdesing.arabicfont.utils.ActPreferences;
+import zendenex.karmous.quran.islamicdesing.arabicfont.utils.LocaleHelper;
 import zendenex.karmous.quran.islamicdesing.arabicfont.utils.Utils;
 import zendenex.karmous.quran.islamicdesing.arabicfont.widget.FButton;
 
@@ -74,6 +75,7 @@ public class ToSecret extends BaseActivity {
             RecyclerView rv = (RecyclerView) findViewById(R.id.rv_features);
             rv.setHasFixedSize(true);
             rv.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
+            rv.setAdapter(new FeatureAdabters(iFeatureCallback, getData(), !LocaleHelper.getLanguage(getApplicationContext()).equals("ar")));
 
             updateTranslation();
 
