@@ -1,0 +1,713 @@
+package zendenex.karmous.quran.islamicdesing.arabicfont;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.PointF;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import zendenex.karmous.quran.islamicdesing.arabicfont.common.Common;
+import zendenex.karmous.quran.islamicdesing.arabicfont.constants.MenuStudio;
+import zendenex.karmous.quran.islamicdesing.arabicfont.constants.ResizeType;
+import zendenex.karmous.quran.islamicdesing.arabicfont.fragment.FontFragment;
+import zendenex.karmous.quran.islamicdesing.arabicfont.fragment.OutlineTextFragment;
+import zendenex.karmous.quran.islamicdesing.arabicfont.fragment.ProDataFragment;
+import zendenex.karmous.quran.islamicdesing.arabicfont.fragment.QuranFragment;
+import zendenex.karmous.quran.islamicdesing.arabicfont.fragment.SplitTextFragment;
+import zendenex.karmous.quran.islamicdesing.arabicfont.fragment.TachkilColorFragment;
+import zendenex.karmous.quran.islamicdesing.arabicfont.fragment.TextFragment;
+import zendenex.karmous.quran.islamicdesing.arabicfont.model.FavoriteFont;
+import zendenex.karmous.quran.islamicdesing.arabicfont.model.ItemList;
+import zendenex.karmous.quran.islamicdesing.arabicfont.model.ItemQuranSearch;
+import zendenex.karmous.quran.islamicdesing.arabicfont.model.ItemTemplate;
+import zendenex.karmous.quran.islamicdesing.arabicfont.utils.BillingPreferences;
+import zendenex.karmous.quran.islamicdesing.arabicfont.utils.LocalPersistence;
+import zendenex.karmous.quran.islamicdesing.arabicfont.widget.MotionView;
+import zendenex.karmous.quran.islamicdesing.arabicfont.widget.entity.MotionEntity;
+import zendenex.karmous.quran.islamicdesing.arabicfont.widget.entity.TextEntity;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
+
+/** Studio jobs J21-J30: open/autosave/leave, text, style, fonts, effects, tachkil, split, Quran verses and search, surah names. */
+@RunWith(RobolectricTestRunner.class)
+public class StudioTextJobsTest {
+
+    private static final String BASMALA = "\u0628\u0633\u0645 \u0627\u0644\u0644\u0647";
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void waitUntil(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            idle();
+            if (done.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) fail("timed out");
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException ignored) {
+            }
+        }
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+
+    private static void click(RecyclerView rv, int pos) {
+        layout(rv);
+        rv.scrollToPosition(pos);
+        layout(rv);
+        rv.findViewHolderForAdapterPosition(pos).itemView.performClick();
+        idle();
+    }
+
+    /** Writes the purchase flag the way utils/BillingPreferences stores it (test-only). */
+    private static void paid() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("BillingPreferences", Context.MODE_PRIVATE)
+                .edit().putBoolean(BillingPreferences.YEAR, true).commit();
+    }
+
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    /** Ends every screen a test started, as the system does, so the panels' shared instances are let go. */
+    @After
+    public void closeScreens() {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            try {
+                opened.get(i).pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+            }
+        }
+        opened.clear();
+        idle();
+    }
+
+    private <T extends Activity> ActivityController<T> open(Class<T> type, Intent intent) {
+        if (intent == null) intent = new Intent(RuntimeEnvironment.getApplication(), type);
+        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+        opened.add(c);
+        idle();
+        return c;
+    }
+
+    private NewStudioActivity studio(Intent intent) {
+        return open(NewStudioActivity.class, intent).get();
+    }
+
+    private static MotionView motion(NewStudioActivity act) {
+        return act.findViewById(R.id.studio_motion_view);
+    }
+
+    private static String nextStarted(Activity act) {
+        Intent next = shadowOf(act).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName();
+    }
+
+    /** Taps a tool of the studio's tool row. */
+    private static void tool(NewStudioActivity act, MenuStudio menu) {
+        List<ItemList> items = Common.getListSetup(act.mResources, 0);
+        int pos = 0;
+        while (items.get(pos).getMenuStudio() != menu) pos++;
+        click(act.findViewById(R.id.rv_tool_studio), pos);
+    }
+
+    /** Types text in TextEditActivity (started for a result by the studio) and returns it to the studio; gives the text the editor opened with. */
+    private static String editorReturns(NewStudioActivity act, String text) {
+        Intent toEdit = shadowOf(act).getNextStartedActivity();
+        assertEquals(TextEditActivity.class.getName(), toEdit.getComponent().getClassName());
+        ActivityController<TextEditActivity> ec = Robolectric.buildActivity(TextEditActivity.class, toEdit).setup();
+        EditText edit = ec.get().findViewById(R.id.edit_text_view);
+        String shown = edit.getText().toString();
+        edit.setText(text);
+        ec.get().findViewById(R.id.add_text_done_tv).performClick();
+        int code = shadowOf(ec.get()).getResultCode();
+        Intent result = shadowOf(ec.get()).getResultIntent();
+        // As on a device: the editor pauses, the studio gets the result, then the editor is destroyed.
+        ec.pause();
+        shadowOf(act).receiveResult(toEdit, code, result);
+        idle();
+        ec.stop().destroy();
+        return shown;
+    }
+
+    /** Adds a text through the tool row and TextEditActivity, as the user does. */
+    private static TextEntity addText(NewStudioActivity act, String text) {
+        tool(act, MenuStudio.ADD_TEXT);
+        editorReturns(act, text);
+        return (TextEntity) motion(act).getSelectedEntity();
+    }
+
+    private static Fragment panel(NewStudioActivity act) {
+        return act.getSupportFragmentManager().findFragmentById(R.id.container_menu_studio);
+    }
+
+    /** Taps the TextFragment tab with this title. */
+    private static void tab(NewStudioActivity act, int title) {
+        TabLayout tabs = panel(act).getView().findViewById(R.id.tab_layout);
+        String name = act.mResources.getString(title);
+        for (int i = 0; i < tabs.getTabCount(); i++)
+            if (name.contentEquals(tabs.getTabAt(i).getText())) {
+                tabs.getTabAt(i).select();
+                idle();
+                return;
+            }
+        fail("no tab " + name);
+    }
+
+    private static Fragment textTool(NewStudioActivity act) {
+        return panel(act).getChildFragmentManager().findFragmentById(R.id.container_edit_text);
+    }
+
+    private static void touch(View v, long t, int action, float[]... pts) {
+        MotionEvent.PointerProperties[] pp = new MotionEvent.PointerProperties[pts.length];
+        MotionEvent.PointerCoords[] pc = new MotionEvent.PointerCoords[pts.length];
+        for (int i = 0; i < pts.length; i++) {
+            pp[i] = new MotionEvent.PointerProperties();
+            pp[i].id = i;
+            pp[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            pc[i] = new MotionEvent.PointerCoords();
+            pc[i].x = pts[i][0];
+            pc[i].y = pts[i][1];
+            pc[i].pressure = 1;
+            pc[i].size = 1;
+        }
+        MotionEvent e = MotionEvent.obtain(0, t, action, pts.length, pp, pc, 0, 0, 1, 1, 0, 0, 0, 0);
+        v.dispatchTouchEvent(e);
+        e.recycle();
+        idle();
+    }
+
+    private static String quranLine(String prefix) throws Exception {
+        try (BufferedReader r = new BufferedReader(new InputStreamReader(
+                RuntimeEnvironment.getApplication().getAssets().open("quran/quran-simple.txt")))) {
+            String line;
+            while ((line = r.readLine()) != null)
+                if (line.startsWith(prefix)) return line.substring(prefix.length());
+        }
+        throw new AssertionError(prefix);
+    }
+
+    /** Waits for the autosave thread's file (a read during the write gives null). */
+    private static ItemTemplate waitForTemplate(Context ctx, String id, Predicate<ItemTemplate> done) {
+        ItemTemplate[] t = new ItemTemplate[1];
+        waitUntil(() -> (t[0] = (ItemTemplate) LocalPersistence.readObjectFromFile(ctx, id)) != null && done.test(t[0]));
+        return t[0];
+    }
+
+    // ---- J21 open, autosave, leave ----
+
+    @Test
+    public void j21_opensAtChosenSizeAutosavesAndLeavesToSizeList() {
+        Context ctx = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(ctx, NewStudioActivity.class)
+                .putExtra("EXTRA_RESIZE_TYPE", ResizeType.VERTICAL.ordinal())
+                .putExtra("EXTRA_RESIZE_W", 1080).putExtra("EXTRA_RESIZE_H", 1920)
+                .putExtra("EXTRA_ACT_ASPECT", "EXTRA_ACT_ASPECT");
+        ActivityController<NewStudioActivity> c = open(NewStudioActivity.class, intent);
+        NewStudioActivity act = c.get();
+        assertEquals(ResizeType.VERTICAL.ordinal(), motion(act).getSelectedTemplate().getResizeType());
+
+        c.pause();
+        ItemTemplate saved = waitForTemplate(ctx, "current_work", t -> true);
+        assertEquals(ResizeType.VERTICAL.ordinal(), saved.getResizeType());
+        c.resume();
+
+        Common.countEntity = 3;
+        LocalPersistence.saveTempUriImg(ctx, "content://last");
+        act.getOnBackPressedDispatcher().onBackPressed();
+        idle();
+        Dialog exit = ShadowDialog.getLatestDialog();
+        assertTrue(exit.isShowing());
+        exit.findViewById(R.id.btn_leave).performClick();
+        idle();
+        Intent next = shadowOf(act).getNextStartedActivity();
+        assertEquals(ChoiceTypeTemplateActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        assertEquals(0, Common.countEntity);
+        assertNull(ctx.getSharedPreferences("uri", Context.MODE_PRIVATE).getString("uri", null));
+        assertTrue(act.isFinishing());
+    }
+
+    @Test
+    public void j21_savedWorkIdLoadsThatFileSavesBackAndLeavesToHome() {
+        Context ctx = RuntimeEnvironment.getApplication();
+        ItemTemplate work = Common.getTemplate3(ctx);
+        work.setName_work("mine");
+        LocalPersistence.witeObjectToFile(ctx, work, "work7");
+        ActivityController<NewStudioActivity> c = open(NewStudioActivity.class,
+                new Intent(ctx, NewStudioActivity.class).putExtra(Common.ID_WORKSPACE, "*-work7"));
+        NewStudioActivity act = c.get();
+        assertEquals(ResizeType.HORIZONTAL.ordinal(), motion(act).getSelectedTemplate().getResizeType());
+
+        // Autosave writes back under the id named in the extra, not under current_work.
+        c.pause();
+        String notSaved = act.mResources.getString(R.string.desing_not_save);
+        ItemTemplate saved = waitForTemplate(ctx, "work7", t -> notSaved.equals(t.getName_work()));
+        assertEquals(ResizeType.HORIZONTAL.ordinal(), saved.getResizeType());
+        assertNull(LocalPersistence.readObjectFromFile(ctx, "current_work"));
+        c.resume();
+
+        act.findViewById(R.id.btn_onBack).performClick();
+        idle();
+        // "Continue" keeps the studio open; "leave" goes home.
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_continue).performClick();
+        assertFalse(act.isFinishing());
+        act.findViewById(R.id.btn_onBack).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_leave).performClick();
+        idle();
+        assertEquals(StartWorkActivity.class.getName(), nextStarted(act));
+    }
+
+    // ---- issue 8: gestures on the canvas ----
+
+    @Test
+    public void dragAndTwoFingerTurnMoveAndRotateSelectedText() {
+        NewStudioActivity act = studio(null);
+        TextEntity entity = addText(act, "\u0646\u0648\u0631");
+        MotionView mv = motion(act);
+        assertEquals(entity, mv.getSelectedEntity());
+        float x0 = entity.getLayer().getX(), y0 = entity.getLayer().getY();
+        PointF c = entity.absoluteCenter();
+        long t = 1000;
+        touch(mv, t, MotionEvent.ACTION_DOWN, new float[]{c.x, c.y});
+        for (int i = 1; i <= 8; i++)
+            touch(mv, t += 16, MotionEvent.ACTION_MOVE, new float[]{c.x + 5 * i, c.y + 5 * i});
+        touch(mv, t += 16, MotionEvent.ACTION_UP, new float[]{c.x + 40, c.y + 40});
+        assertTrue(entity.getLayer().getX() > x0 + 0.03f);
+        assertTrue(entity.getLayer().getY() > y0 + 0.03f);
+
+        assertEquals(0f, entity.getLayer().getRotationInDegrees(), 0.01f);
+        c = entity.absoluteCenter();
+        float[] a = {c.x - 40, c.y}, b = {c.x + 40, c.y};
+        touch(mv, t += 100, MotionEvent.ACTION_DOWN, a);
+        touch(mv, t += 16, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), a, b);
+        for (int i = 1; i <= 6; i++) {
+            double ang = Math.toRadians(5 * i);
+            float dx = (float) (40 * Math.cos(ang)), dy = (float) (40 * Math.sin(ang));
+            touch(mv, t += 16, MotionEvent.ACTION_MOVE, new float[]{c.x - dx, c.y - dy}, new float[]{c.x + dx, c.y + dy});
+        }
+        // The fingers turned 30 degrees clockwise on screen.
+        assertEquals(30f, entity.getLayer().getRotationInDegrees(), 2f);
+    }
+
+    // ---- J22 add / edit text ----
+
+    @Test
+    public void j22_addTextOpensEditorAddsTextAndOpensStyle() {
+        NewStudioActivity act = studio(null);
+        TextEntity entity = addText(act, BASMALA);
+        assertNotNull(entity);
+        assertEquals(BASMALA, entity.getLayer().getText());
+        assertTrue(entity.getLayer().isArabic());
+        assertEquals(Common.DEFAULT_ADD_TEXT_AR, entity.getLayer().getFont().getTypeface());
+        // White canvas: dark text.
+        assertEquals(Color.BLACK, Color.parseColor(entity.getLayer().getFont().getGradient().getFirstColor()));
+        assertEquals(1, motion(act).getSelectedTemplate().getMotionEntityList().size());
+        assertTrue(panel(act) instanceof TextFragment);
+    }
+
+    @Test
+    public void j22_editButtonChangesTextAndEmptyEditKeepsIt() {
+        NewStudioActivity act = studio(null);
+        TextEntity entity = addText(act, BASMALA);
+        panel(act).getView().findViewById(R.id.btn_edit).performClick();
+        idle();
+        assertEquals(entity, Common.MOTION_ENTITY);
+        editorReturns(act, "\u0627\u0644\u062d\u0645\u062f");
+        assertEquals("\u0627\u0644\u062d\u0645\u062f", entity.getLayer().getText());
+
+        panel(act).getView().findViewById(R.id.btn_edit).performClick();
+        idle();
+        editorReturns(act, "");
+        assertEquals("\u0627\u0644\u062d\u0645\u062f", entity.getLayer().getText());
+        assertEquals(1, motion(act).getSelectedTemplate().getMotionEntityList().size());
+    }
+
+    @Test
+    public void j22_editingQuranTextTurnsAyaNumbersUpTo286IntoMarkers() {
+        NewStudioActivity act = studio(null);
+        addVerses(act, 0, 1, 1);
+        TextEntity verse = (TextEntity) motion(act).getSelectedTemplate().getMotionEntityList().get(0).first;
+        assertTrue(verse.getLayer().getText().contains("B 2"));
+        panel(act).getView().findViewById(R.id.btn_edit).performClick();
+        idle();
+        String shown = editorReturns(act, "\u0627\u0644\u062d\u0645\u062f 7 \u0648 300");
+        // The editor shows plain aya numbers, without the marker prefix.
+        assertTrue(shown.endsWith(" 2") && !shown.contains("B "));
+        assertEquals("\u0627\u0644\u062d\u0645\u062f B 7 \u0648 300", verse.getLayer().getText());
+        assertEquals(1, verse.getLayer().getSpannableQuranSize());
+        assertEquals("7", verse.getLayer().getmSpannable().get(0).getNumber());
+    }
+
+    // ---- J23 text style ----
+
+    @Test
+    public void j23_sizeButtonOutlineTabAndDeleteActOnSelectedText() {
+        NewStudioActivity act = studio(null);
+        TextEntity entity = addText(act, BASMALA);
+        float size = entity.getLayer().getFont().getSize();
+        panel(act).getView().findViewById(R.id.btn_plus_size).performClick();
+        idle();
+        assertTrue(entity.getLayer().getFont().getSize() > size);
+
+        tab(act, R.string.outline);
+        assertTrue(textTool(act) instanceof OutlineTextFragment);
+        // Delete (layer tool) hides the text, drops the selection and closes the panel.
+        panel(act).getView().findViewById(R.id.btn_delete).performClick();
+        idle();
+        assertFalse(entity.isVisible());
+        assertNull(motion(act).getSelectedEntity());
+        assertEquals(View.VISIBLE, act.findViewById(R.id.menu_layout).getVisibility());
+    }
+
+    // ---- J24 fonts ----
+
+    @Test
+    public void j24_fontPanelPicksFontAndKeepsFavourites_unpaidIsLocked() {
+        ActivityController<NewStudioActivity> c = open(NewStudioActivity.class, null);
+        NewStudioActivity act = c.get();
+        TextEntity entity = addText(act, BASMALA);
+        panel(act).getView().findViewById(R.id.btn_font).performClick();
+        idle();
+        Fragment fonts = act.getSupportFragmentManager().findFragmentById(R.id.container_font);
+        assertTrue(fonts instanceof FontFragment);
+        assertEquals(View.VISIBLE, act.findViewById(R.id.container_font).getVisibility());
+        assertEquals(View.VISIBLE, fonts.getView().findViewById(R.id.iv_disable).getVisibility());
+
+        // The Arabic list opens; tapping a row sets that font on the text.
+        Fragment list = fonts.getChildFragmentManager().findFragmentById(R.id.container_fragment);
+        RecyclerView rv = list.getView().findViewById(R.id.rv);
+        click(rv, 1);
+        String font = entity.getLayer().getFont().getTypeface();
+        assertFalse(Common.DEFAULT_ADD_TEXT_AR.equals(font));
+        rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btn_favorite_font).performClick();
+        c.pause();
+        FavoriteFont fav = (FavoriteFont) LocalPersistence.readObjectFromFile(act, "ID_FAVORITE_FONT");
+        assertEquals(font, fav.getListFont().get(0).getName());
+        c.resume();
+        idle();
+
+        // Upload of own fonts is pro only.
+        fonts.getView().findViewById(R.id.btn_upload_font).performClick();
+        idle();
+        assertEquals(FeaturesKarmousActivity.class.getName(), nextStarted(act));
+    }
+
+    @Test
+    public void j24_paidFontPanelUnlockedAndUploadPicksFiles() {
+        paid();
+        NewStudioActivity act = studio(null);
+        addText(act, BASMALA);
+        panel(act).getView().findViewById(R.id.btn_font).performClick();
+        idle();
+        Fragment fonts = act.getSupportFragmentManager().findFragmentById(R.id.container_font);
+        assertEquals(View.GONE, fonts.getView().findViewById(R.id.iv_disable).getVisibility());
+        fonts.getView().findViewById(R.id.btn_upload_font).performClick();
+        idle();
+        Intent pick = shadowOf(act).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, pick.getAction());
+        Intent inner = pick.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, inner.getAction());
+        assertTrue(inner.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false));
+    }
+
+    // ---- J25 effects ----
+
+    @Test
+    public void j25_outlineTabAddsAndWidensOutlineThenRemovesIt() {
+        NewStudioActivity act = studio(null);
+        TextEntity entity = addText(act, BASMALA);
+        tab(act, R.string.outline);
+        View tool = textTool(act).getView();
+        assertNull(entity.getLayer().getFont().getOutline());
+        CheckBox on = tool.findViewById(R.id.checkbox_gradient);
+        on.performClick();
+        assertNotNull(entity.getLayer().getFont().getOutline());
+        // Black text gets a white outline.
+        assertEquals("#FFFFFF", entity.getLayer().getFont().getOutline().getGradient().getFirstColor());
+        android.widget.SeekBar width = tool.findViewById(R.id.size_outline);
+        shadowOf(width).getOnSeekBarChangeListener().onProgressChanged(width, 8, true);
+        assertEquals(0.008f, entity.getLayer().getFont().getOutline().getWidth(), 1e-6);
+        on.performClick();
+        assertNull(entity.getLayer().getFont().getOutline());
+    }
+
+    // ---- J26 tachkil colour ----
+
+    @Test
+    public void j26_tachkilTabSendsUnpaidToPro() {
+        NewStudioActivity act = studio(null);
+        addText(act, BASMALA);
+        shadowOf(act).clearNextStartedActivities();
+        tab(act, R.string.tachkil);
+        assertEquals(FeaturesKarmousActivity.class.getName(), nextStarted(act));
+        assertFalse(textTool(act) instanceof TachkilColorFragment);
+    }
+
+    @Test
+    public void j26_paidTachkilTabColoursDiacritics() {
+        paid();
+        NewStudioActivity act = studio(null);
+        TextEntity entity = addText(act, "\u0628\u0650\u0633\u0652\u0645\u0650");
+        tab(act, R.string.tachkil);
+        assertTrue(textTool(act) instanceof TachkilColorFragment);
+        View tool = textTool(act).getView();
+        assertNull(entity.getLayer().getColorTachkil());
+        ((CheckBox) tool.findViewById(R.id.checkbox)).performClick();
+        idle();
+        assertEquals(Integer.valueOf(Color.RED), entity.getLayer().getColorTachkil());
+        RecyclerView colours = tool.findViewById(R.id.rv_color);
+        click(colours, 3);
+        int picked = Color.parseColor(Common.getListColor().get(3));
+        assertEquals(Integer.valueOf(picked), entity.getLayer().getColorTachkil());
+    }
+
+    // ---- J27 style part of a text ----
+
+    @Test
+    public void j27_splitWordsIsProOnly_paidPicksWordsIntoSpans() {
+        NewStudioActivity act = studio(null);
+        addText(act, BASMALA);
+        shadowOf(act).clearNextStartedActivities();
+        panel(act).getView().findViewById(R.id.btn_select_word).performClick();
+        idle();
+        assertEquals(FeaturesKarmousActivity.class.getName(), nextStarted(act));
+        closeScreens();
+
+        paid();
+        act = studio(null);
+        TextEntity entity = addText(act, BASMALA);
+        int before = entity.getLayer().getmSpannable().size();
+        panel(act).getView().findViewById(R.id.btn_select_word).performClick();
+        idle();
+        assertTrue(textTool(act) instanceof SplitTextFragment);
+        RecyclerView words = textTool(act).getView().findViewById(R.id.rv);
+        assertEquals(2, words.getAdapter().getItemCount());
+        click(words, 1);
+        // Picking a tool for the chosen word closes the grid and writes the span.
+        tab(act, R.string.color);
+        boolean found = false;
+        for (int i = before; i < entity.getLayer().getmSpannable().size(); i++)
+            if (entity.getLayer().getmSpannable().get(i).getId() == 1) found = true;
+        assertTrue(found);
+    }
+
+    // ---- J28 insert Quran verses ----
+
+    private static QuranFragment quranPanel(NewStudioActivity act) {
+        QuranFragment f = (QuranFragment) act.getSupportFragmentManager().findFragmentByTag("QuranFragment");
+        assertNotNull(f);
+        Spinner surah = f.getDialog().findViewById(R.id.spinner_surah);
+        waitUntil(() -> surah.getAdapter() != null);
+        return f;
+    }
+
+    /** Opens the Quran panel from its studio button, picks surah and ayat (0-based) and taps add. */
+    private static void addVerses(NewStudioActivity act, int surah, int from, int to) {
+        act.findViewById(R.id.btn_to_fragment_quran).performClick();
+        idle();
+        Dialog d = quranPanel(act).getDialog();
+        ((Spinner) d.findViewById(R.id.spinner_surah)).setSelection(surah);
+        int ayat = act.getResources().getIntArray(R.array.sura_count)[surah];
+        waitUntil(() -> ((Spinner) d.findViewById(R.id.spinner_to_aya)).getAdapter().getCount() == ayat);
+        ((Spinner) d.findViewById(R.id.spinner_from_aya)).setSelection(from);
+        idle();
+        ((Spinner) d.findViewById(R.id.spinner_to_aya)).setSelection(to);
+        idle();
+        d.findViewById(R.id.btn_export).performClick();
+        idle();
+    }
+
+    @Test
+    public void j28_quranPanelAddsChosenVersesFromAssetText() throws Exception {
+        NewStudioActivity act = studio(null);
+        addVerses(act, 1, 1, 2);
+
+        List<android.util.Pair<MotionEntity, zendenex.karmous.quran.islamicdesing.arabicfont.constants.EntityAction>> list =
+                motion(act).getSelectedTemplate().getMotionEntityList();
+        assertEquals(1, list.size());
+        TextEntity verse = (TextEntity) list.get(0).first;
+        assertTrue(verse.getLayer().isQuran());
+        String text = verse.getLayer().getText();
+        assertTrue(text.contains(quranLine("2|2|")));
+        assertTrue(text.contains(quranLine("2|3|")));
+        assertFalse(text.contains(quranLine("2|4|")));
+        // Unpaid users get the free Quran font; the block is kept within 40% of the canvas height.
+        assertEquals("\u062e\u0637 \u062d\u0641\u0635", verse.getLayer().getFont().getTypeface());
+        assertTrue(verse.getHeight() <= motion(act).getmHeight() * 0.41f);
+        assertTrue(panel(act) instanceof TextFragment);
+
+        // Reopening the panel restores the last surah and ayat.
+        act.findViewById(R.id.btn_to_fragment_quran).performClick();
+        idle();
+        Dialog again = quranPanel(act).getDialog();
+        waitUntil(() -> ((Spinner) again.findViewById(R.id.spinner_to_aya)).getSelectedItemPosition() == 2);
+        assertEquals(1, ((Spinner) again.findViewById(R.id.spinner_surah)).getSelectedItemPosition());
+        assertEquals(1, ((Spinner) again.findViewById(R.id.spinner_from_aya)).getSelectedItemPosition());
+    }
+
+    @Test
+    public void j28_moreThan21AyatRefused_markerStylesPastFiveArePro() {
+        NewStudioActivity act = studio(null);
+        tool(act, MenuStudio.QURAN);
+        Dialog d = quranPanel(act).getDialog();
+        ((Spinner) d.findViewById(R.id.spinner_surah)).setSelection(1);
+        waitUntil(() -> ((Spinner) d.findViewById(R.id.spinner_to_aya)).getAdapter().getCount() == 286);
+        ((Spinner) d.findViewById(R.id.spinner_from_aya)).setSelection(0);
+        idle();
+        ((Spinner) d.findViewById(R.id.spinner_to_aya)).setSelection(21);
+        idle();
+        d.findViewById(R.id.btn_export).performClick();
+        idle();
+        assertEquals(0, motion(act).getSelectedTemplate().getMotionEntityList().size());
+        assertTrue(d.isShowing());
+
+        shadowOf(act).clearNextStartedActivities();
+        click(d.findViewById(R.id.rv_icone_quran), 5);
+        assertEquals(FeaturesKarmousActivity.class.getName(), nextStarted(act));
+    }
+
+    // ---- J29 search the Quran ----
+
+    @Test
+    public void j29_searchWithoutDiacriticsReturnsVerseThatQuranPanelAdds() throws Exception {
+        NewStudioActivity act = studio(null);
+        tool(act, MenuStudio.QURAN);
+        Dialog d = quranPanel(act).getDialog();
+        d.findViewById(R.id.btn_search).performClick();
+        idle();
+        Intent toSearch = shadowOf(act).getNextStartedActivity();
+        assertEquals(SearchQuranActivity.class.getName(), toSearch.getComponent().getClassName());
+
+        ActivityController<SearchQuranActivity> sc = open(SearchQuranActivity.class, toSearch);
+        SearchQuranActivity search = sc.get();
+        // Typed without diacritics; the asset text has them.
+        ((EditText) search.findViewById(R.id.edt_search_quran)).setText("\u0645\u0627\u0644\u0643 \u064a\u0648\u0645 \u0627\u0644\u062f\u064a\u0646");
+        search.findViewById(R.id.btn_search).performClick();
+        RecyclerView rv = search.findViewById(R.id.rv_search_quran);
+        waitUntil(() -> rv.getAdapter().getItemCount() > 0 && search.findViewById(R.id.progress).getVisibility() == View.GONE);
+        assertEquals(1, rv.getAdapter().getItemCount());
+        click(rv, 0);
+        assertEquals(Activity.RESULT_OK, shadowOf(search).getResultCode());
+        Intent result = shadowOf(search).getResultIntent();
+        ItemQuranSearch item = (ItemQuranSearch) result.getSerializableExtra("item");
+        assertEquals(0, item.getSurahIndex());
+        assertEquals(3, item.getTo());
+        assertEquals(quranLine("1|4|"), item.getAya());
+
+        shadowOf(act).receiveResult(toSearch, Activity.RESULT_OK, result);
+        waitUntil(() -> ((Spinner) d.findViewById(R.id.spinner_to_aya)).getSelectedItemPosition() == 3);
+        d.findViewById(R.id.btn_export).performClick();
+        idle();
+        TextEntity verse = (TextEntity) motion(act).getSelectedTemplate().getMotionEntityList().get(0).first;
+        assertTrue(verse.getLayer().getText().startsWith(quranLine("1|4|")));
+    }
+
+    @Test
+    public void j29_surahNameAndNumberGiveOneAya_latinIgnored() throws Exception {
+        ActivityController<SearchQuranActivity> sc = open(SearchQuranActivity.class, null);
+        SearchQuranActivity search = sc.get();
+        EditText edit = search.findViewById(R.id.edt_search_quran);
+        RecyclerView rv = search.findViewById(R.id.rv_search_quran);
+        edit.setText("yasin");
+        search.findViewById(R.id.btn_search).performClick();
+        idle();
+        assertEquals(0, rv.getAdapter().getItemCount());
+
+        // "البقرة 255": one aya of that surah.
+        edit.setText("\u0627\u0644\u0628\u0642\u0631\u0629 255");
+        search.findViewById(R.id.btn_search).performClick();
+        waitUntil(() -> rv.getAdapter().getItemCount() > 0 && search.findViewById(R.id.progress).getVisibility() == View.GONE);
+        assertEquals(1, rv.getAdapter().getItemCount());
+        click(rv, 0);
+        ItemQuranSearch item = (ItemQuranSearch) shadowOf(search).getResultIntent().getSerializableExtra("item");
+        assertEquals(1, item.getSurahIndex());
+        assertEquals(254, item.getTo());
+        assertEquals(quranLine("2|255|"), item.getAya());
+    }
+
+    // ---- J30 surah-name calligraphy ----
+
+    @Test
+    public void j30_surahNameSearchAddsGlyphText() {
+        NewStudioActivity act = studio(null);
+        tool(act, MenuStudio.DATA_IMAGE);
+        Fragment data = act.getSupportFragmentManager().findFragmentById(R.id.container_data_pro);
+        assertTrue(data instanceof ProDataFragment);
+        data.getView().findViewById(R.id.btn_search).performClick();
+        idle();
+        Intent toSearch = shadowOf(act).getNextStartedActivity();
+        assertEquals(SearchSurahNameAct.class.getName(), toSearch.getComponent().getClassName());
+
+        ActivityController<SearchSurahNameAct> sc = open(SearchSurahNameAct.class, toSearch);
+        RecyclerView rv = sc.get().findViewById(R.id.rv_search_quran);
+        // "يس" by name
+        ((EditText) sc.get().findViewById(R.id.edt_search_quran)).setText("\u064a\u0633");
+        idle();
+        assertTrue(rv.getAdapter().getItemCount() >= 1);
+        click(rv, 0);
+        Intent result = shadowOf(sc.get()).getResultIntent();
+        assertEquals(36, ((ItemQuranSearch) result.getSerializableExtra("item")).getSurahIndex());
+
+        shadowOf(act).receiveResult(toSearch, Activity.RESULT_OK, result);
+        idle();
+        TextEntity name = (TextEntity) motion(act).getSelectedTemplate().getMotionEntityList().get(0).first;
+        assertEquals("036 Sura", name.getLayer().getText());
+        assertEquals("i_sura_names", name.getLayer().getFont().getTypeface());
+        assertTrue(name.getLayer().isIslamic());
+    }
+
+    @Test
+    public void j30_surahNumberSearch_zeroIsFirstAndPast114Nothing() {
+        SearchSurahNameAct act = open(SearchSurahNameAct.class, null).get();
+        EditText edit = act.findViewById(R.id.edt_search_quran);
+        RecyclerView rv = act.findViewById(R.id.rv_search_quran);
+        edit.setText("0");
+        idle();
+        assertEquals(1, rv.getAdapter().getItemCount());
+        click(rv, 0);
+        assertEquals(1, ((ItemQuranSearch) shadowOf(act).getResultIntent().getSerializableExtra("item")).getSurahIndex());
+        edit.setText("115");
+        idle();
+        assertEquals(0, rv.getAdapter().getItemCount());
+    }
+}
