@@ -1,0 +1,522 @@
+package zendenex.karmous.quran.islamicdesing.arabicfont;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.PointF;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import zendenex.karmous.quran.islamicdesing.arabicfont.common.Common;
+import zendenex.karmous.quran.islamicdesing.arabicfont.constants.MenuStudio;
+import zendenex.karmous.quran.islamicdesing.arabicfont.fragment.follow.EditFollowFragment;
+import zendenex.karmous.quran.islamicdesing.arabicfont.fragment.ImageSettupFragment;
+import zendenex.karmous.quran.islamicdesing.arabicfont.fragment.ZoomFragment;
+import zendenex.karmous.quran.islamicdesing.arabicfont.model.ItemList;
+import zendenex.karmous.quran.islamicdesing.arabicfont.model.ItemTemplate;
+import zendenex.karmous.quran.islamicdesing.arabicfont.utils.BillingPreferences;
+import zendenex.karmous.quran.islamicdesing.arabicfont.utils.LocalPersistence;
+import zendenex.karmous.quran.islamicdesing.arabicfont.utils.LocaleHelper;
+import zendenex.karmous.quran.islamicdesing.arabicfont.utils.Utils;
+import zendenex.karmous.quran.islamicdesing.arabicfont.widget.MotionView;
+import zendenex.karmous.quran.islamicdesing.arabicfont.widget.entity.FollowEntity;
+import zendenex.karmous.quran.islamicdesing.arabicfont.widget.entity.GeometrieEntity;
+import zendenex.karmous.quran.islamicdesing.arabicfont.widget.entity.ImageEntity;
+import zendenex.karmous.quran.islamicdesing.arabicfont.widget.entity.MotionEntity;
+import zendenex.karmous.quran.islamicdesing.arabicfont.widget.entity.TextEntity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+/** Studio jobs J31–J42: ornaments, images, backgrounds, frames, follow bars, layers, undo, zoom, resize, export, share. */
+@RunWith(RobolectricTestRunner.class)
+public class StudioDesignJobsTest {
+
+    private ActivityController<NewStudioActivity> controller;
+
+    @Before
+    public void clearFileProviderRoots() throws Exception {
+        // FileProvider caches its roots statically; each Robolectric test has another files dir.
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
+
+    @After
+    public void close() {
+        // Destroying the Studio clears the panels' cached static instances.
+        if (controller != null) controller.pause().stop().destroy();
+        controller = null;
+    }
+
+    private NewStudioActivity studio() {
+        controller = Robolectric.buildActivity(NewStudioActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NewStudioActivity.class)).setup();
+        idle();
+        return controller.get();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void waitUntil(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean()) {
+            idle();
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            SystemClock.sleep(10);
+        }
+    }
+
+    private static View holder(RecyclerView rv, int pos) {
+        rv.scrollToPosition(pos);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        return rv.findViewHolderForAdapterPosition(pos).itemView;
+    }
+
+    /** Taps a tool of rv_tool_studio (a new design has no background bitmap: list type 0). */
+    private static void tool(NewStudioActivity a, MenuStudio menu) {
+        List<ItemList> list = Common.getListSetup(a.getResources(), 0);
+        for (int i = 0; i < list.size(); i++)
+            if (list.get(i).getMenuStudio() == menu) holder(a.findViewById(R.id.rv_tool_studio), i).performClick();
+        idle();
+    }
+
+    private static RecyclerView panelList(NewStudioActivity a, int id) {
+        return a.findViewById(R.id.container_menu_studio).findViewById(id);
+    }
+
+    private static MotionView canvas(NewStudioActivity a) {
+        return a.findViewById(R.id.studio_motion_view);
+    }
+
+    private static int count(NewStudioActivity a) {
+        return canvas(a).getSelectedTemplate().getMotionEntityList().size();
+    }
+
+    private static MotionEntity entity(NewStudioActivity a, int i) {
+        return canvas(a).getSelectedTemplate().getMotionEntityList().get(i).first;
+    }
+
+    private static void tap(MotionView mv, MotionEntity e) {
+        // The canvas is drawn centred in the view at zoom 1.
+        PointF c = e.absoluteCenter();
+        c.offset((mv.getWidth() - mv.getmWidth()) / 2f, (mv.getHeight() - mv.getmHeight()) / 2f);
+        long t = SystemClock.uptimeMillis();
+        mv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, c.x, c.y, 0));
+        mv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, c.x, c.y, 0));
+        idle();
+    }
+
+    private static String startedClass(Activity a) {
+        Intent next = shadowOf(a).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName();
+    }
+
+    private static void setPaid() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("BillingPreferences", Context.MODE_PRIVATE)
+                .edit().putBoolean(BillingPreferences.YEAR, true).commit();
+    }
+
+    /** Adds the first glyph of the first row of the Islamic panel. */
+    private static void addGlyph(NewStudioActivity a, int item) {
+        tool(a, MenuStudio.ISLAMIC);
+        RecyclerView inner = holder(a.findViewById(R.id.rv_images), 0).findViewById(R.id.rv);
+        holder(inner, item).findViewById(R.id.text).performClick();
+        idle();
+    }
+
+    /** Upload flow: grants the media permission and returns one picked PNG from the system picker. */
+    private static void uploadImage(NewStudioActivity a) throws Exception {
+        shadowOf(a.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        tool(a, MenuStudio.UPLOAD_IMAGE);
+        ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
+        File file = new File(a.getCacheDir(), "picked.png");
+        Bitmap bitmap = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        int before = count(a);
+        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        waitUntil(() -> count(a) == before + 1);
+    }
+
+    private static Intent export(NewStudioActivity a) {
+        a.findViewById(R.id.btn_export).performClick();
+        waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    // J31 (issue 9): every catalogue row is shown with its 10 items; a tap adds the glyph text.
+    @Test
+    public void islamicPanelShowsEveryRowOfTenAndTapAddsGlyphText() {
+        NewStudioActivity a = studio();
+        tool(a, MenuStudio.ISLAMIC);
+        RecyclerView outer = a.findViewById(R.id.rv_images);
+        assertEquals(11, outer.getAdapter().getItemCount());
+        RecyclerView inner = holder(outer, 10).findViewById(R.id.rv);
+        assertEquals(10, inner.getAdapter().getItemCount());
+        TextView item = holder(inner, 9).findViewById(R.id.text);
+        item.performClick();
+        idle();
+
+        TextEntity added = (TextEntity) entity(a, 0);
+        assertEquals(item.getText().toString(), added.getLayer().getText());
+        assertTrue(added.getLayer().isIslamic());
+        assertEquals("i_islamic", added.getLayer().getFont().getTypeface());
+    }
+
+    // J31: the tachkil and shape panels open their whole list in IslamFragment, whose items add too.
+    @Test
+    public void tachkilAndShapePanelsOpenIslamFragmentWhoseItemsAdd() {
+        NewStudioActivity a = studio();
+        MenuStudio[] menus = {MenuStudio.TACHKIL, MenuStudio.SHAPE};
+        int[] sizes = {Common.tachkil().size(), Common.getBorder2().size()};
+        for (int i = 0; i < menus.length; i++) {
+            tool(a, menus[i]);
+            RecyclerView outer = panelList(a, R.id.rv_images);
+            assertEquals(1, outer.getAdapter().getItemCount());
+            holder(outer, 0).findViewById(R.id.show_fragment_image).performClick();
+            idle();
+            RecyclerView all = panelList(a, R.id.rv);
+            assertEquals(sizes[i], all.getAdapter().getItemCount());
+            holder(all, sizes[i] - 1).findViewById(R.id.text).performClick();
+            idle();
+            assertEquals(i + 1, count(a));
+        }
+    }
+
+    // J31: DATA_IMAGE glyph tabs add glyph text; drawable tabs add the drawable found by name.
+    @Test
+    public void dataImageGlyphAndDrawableTabsAddEntities() {
+        NewStudioActivity a = studio();
+        tool(a, MenuStudio.DATA_IMAGE);
+        TabLayout tabs = a.findViewById(R.id.container_data_pro).findViewById(R.id.tab_layout);
+        tabs.getTabAt(2).select(); // bismilah
+        idle();
+        holder(a.findViewById(R.id.container_data_pro).findViewById(R.id.rv), 9).findViewById(R.id.text).performClick();
+        idle();
+        assertEquals("i_islamic", ((TextEntity) entity(a, 0)).getLayer().getFont().getTypeface());
+
+        tabs.getTabAt(3).select(); // border 1: zagharef_N drawables
+        idle();
+        holder(a.findViewById(R.id.container_data_pro).findViewById(R.id.rv_images), 0).performClick();
+        waitUntil(() -> count(a) == 2);
+        assertTrue(entity(a, 1) instanceof ImageEntity);
+    }
+
+    // J32: a free shape adds a GeometrieEntity; a pro shape sends a non-subscriber to the paywall.
+    @Test
+    public void shapesTabAddsFreeShapeAndGatesProShape() {
+        NewStudioActivity a = studio();
+        tool(a, MenuStudio.DATA_IMAGE);
+        RecyclerView rv = a.findViewById(R.id.container_data_pro).findViewById(R.id.rv_images);
+        holder(rv, 0).performClick();
+        idle();
+        assertTrue(entity(a, 0) instanceof GeometrieEntity);
+
+        holder(rv, 20).performClick();
+        idle();
+        assertEquals(FeaturesKarmousActivity.class.getName(), startedClass(a));
+        assertEquals(1, count(a));
+    }
+
+    // J32 once paid: the same pro shape is added.
+    @Test
+    public void paidUserAddsProShape() {
+        setPaid();
+        NewStudioActivity a = studio();
+        tool(a, MenuStudio.DATA_IMAGE);
+        holder(a.findViewById(R.id.container_data_pro).findViewById(R.id.rv_images), 20).performClick();
+        idle();
+        assertTrue(entity(a, 0) instanceof GeometrieEntity);
+        assertNull(startedClass(a));
+    }
+
+    // J32: upload asks for READ_MEDIA_IMAGES first; once granted the picker's image is added at scale .4.
+    @Test
+    public void uploadAsksPermissionThenAddsPickedImage() throws Exception {
+        NewStudioActivity a = studio();
+        tool(a, MenuStudio.UPLOAD_IMAGE);
+        assertEquals(Manifest.permission.READ_MEDIA_IMAGES, shadowOf(a).getLastRequestedPermission().requestedPermissions[0]);
+        assertEquals(555, shadowOf(a).getNextStartedActivityForResult().requestCode);
+        assertNull(shadowOf(a).getNextStartedActivityForResult());
+
+        uploadImage(a);
+        ImageEntity image = (ImageEntity) entity(a, 0);
+        assertEquals(0.4f, image.getLayer().getScaleX(), 1e-4);
+    }
+
+    // J33: tapping an image opens ImageSettupFragment; its gradient tab is pro.
+    @Test
+    public void tapImageOpensImageSetupWithGradientGated() throws Exception {
+        NewStudioActivity a = studio();
+        uploadImage(a);
+        tap(canvas(a), entity(a, 0));
+        Fragment panel = a.getSupportFragmentManager().findFragmentById(R.id.container_menu_studio);
+        assertTrue(panel instanceof ImageSettupFragment);
+
+        String gradient = LocaleHelper.onAttach(a).getResources().getString(R.string.gradient);
+        TabLayout tabs = panel.getView().findViewById(R.id.tab_layout);
+        for (int i = 0; i < tabs.getTabCount(); i++)
+            if (gradient.contentEquals(tabs.getTabAt(i).getText())) tabs.getTabAt(i).select();
+        idle();
+        assertEquals(FeaturesKarmousActivity.class.getName(), startedClass(a));
+    }
+
+    // J34: a background colour replaces the solid colour; overlay colour and a free effect apply; a pro effect is gated.
+    @Test
+    public void backgroundOverlayAndEffectPanelsApply() {
+        NewStudioActivity a = studio();
+        tool(a, MenuStudio.BACKGROUND);
+        holder(panelList(a, R.id.rv_color), 5).performClick();
+        idle();
+        assertEquals(Color.parseColor(Common.getListColor().get(5)), canvas(a).getSelectedTemplate().getSolidColor());
+
+        tool(a, MenuStudio.OVERLAY);
+        holder(panelList(a, R.id.rv_color), 5).performClick();
+        idle();
+        assertNotNull(canvas(a).getSelectedTemplate().getOverlayModel());
+
+        tool(a, MenuStudio.EFFECT);
+        RecyclerView effects = panelList(a, R.id.rv_list_border);
+        holder(effects, 0).performClick();
+        idle();
+        assertEquals(R.drawable.effect_vintage, canvas(a).getSelectedTemplate().getmBlendingModel().getId_img());
+        holder(effects, 1).performClick();
+        idle();
+        assertEquals(FeaturesKarmousActivity.class.getName(), startedClass(a));
+        assertEquals(R.drawable.effect_vintage, canvas(a).getSelectedTemplate().getmBlendingModel().getId_img());
+    }
+
+    // J35: a free frame preset sets the border; a pro preset is gated.
+    @Test
+    public void framePresetSetsBorderAndProPresetIsGated() {
+        NewStudioActivity a = studio();
+        tool(a, MenuStudio.FRAME);
+        RecyclerView presets = panelList(a, R.id.rv_list_border);
+        holder(presets, 1).performClick();
+        idle();
+        assertEquals("TOP_RECT", canvas(a).getmBorder().getFrameType().name());
+
+        holder(presets, 8).performClick(); // CAPTURE_LINE is pro
+        idle();
+        assertEquals(FeaturesKarmousActivity.class.getName(), startedClass(a));
+        assertEquals("TOP_RECT", canvas(a).getmBorder().getFrameType().name());
+    }
+
+    // J35 rule: on export a non-subscriber's border loses outer shadow and gradient; a subscriber's keeps them.
+    @Test
+    public void exportStripsBorderProEffectsOnlyForNonSubscriber() {
+        for (boolean paid : new boolean[]{false, true}) {
+            if (paid) {
+                close();
+                setPaid();
+            }
+            NewStudioActivity a = studio();
+            canvas(a).getmBorder().setFactorShadowOuter(0.5f);
+            canvas(a).getmBorder().setGradient(true);
+            export(a);
+            assertEquals(paid, canvas(a).getmBorder().isGradient());
+            assertEquals(paid ? 0.5f : 0f, canvas(a).getmBorder().getFactorShadowOuter(), 1e-4);
+        }
+    }
+
+    // J36: the first follow bar is free and added; tapping it opens its editor; later bars are gated.
+    @Test
+    public void followPanelAddsFreeBarAndGatesTheRest() {
+        NewStudioActivity a = studio();
+        tool(a, MenuStudio.DATA_FOLLOW);
+        RecyclerView bars = panelList(a, R.id.rv_follow);
+        holder(bars, 1).performClick();
+        idle();
+        assertEquals(FeaturesKarmousActivity.class.getName(), startedClass(a));
+        assertEquals(0, count(a));
+
+        holder(bars, 0).performClick();
+        idle();
+        assertTrue(entity(a, 0) instanceof FollowEntity);
+        tap(canvas(a), entity(a, 0));
+        assertTrue(a.getSupportFragmentManager().findFragmentById(R.id.container_menu_studio) instanceof EditFollowFragment);
+    }
+
+    // J37 + J38 rule: the layer list shows the entities; deleting hides one, and undo shows it again.
+    @Test
+    public void layerListDeletesEntityAndUndoRestoresIt() {
+        NewStudioActivity a = studio();
+        addGlyph(a, 0);
+        addGlyph(a, 1);
+        a.findViewById(R.id.btn_layer).performClick();
+        idle();
+        RecyclerView layers = (RecyclerView) ((ViewGroup) a.findViewById(R.id.container_layer)).getChildAt(0);
+        assertEquals(2, layers.getAdapter().getItemCount());
+        MotionEntity first = entity(a, 0);
+        holder(layers, 0).findViewById(R.id.layer_delete).performClick();
+        idle();
+        assertEquals(1, layers.getAdapter().getItemCount());
+        assertFalse(first.isVisible());
+
+        a.findViewById(R.id.btn_undo).performClick();
+        idle();
+        assertTrue(first.isVisible());
+    }
+
+    // J38: undo removes the last add, redo brings it back; with nothing left undo is disabled.
+    @Test
+    public void undoRemovesLastAddAndRedoRestoresIt() {
+        NewStudioActivity a = studio();
+        addGlyph(a, 0);
+        MotionEntity added = entity(a, 0);
+        View undo = a.findViewById(R.id.btn_undo);
+        View redo = a.findViewById(R.id.btn_redo);
+        undo.performClick();
+        idle();
+        assertEquals(0, count(a));
+        assertFalse(undo.isEnabled());
+        assertTrue(redo.isEnabled());
+
+        redo.performClick();
+        idle();
+        assertEquals(1, count(a));
+        assertEquals(added, entity(a, 0));
+        assertFalse(redo.isEnabled());
+    }
+
+    // J39: the zoom button shows the zoom tool, a second tap hides it.
+    @Test
+    public void zoomButtonTogglesZoomTool() {
+        NewStudioActivity a = studio();
+        a.findViewById(R.id.visible_tool_zoom).performClick();
+        idle();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.layout_tool_zoom).getVisibility());
+        assertNotNull(ZoomFragment.instance);
+        a.findViewById(R.id.visible_tool_zoom).performClick();
+        idle();
+        assertEquals(View.GONE, a.findViewById(R.id.layout_tool_zoom).getVisibility());
+    }
+
+    // J40: a custom size of 100..3000 changes the template's W/H; an out-of-range one is refused.
+    @Test
+    public void resizeAcceptsCustomSizeInRangeOnly() {
+        NewStudioActivity a = studio();
+        tool(a, MenuStudio.RESIZE);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText w = dialog.findViewById(R.id.edt_size_Width);
+        EditText h = dialog.findViewById(R.id.edt_size_height);
+        w.setText("3001");
+        h.setText("500");
+        dialog.findViewById(R.id.done_custum_size).performClick();
+        idle();
+        assertNotNull(w.getError());
+        assertEquals(1080, canvas(a).getSelectedTemplate().getWidth());
+
+        w.setText("1500");
+        dialog.findViewById(R.id.done_custum_size).performClick();
+        waitUntil(() -> canvas(a).getSelectedTemplate().getWidth() == 1500);
+        assertEquals(500, canvas(a).getSelectedTemplate().getHeight());
+        assertFalse(dialog.isShowing());
+    }
+
+    // J41: export writes the image into <external files>/<app_name>/, stores the template under its id and opens Share.
+    @Test
+    public void exportWritesImageStoresTemplateAndOpensShare() {
+        Context ctx = RuntimeEnvironment.getApplication();
+        LocalPersistence.witeObjectToFile(ctx, Common.getTemplate1(ctx), "current_work");
+        NewStudioActivity a = studio();
+        addGlyph(a, 0);
+        Intent share = export(a);
+
+        assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
+        assertEquals(1080, share.getIntExtra("w", 0));
+        assertEquals(1080, share.getIntExtra("h", 0));
+        String id = share.getStringExtra(Common.ID_WORKSPACE);
+        assertEquals(share.getData().toString(), id);
+        File file = new File(Uri.parse(share.getStringExtra("uri_file")).getPath());
+        assertEquals(new File(ctx.getExternalFilesDir(null), ctx.getString(R.string.app_name)), file.getParentFile());
+        assertTrue(file.getName().endsWith("-.png"));
+        assertEquals(1080, BitmapFactory.decodeFile(file.getPath()).getWidth());
+        waitUntil(() -> LocalPersistence.readObjectFromFile(ctx, Utils.getIdFromUri(id)) != null);
+        ItemTemplate saved = (ItemTemplate) LocalPersistence.readObjectFromFile(ctx, Utils.getIdFromUri(id));
+        assertEquals(id, saved.getmUri());
+        assertNull(LocalPersistence.readObjectFromFile(ctx, "current_work"));
+    }
+
+    // J41 rule: the settings_export popup's name and JPG format are used for the file.
+    @Test
+    public void exportSettingsSetNameAndJpgFormat() {
+        NewStudioActivity a = studio();
+        a.findViewById(R.id.settings_export).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((EditText) popup.getContentView().findViewById(R.id.edit_text_view)).setText(" Mine ");
+        ((RadioGroup) popup.getContentView().findViewById(R.id.radio_group)).check(R.id.type_jpg);
+        popup.dismiss();
+        Intent share = export(a);
+        File file = new File(Uri.parse(share.getStringExtra("uri_file")).getPath());
+        assertTrue(file.getName(), file.getName().startsWith("Mine-") && file.getName().endsWith("-.jpg"));
+        assertTrue(file.length() > 0);
+    }
+
+    // J42: Share's home opens StartWork as a new task; back returns to the Studio with the same id.
+    @Test
+    public void shareHomeOpensStartWorkAndBackReturnsToStudio() {
+        NewStudioActivity a = studio();
+        Intent intent = export(a);
+        ShareActivity share = Robolectric.buildActivity(ShareActivity.class, intent).setup().get();
+        idle();
+        share.findViewById(R.id.btn_onBack).performClick();
+        Intent back = shadowOf(share).getNextStartedActivity();
+        assertEquals(NewStudioActivity.class.getName(), back.getComponent().getClassName());
+        assertEquals(intent.getStringExtra(Common.ID_WORKSPACE), back.getStringExtra(Common.ID_WORKSPACE));
+
+        ShareActivity again = Robolectric.buildActivity(ShareActivity.class, intent).setup().get();
+        idle();
+        again.findViewById(R.id.home).performClick();
+        Intent home = shadowOf(again).getNextStartedActivity();
+        assertEquals(StartWorkActivity.class.getName(), home.getComponent().getClassName());
+        assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+    }
+}
