@@ -221,14 +221,12 @@ public class CutOutActivity extends BaseActivity
 
         @Override
         public void onDown() {
+            // CutView itself starts and ends the stroke around these calls.
             containerTool.setVisibility(View.GONE);
-            PointF pointF = cutView.getPointRedEntity().absoluteCenter();
-            cutView.touchStart(pointF.x,pointF.y);
         }
 
         @Override
         public void onUp() {
-            cutView.touchUp();
             containerTool.setVisibility(View.VISIBLE);
         }
 

@@ -150,7 +150,7 @@ public class BitmapProcessing {
             base[i] = (p & 0xFF000000) | dodge((p >> 16) & 0xFF, (q >> 16) & 0xFF) << 16
                     | dodge((p >> 8) & 0xFF, (q >> 8) & 0xFF) << 8 | dodge(p & 0xFF, q & 0xFF);
         }
-        return Bitmap.createBitmap(base, w, h, Bitmap.Config.ARGB_8888);
+        return mutable(base, w, h);
     }
 
     /**
@@ -166,7 +166,7 @@ public class BitmapProcessing {
             pixels[i] = (p & 0xFF000000) | clamp(((p >> 16) & 0xFF) + n) << 16
                     | clamp(((p >> 8) & 0xFF) + n) << 8 | clamp((p & 0xFF) + n);
         }
-        return Bitmap.createBitmap(pixels, w, h, Bitmap.Config.ARGB_8888);
+        return mutable(pixels, w, h);
     }
 
     /**
@@ -217,6 +217,15 @@ public class BitmapProcessing {
         new Canvas(bitmap).drawBitmap(noices, 0, 0, paint);
     }
 
+    /**
+     * Callers draw on the results (export canvases, cut replay), so they must be mutable.
+     */
+    private static Bitmap mutable(int[] pixels, int w, int h) {
+        Bitmap out = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        out.setPixels(pixels, 0, w, 0, 0, w, h);
+        return out;
+    }
+
     private static Bitmap lut(Bitmap src, int[] red, int[] green, int[] blue) {
         int w = src.getWidth(), h = src.getHeight();
         int[] pixels = new int[w * h];
@@ -225,7 +234,7 @@ public class BitmapProcessing {
             int p = pixels[i];
             pixels[i] = (p & 0xFF000000) | red[(p >> 16) & 0xFF] << 16 | green[(p >> 8) & 0xFF] << 8 | blue[p & 0xFF];
         }
-        return Bitmap.createBitmap(pixels, w, h, Bitmap.Config.ARGB_8888);
+        return mutable(pixels, w, h);
     }
 
     private static Bitmap matrix(Bitmap src, ColorMatrix cm) {
@@ -256,7 +265,7 @@ public class BitmapProcessing {
                 out[y * w + x] = (in[y * w + x] & 0xFF000000) | clamp(Math.round(r)) << 16 | clamp(Math.round(g)) << 8 | clamp(Math.round(b));
             }
         }
-        return Bitmap.createBitmap(out, w, h, Bitmap.Config.ARGB_8888);
+        return mutable(out, w, h);
     }
 
     /**

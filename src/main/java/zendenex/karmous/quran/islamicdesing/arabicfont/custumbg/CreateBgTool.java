@@ -1321,6 +1321,12 @@ public class CreateBgTool {
         paint.setTextSize(p);
         // Text width at this size. It sets both the column shift and the loop bound.
         float width_2 = paint.measureText(custumBg.getText());
+        // A text with no width (empty, or under a pixel high) would never reach the exit below.
+        if (width_2 <= 0) {
+            if (iCreateBitmap != null)
+                iCreateBitmap.onCreate(bitmap);
+            return;
+        }
         float d = max * 0.04f;
         float d_2 = width_2 * 0.1f;
         // The loop bound is the larger side divided by a tenth of the text width, e.g. 1920 / 30 =
@@ -1364,6 +1370,7 @@ public class CreateBgTool {
         }
         paint.setTextSize(p);
         float width_2 = paint.measureText(custumBg.getText());
+        if (width_2 <= 0) return;
         float d = max * 0.04f;
         float d_2 = width_2 * 0.1f;
         int i = (int) (max / d_2);
