@@ -26,13 +26,9 @@ import zendenex.karmous.quran.islamicdesing.arabicfont.common.Common;
 import zendenex.karmous.quran.islamicdesing.arabicfont.constants.IdAct;
 import zendenex.karmous.quran.islamicdesing.arabicfont.model.ItemTemplate;
 import zendenex.karmous.quran.islamicdesing.arabicfont.utils.BillingPreferences;
-import zendenex.karmous.quran.islamicdesing.arabicfont.utils.BitmapUtils;
-import zendenex.karmous.quran.islamicdesing.arabicfont.utils.DrawTemplate;
 import zendenex.karmous.quran.islamicdesing.arabicfont.utils.LocalPersistence;
 import zendenex.karmous.quran.islamicdesing.arabicfont.utils.LocaleHelper;
 import zendenex.karmous.quran.islamicdesing.arabicfont.utils.MDialog;
-import zendenex.karmous.quran.islamicdesing.arabicfont.utils.MItem;
-import zendenex.karmous.quran.islamicdesing.arabicfont.utils.Utils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -242,29 +238,8 @@ public class StartWorkActivity extends BaseActivity {
         // Read before removeItem, which shifts the later positions.
         boolean isForEdit = adabters.isForEdit(currentPos);
         adabters.removeItem(currentPos);
-        if (!isForEdit) return;
-        try {
-            String filename = Utils.getIdFromUri(fileName);
-            ItemTemplate file = (ItemTemplate) LocalPersistence.readObjectFromFile(getApplicationContext(), filename);
-            if (file != null) {
-                if (file.getUri_bg() != null) {
-                    BitmapUtils.deleteFileFromMediaStore(getContentResolver(), new File(Uri.parse(file.getUri_bg()).getPath()));
-                    if (file.getOriginalUri() != null)
-                        BitmapUtils.deleteFileFromMediaStore(getContentResolver(), new File(Uri.parse(file.getOriginalUri()).getPath()));
-                }
-                for (MItem item : file.getItemList()) {
-                    if (item instanceof DrawTemplate.Text) {
-                        DrawTemplate.Text text = (DrawTemplate.Text) item;
-                        // A layer whose uri is its parent's shares that file, so it stays.
-                        if (text.getLayer().getUri() != null && !text.getLayer().getUri().equals(text.getLayer().getUriParent()))
-                            BitmapUtils.deleteFileFromMediaStore(getContentResolver(), new File(Uri.parse(text.getLayer().getUri()).getPath()));
-                    }
-                }
-                LocalPersistence.witeObjectToFile(getApplicationContext(), null, filename);
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        if (isForEdit)
+            WorkspaceAct.deleteWork(getApplicationContext(), fileName);
     }
 
     private void setInset() {

@@ -1,5 +1,6 @@
 package zendenex.karmous.quran.islamicdesing.arabicfont;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -214,36 +215,43 @@ public class WorkspaceAct extends BaseActivity  {
             findViewById(R.id.btn_create_new).setVisibility(View.VISIBLE);
             findViewById(R.id.btn_create_new).setOnClickListener(onClickListener);
         }
-        if (isForEdit) {
-            try {
-                String filename = Utils.getIdFromUri(fileName);
+        if (isForEdit)
+            deleteWork(getApplicationContext(), fileName);
+    }
 
-                ItemTemplate file = (ItemTemplate) LocalPersistence.readObjectFromFile(getApplicationContext(), filename);
-                if (file != null) {
-                    String bg = file.getUri_bg();
-                    // The original image is deleted only when a background uri exists.
-                    if (bg != null) {
-                        new File(Uri.parse(bg).getPath()).delete();
-                        if (file.getOriginalUri() != null)
-                            new File(Uri.parse(file.getOriginalUri()).getPath()).delete();
-                    }
-                    for (MItem item : file.getItemList()) {
-                        if (item instanceof DrawTemplate.Text) {
-                            DrawTemplate.Text text = ((DrawTemplate.Text) item);
-                            // A layer whose uri matches its parent's uri shares that file, so it
-                            // is not deleted.
-                            if (text.getLayer().getUri() != null && !text.getLayer().getUri().equals(text.getLayer().getUriParent()))
-                                BitmapUtils.deleteFileFromMediaStore(getContentResolver(), new File(Uri.parse(text.getLayer().getUri()).getPath()));
-                        }
-                    }
-                    // Writes null over the saved template. The item is already off the list even
-                    // if any step here fails.
-                    LocalPersistence.witeObjectToFile(getApplicationContext(), null, filename);
+    /**
+     * Deletes a saved work's files (background, original, text layers) and writes null over its
+     * template. Shared by this screen and StartWorkActivity.
+     */
+    public static void deleteWork(Context context, String fileName) {
+        try {
+            String filename = Utils.getIdFromUri(fileName);
+
+            ItemTemplate file = (ItemTemplate) LocalPersistence.readObjectFromFile(context, filename);
+            if (file != null) {
+                String bg = file.getUri_bg();
+                // The original image is deleted only when a background uri exists.
+                if (bg != null) {
+                    new File(Uri.parse(bg).getPath()).delete();
+                    if (file.getOriginalUri() != null)
+                        new File(Uri.parse(file.getOriginalUri()).getPath()).delete();
                 }
-
-            } catch (Exception e) {
-                e.printStackTrace();
+                for (MItem item : file.getItemList()) {
+                    if (item instanceof DrawTemplate.Text) {
+                        DrawTemplate.Text text = ((DrawTemplate.Text) item);
+                        // A layer whose uri matches its parent's uri shares that file, so it
+                        // is not deleted.
+                        if (text.getLayer().getUri() != null && !text.getLayer().getUri().equals(text.getLayer().getUriParent()))
+                            BitmapUtils.deleteFileFromMediaStore(context.getContentResolver(), new File(Uri.parse(text.getLayer().getUri()).getPath()));
+                    }
+                }
+                // Writes null over the saved template. The item is already off the list even
+                // if any step here fails.
+                LocalPersistence.witeObjectToFile(context, null, filename);
             }
+
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
