@@ -35,10 +35,6 @@ public class ObservableScrollView extends ScrollView {
         if (!mListeners.contains(listener)) mListeners.add(listener);
     }
 
-    public void removeOnScrollChangedListener(OnScrollChangedListener listener) {
-        mListeners.remove(listener);
-    }
-
     @Override
     protected void onScrollChanged(int x, int y, int oldx, int oldy) {
         super.onScrollChanged(x, y, oldx, oldy);

@@ -37,14 +37,6 @@ public abstract class Brush {
         return mMinSizePx + mSizeInPercentage * (mMaxSizePx - mMinSizePx);
     }
 
-    public int getMinSizeInPixel() {
-        return mMinSizePx;
-    }
-
-    public int getMaxSizeInPixel() {
-        return mMaxSizePx;
-    }
-
     /**
      * Distance between two points of a stroke.
      */
