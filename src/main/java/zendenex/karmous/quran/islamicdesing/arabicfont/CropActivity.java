@@ -41,7 +41,8 @@ import java.util.List;
  * - the studio starts it with Common.ID_WORKSPACE = "change_bg", "id" and "index" and finishes
  * itself: the crop is written into that saved template and the studio is opened again.
  * "id": 95 background, 24 re-crop of an image entity, 96 new picture for an image entity,
- * 70 texture of a text, 99 device screenshot.
+ * 70 texture of a text, 99 device screenshot. The background of a design (no ImageData) is
+ * cropped at the design's W:H and written at its W x H, so it fills the canvas.
  */
 public class CropActivity extends BaseActivity {
     private Resources mResources;
@@ -56,6 +57,10 @@ public class CropActivity extends BaseActivity {
     private int id;
     private int index;
     private UtilsSave utilsSave;
+    /**
+     * The design's W x H when the crop is its background; null for a free crop.
+     */
+    private Point bgSize;
 
     private OnBackPressedCallback onBackPressedCallback = new OnBackPressedCallback(true) {
         @Override
@@ -94,15 +99,27 @@ public class CropActivity extends BaseActivity {
             onCancel();
             return;
         }
-        initAspect();
+        if (id_workspace != null && id == NewStudioActivity.SELECT_BG_IMAGE_FROM_GALLERY_CALLBACK) {
+            ItemTemplate template = (ItemTemplate) LocalPersistence.readObjectFromFile(getApplicationContext(), templateKey());
+            if (template != null && template.getImageData() == null)
+                bgSize = new Point(template.getW(), template.getH());
+        }
+        // The background's ratio is fixed, so it has no ratio list.
+        if (bgSize != null)
+            findViewById(R.id.rv_aspect).setVisibility(View.GONE);
+        else
+            initAspect();
         cropImageView.setOnSetImageUriCompleteListener((view, uri, error) -> {
             progress.setVisibility(View.GONE);
             if (error != null) {
                 showSnackbar(mResources.getString(R.string.error_try));
                 return;
             }
-            // The stored ratio is applied once the image (and so the crop window) exists.
-            if (aspectCropAdabters != null) {
+            // The ratio (the design's, or the stored one) is applied once the image (and so the
+            // crop window) exists.
+            if (bgSize != null) {
+                setAspect(1, bgSize.x, bgSize.y);
+            } else if (aspectCropAdabters != null) {
                 Point ratio = aspectCropAdabters.getRatio();
                 setAspect(aspectCropAdabters.getSelected(), ratio.x, ratio.y);
             }
@@ -177,6 +194,11 @@ public class CropActivity extends BaseActivity {
             showSnackbar(mResources.getString(R.string.error_try));
             return;
         }
+        if (bgSize != null) {
+            Bitmap scaled = Bitmap.createScaledBitmap(bitmap, bgSize.x, bgSize.y, true);
+            if (scaled != bitmap) bitmap.recycle();
+            bitmap = scaled;
+        }
         progress.setVisibility(View.VISIBLE);
         // PNG keeps the transparency of a PNG source.
         if ("image/png".equals(mimeType))
@@ -210,8 +232,7 @@ public class CropActivity extends BaseActivity {
      * Puts the crop where the studio asked for it and saves the template under the same id.
      */
     private void writeToTemplate(String u, int w, int h) {
-        String key = Utils.getIdFromUri(id_workspace);
-        if (key == null) key = id_workspace;
+        String key = templateKey();
         ItemTemplate template = (ItemTemplate) LocalPersistence.readObjectFromFile(getApplicationContext(), key);
         if (template == null) return;
         try {
@@ -244,6 +265,14 @@ public class CropActivity extends BaseActivity {
             e.printStackTrace();
         }
         LocalPersistence.witeObjectToFile(getApplicationContext(), template, key);
+    }
+
+    /**
+     * The key the studio saved its template under.
+     */
+    private String templateKey() {
+        String key = Utils.getIdFromUri(id_workspace);
+        return key != null ? key : id_workspace;
     }
 
     private void toStudio() {
