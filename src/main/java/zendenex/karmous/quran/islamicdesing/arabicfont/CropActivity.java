@@ -201,7 +201,7 @@ public class CropActivity extends BaseActivity {
         }
         progress.setVisibility(View.VISIBLE);
         // PNG keeps the transparency of a PNG source.
-        if ("image/png".equals(mimeType))
+        if ("png".equals(mimeType))
             utilsSave = new UtilsSave(this, bitmap, "png");
         else
             utilsSave = new UtilsSave(this, bitmap);
