@@ -411,9 +411,9 @@ public class ImageSettupFragment extends Fragment {
     }
 
     private void addTab() {
-        // When the image carries a tachkil paint list, only move, brush (for images not from
-        // assets), opacity, outer shadow, rotate, layer and skew are built. The tab set, and so
-        // every tab position, depends on the entity kind.
+        // When the image carries a tachkil paint list, only move, brush and crop (for images not
+        // from assets), opacity, outer shadow, rotate, layer and skew are built. The tab set, and
+        // so every tab position, depends on the entity kind.
         boolean isXmas = imageEntity != null && imageEntity.getLayer().getTachkilPaintList() != null;
         TabLayout.Tab tab = tableLayout.newTab();
         tab.setText(resources.getString(R.string.move));
@@ -429,6 +429,11 @@ public class ImageSettupFragment extends Fragment {
                 tab.setText(resources.getString(R.string.brush));
                 tab.setIcon(R.drawable.icone_brsuh);
                 addCustomViewToTab(tab, R.drawable.icone_brsuh);
+                tableLayout.addTab(tab, false);
+                tab = tableLayout.newTab();
+                tab.setText(resources.getString(R.string.crop));
+                tab.setIcon(R.drawable.ic_free_crop_bg);
+                addCustomViewToTab(tab, R.drawable.ic_free_crop_bg);
                 tableLayout.addTab(tab, false);
             }
             if (!isXmas) {

@@ -5665,6 +5665,17 @@ public class MotionView extends FrameLayout implements MView {
 
         @Override
         public void onLongPress(MotionEvent event) {
+            // A long press on empty canvas starts a selection rectangle at the press point, its
+            // origin stored as fractions of the view size as the move code reads it.
+            if (findEntityAtPoint(event.getX(), event.getY()) == null) {
+                currentRectSelect = new RectSelectEntity(new Layer(), getmWidth(), getmHeight());
+                currentRectSelect.getLayer().setX(event.getX() / getmWidth());
+                currentRectSelect.getLayer().setY(event.getY() / getmHeight());
+                currentRectSelect.setVisible(true);
+                initEntityBorder(currentRectSelect);
+                rectSelectEntityList.add(currentRectSelect);
+                updateUI();
+            }
         }
 
         @Override
