@@ -328,7 +328,9 @@ public class StudioGroupJobsTest {
         MotionView mv = canvas(a);
         frame(mv);
 
-        // Held still on an empty corner of the canvas past the long-press time, then dragged over both.
+        // Held still on an empty corner of the canvas past the long-press time, then dragged over both;
+        // the text selected last stays where it is.
+        float lineX = line.getmX(), lineY = line.getmY();
         long down = SystemClock.uptimeMillis();
         touch(mv, down, MotionEvent.ACTION_DOWN, onView(mv, 2, 2));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 50));
@@ -341,6 +343,8 @@ public class StudioGroupJobsTest {
         touch(mv, down, MotionEvent.ACTION_UP, onView(mv, mv.getmWidth() - 2, mv.getmHeight() - 2));
 
         assertTrue(panel(a) instanceof EditEntityGroupFragment);
+        assertEquals(lineX, line.getmX(), 0.5f);
+        assertEquals(lineY, line.getmY(), 0.5f);
         assertEquals(2, rect.getListGroup().size());
         assertTrue(rect.getListGroup().contains(word) && rect.getListGroup().contains(line));
 

@@ -5668,6 +5668,9 @@ public class MotionView extends FrameLayout implements MView {
             // A long press on empty canvas starts a selection rectangle at the press point, its
             // origin stored as fractions of the view size as the move code reads it.
             if (findEntityAtPoint(event.getX(), event.getY()) == null) {
+                // Deselected first, so the drag sizes the rectangle and moves no entity.
+                if (selectedEntity != null)
+                    selectEntity(null, true);
                 currentRectSelect = new RectSelectEntity(new Layer(), getmWidth(), getmHeight());
                 currentRectSelect.getLayer().setX(event.getX() / getmWidth());
                 currentRectSelect.getLayer().setY(event.getY() / getmHeight());
