@@ -242,8 +242,13 @@ public class CanvasFillJobsTest {
         masks.findViewHolderForAdapterPosition(0).itemView.performClick();   // mask_pro_23, free
         waitUntil(() -> cut.getShapeMaskEntity() != null && cut.getShapeMaskEntity().getIdMask() == R.drawable.mask_pro_23);
 
-        // Drawing the view builds its canvas frame; the mask is put at the canvas centre.
-        shot(cut).recycle();
+        // Drawing the view builds its canvas frame; the mask is put at the canvas centre. The
+        // canvas is drawn whole, centred in the view as it stands with the mask panel shown.
+        Bitmap drawn = shot(cut);
+        int top = (cut.getHeight() - cut.getmHeight()) / 2;
+        assertEquals(255, Color.alpha(drawn.getPixel(1, top + 1)));
+        assertEquals(255, Color.alpha(drawn.getPixel(1, top + cut.getmHeight() - 2)));
+        drawn.recycle();
         Bitmap frame = cut.getBitmapCanvas();
         int cx = frame.getWidth() / 2, cy = frame.getHeight() / 2, reach = (int) (frame.getWidth() * 0.15f);
         assertEquals(Color.WHITE, frame.getPixel(cx + reach, cy));
