@@ -50,6 +50,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import zendenex.karmous.quran.islamicdesing.arabicfont.common.Common;
@@ -87,6 +88,7 @@ public class ImageToolJobsTest {
     private static final String CHANGE_BG = "change_bg";
     private final Context ctx = RuntimeEnvironment.getApplication();
     private final List<ActivityController<?>> started = new ArrayList<>();
+    private Set<Thread> threadsBefore;
 
     // Glide is a process singleton: one made by an earlier test keeps that test's screen density and
     // tags loaded bitmaps with it, so effects drawn over them at this density land shrunk.
@@ -95,10 +97,19 @@ public class ImageToolJobsTest {
         Glide.tearDown();
     }
 
+    @Before
+    public void noteThreads() {
+        threadsBefore = Thread.getAllStackTraces().keySet();
+    }
+
     @After
     public void destroyScreens() {
         // Tool fragments keep a static instance until their view is destroyed.
         for (ActivityController<?> c : started) c.pause().stop().destroy();
+        // The tools write their work on pause on threads of their own, which find the external files
+        // dir only when they write: one still running would write into the next test's.
+        for (Thread t : Thread.getAllStackTraces().keySet())
+            if (!threadsBefore.contains(t) && t.getName().startsWith("Thread-")) waitUntil(() -> !t.isAlive());
         Glide.tearDown();
     }
 
@@ -526,7 +537,7 @@ public class ImageToolJobsTest {
     }
 
     // J44: the own gallery (API < 34) lists the MediaStore images; the one-image picker returns the
-    // tapped image as data, the multi picker its picks in Common.LIST_SELECT.
+    // tapped image as data, the multi picker its picks (a second tap unpicks) in Common.LIST_SELECT.
     @Test
     public void galleryPickersReturnPickedImages() throws Exception {
         MediaRows.FILES.clear();
@@ -548,7 +559,10 @@ public class ImageToolJobsTest {
         GalleryPickerActivity many = start(GalleryPickerActivity.class, new Intent(ctx, GalleryPickerActivity.class));
         RecyclerView grid = galleryGrid(many);
         grid.findViewHolderForAdapterPosition(2).itemView.performClick();
+        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
         grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        // A second tap on a picked image takes it back out.
+        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
         many.findViewById(R.id.tv_done).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(many).getResultCode());
         assertEquals(2, Common.LIST_SELECT.size());

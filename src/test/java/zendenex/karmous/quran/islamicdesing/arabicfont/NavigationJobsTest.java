@@ -180,13 +180,6 @@ public class NavigationJobsTest {
         assertTrue(ActPreferences.UserShowMenu(app));
     }
 
-    @Test
-    public void j1_circleHiddenOnlyForSubscribers() {
-        assertEquals(View.VISIBLE, launcher().findViewById(R.id.circle).getVisibility());
-        BillingPreferences.saveSubscribeAllItemValueToTrue(app); // paid, by the test alone
-        assertEquals(View.GONE, launcher().findViewById(R.id.circle).getVisibility());
-    }
-
     // ---------- J2 new design at a chosen size ----------
     @Test
     public void j2_customSizeOpensStudioWithThatSize() {

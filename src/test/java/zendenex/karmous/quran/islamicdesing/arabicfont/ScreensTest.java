@@ -14,7 +14,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
@@ -24,22 +23,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-import zendenex.karmous.quran.islamicdesing.arabicfont.adabters.GalleryPickerAdabters;
-import zendenex.karmous.quran.islamicdesing.arabicfont.adabters.GallerySelctedAdabters;
 import zendenex.karmous.quran.islamicdesing.arabicfont.common.Common;
 import zendenex.karmous.quran.islamicdesing.arabicfont.constants.ResizeType;
-import zendenex.karmous.quran.islamicdesing.arabicfont.model.GallerySelected;
 import zendenex.karmous.quran.islamicdesing.arabicfont.model.ItemTemplate;
-import zendenex.karmous.quran.islamicdesing.arabicfont.model.PhotoItem;
 import zendenex.karmous.quran.islamicdesing.arabicfont.utils.LocalPersistence;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** Home hub, crop for the launcher, size list of a new design, gallery picker adapters. */
+/** Home hub, crop for the launcher, size list of a new design. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScreensTest {
@@ -123,49 +116,5 @@ public class ScreensTest {
         assertEquals(ResizeType.SQUARE.ordinal(), next.getIntExtra("EXTRA_RESIZE_TYPE", -1));
         assertEquals(1080, next.getIntExtra("EXTRA_RESIZE_W", 0));
         assertEquals(1080, next.getIntExtra("EXTRA_RESIZE_H", 0));
-    }
-
-    @Test
-    public void galleryAdaptersReturnPickedImagesInOrder() {
-        Activity host = Robolectric.setupActivity(Activity.class);
-        GallerySelctedAdabters strip = new GallerySelctedAdabters(host.getResources(), new GallerySelctedAdabters.IGallerySelected() {
-            @Override
-            public void inselectPhoto(int position) {
-            }
-
-            @Override
-            public void inselectVideo(int position) {
-            }
-        }, 100);
-        // Wired as GalleryPickerActivity does: picks go to the strip, whose list is the result.
-        GalleryPickerAdabters grid = new GalleryPickerAdabters(host.getResources(), strip.getGallerySelecteds(), 100, new GalleryPickerActivity.IPicker() {
-            @Override
-            public void onAdd(PhotoItem photoItem, int position) {
-                strip.addItemPhoto(new GallerySelected(photoItem, position));
-            }
-
-            @Override
-            public void onDelete(GallerySelected photoItem) {
-                strip.deletedItem(photoItem);
-            }
-        });
-        List<PhotoItem> photos = new ArrayList<>();
-        for (int i = 0; i < 3; i++) photos.add(new PhotoItem("/dcim", "file:///dcim/" + i + ".png", false));
-        grid.addItems(photos);
-        RecyclerView rv = new RecyclerView(host);
-        rv.setLayoutManager(new GridLayoutManager(host, 3));
-        rv.setAdapter(grid);
-        host.setContentView(rv);
-
-        click(rv, 2);
-        click(rv, 0);
-        click(rv, 1);
-        // A second tap on a picked photo takes it back out.
-        click(rv, 0);
-
-        List<GallerySelected> picked = strip.getGallerySelecteds();
-        assertEquals(2, picked.size());
-        assertEquals("file:///dcim/2.png", picked.get(0).getPhotoItem().getPath());
-        assertEquals("file:///dcim/1.png", picked.get(1).getPhotoItem().getPath());
     }
 }

@@ -67,6 +67,7 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 /** Studio jobs J31–J42: ornaments, images, backgrounds, frames, follow bars, layers, undo, zoom, resize, export, share. */
@@ -74,6 +75,12 @@ import java.util.function.BooleanSupplier;
 public class StudioDesignJobsTest {
 
     private ActivityController<NewStudioActivity> controller;
+    private Set<Thread> threadsBefore;
+
+    @Before
+    public void noteThreads() {
+        threadsBefore = Thread.getAllStackTraces().keySet();
+    }
 
     @Before
     public void clearFileProviderRoots() throws Exception {
@@ -88,6 +95,10 @@ public class StudioDesignJobsTest {
         // Destroying the Studio clears the panels' cached static instances.
         if (controller != null) controller.pause().stop().destroy();
         controller = null;
+        // The Studio writes its work (on pause, on export) on threads of its own, which find the
+        // external files dir only when they write: one still running would write into the next test's.
+        for (Thread t : Thread.getAllStackTraces().keySet())
+            if (!threadsBefore.contains(t) && t.getName().startsWith("Thread-")) waitUntil(() -> !t.isAlive());
     }
 
     private NewStudioActivity studio() {

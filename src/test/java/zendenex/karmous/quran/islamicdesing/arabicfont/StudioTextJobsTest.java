@@ -27,6 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -59,6 +60,7 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
@@ -106,6 +108,12 @@ public class StudioTextJobsTest {
     }
 
     private final List<ActivityController<?>> opened = new ArrayList<>();
+    private Set<Thread> threadsBefore;
+
+    @Before
+    public void noteThreads() {
+        threadsBefore = Thread.getAllStackTraces().keySet();
+    }
 
     /** Ends every screen a test started, as the system does, so the panels' shared instances are let go. */
     @After
@@ -118,6 +126,10 @@ public class StudioTextJobsTest {
         }
         opened.clear();
         idle();
+        // The Studio writes its work (on pause, on export) on threads of its own, which find the
+        // external files dir only when they write: one still running would write into the next test's.
+        for (Thread t : Thread.getAllStackTraces().keySet())
+            if (!threadsBefore.contains(t) && t.getName().startsWith("Thread-")) waitUntil(() -> !t.isAlive());
     }
 
     private <T extends Activity> ActivityController<T> open(Class<T> type, Intent intent) {

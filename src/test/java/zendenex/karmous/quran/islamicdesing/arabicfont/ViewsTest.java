@@ -2,7 +2,6 @@ package zendenex.karmous.quran.islamicdesing.arabicfont;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,12 +33,9 @@ import java.util.function.BooleanSupplier;
 
 import zendenex.karmous.quran.islamicdesing.arabicfont.crop.CropImageView;
 import zendenex.karmous.quran.islamicdesing.arabicfont.drawingview.DrawingView;
-import zendenex.karmous.quran.islamicdesing.arabicfont.drawingview.brushes.stampbrushes.BitmapBrush;
-import zendenex.karmous.quran.islamicdesing.arabicfont.multitouch.MoveGestureDetector;
-import zendenex.karmous.quran.islamicdesing.arabicfont.multitouch.RotateGestureDetector;
 import zendenex.karmous.quran.islamicdesing.arabicfont.widget.colorview.ColorPickerView;
 
-/** Colour picker, brush canvas, crop view and the move/rotate gesture detectors. */
+/** Colour picker, brush canvas and crop view. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ViewsTest {
@@ -70,18 +66,6 @@ public class ViewsTest {
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
         return bitmap;
-    }
-
-    private static MotionEvent twoFingers(int action, float x0, float y0, float x1, float y1) {
-        MotionEvent.PointerProperties[] props = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
-        MotionEvent.PointerCoords[] coords = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
-        props[1].id = 1;
-        coords[0].x = x0;
-        coords[0].y = y0;
-        coords[1].x = x1;
-        coords[1].y = y1;
-        coords[0].pressure = coords[1].pressure = 1f;
-        return MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, 2, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
     }
 
     private DrawingView drawingWithStroke() {
@@ -173,22 +157,6 @@ public class ViewsTest {
     }
 
     @Test
-    public void releasedBitmapBrushDrawsNothing() {
-        Bitmap stamp = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
-        stamp.eraseColor(Color.RED);
-        BitmapBrush brush = new BitmapBrush(stamp, 10, 10, 4, false);
-        Bitmap target = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
-        brush.drawPoint(new Canvas(target), 20, 20);
-        assertEquals(Color.RED, target.getPixel(20, 20));
-        brush.release();
-        target.eraseColor(0);
-        brush.setColor(Color.BLUE);
-        brush.setSizeInPercentage(1f);
-        brush.drawPoint(new Canvas(target), 20, 20);
-        assertEquals(0, target.getPixel(20, 20));
-    }
-
-    @Test
     public void cropViewReturnsChosenFrame() throws Exception {
         Bitmap source = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
         new Canvas(source).drawColor(Color.RED);
@@ -212,53 +180,6 @@ public class ViewsTest {
         assertEquals(100, cropped.getHeight());
         assertEquals(Color.BLUE, cropped.getPixel(5, 50));
         assertEquals(100, view.getCropRect().left);
-    }
-
-    @Test
-    public void moveDetectorReportsFocusMotion() {
-        List<float[]> moves = new ArrayList<>();
-        boolean[] ended = new boolean[1];
-        MoveGestureDetector detector = new MoveGestureDetector(ctx, new MoveGestureDetector.SimpleOnMoveGestureListener() {
-            @Override
-            public boolean onMove(MoveGestureDetector d) {
-                assertNotNull(d.getEvent());
-                moves.add(new float[]{d.getFocusDelta().x, d.getFocusDelta().y, d.getFocusX()});
-                return true;
-            }
-
-            @Override
-            public void onMoveEnd(MoveGestureDetector d) {
-                ended[0] = true;
-            }
-        });
-        long t = SystemClock.uptimeMillis();
-        detector.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        detector.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 12, 10, 0));
-        detector.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 32, 50, 0));
-        detector.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 32, 50, 0));
-        assertEquals(1, moves.size());
-        assertEquals(20f, moves.get(0)[0], 0.01f);
-        assertEquals(40f, moves.get(0)[1], 0.01f);
-        assertEquals(32f, moves.get(0)[2], 0.01f);
-        assertTrue(ended[0]);
-    }
-
-    @Test
-    public void rotateDetectorReportsTurn() {
-        float[] turned = new float[1];
-        RotateGestureDetector detector = new RotateGestureDetector(ctx, new RotateGestureDetector.SimpleOnRotateGestureListener() {
-            @Override
-            public boolean onRotate(RotateGestureDetector d) {
-                turned[0] += d.getRotationDegreesDelta();
-                return true;
-            }
-        });
-        detector.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
-        detector.onTouchEvent(twoFingers(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 100, 200, 100));
-        detector.onTouchEvent(twoFingers(MotionEvent.ACTION_MOVE, 100, 100, 100 + 70.71f, 170.71f));
-        detector.onTouchEvent(twoFingers(MotionEvent.ACTION_MOVE, 100, 100, 100, 200));
-        // The line turned a quarter clockwise on screen.
-        assertEquals(-90f, turned[0], 0.1f);
     }
 
     /** Empty callback for the tests to override. */

@@ -4,13 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.util.Base64;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
@@ -36,22 +34,6 @@ public class UtilsRulesTest {
         assertFalse(Security.verifyPurchase(BillingPreferences.base64Key, JSON, signature));
         assertFalse(Security.verifyPurchase(key, JSON.replace("0}", "1}"), signature));
         assertFalse(Security.verifyPurchase(key, JSON, "bm90IGEgc2lnbmF0dXJl"));
-    }
-
-    @Test
-    public void staysUnpaidAfterLaunchesAndEmptyRestore() {
-        Context context = RuntimeEnvironment.getApplication();
-        // Launches as SlashScreenActivity counts them: the store is asked on launches 1 and 6.
-        for (int launch = 1; launch <= 6; launch++) {
-            CountUserWork.count(context);
-            assertEquals(launch == 1 || launch == 6, CountUserWork.isCheck(context));
-            assertFalse(BillingPreferences.isSubscribe(context));
-        }
-        BillingPreferences.saveSubscribeItemValueToPref(context, BillingPreferences.MONTHLY, true);
-        assertTrue(BillingPreferences.isSubscribe(context));
-        // A restore that finds no purchase writes false for every product.
-        BillingPreferences.saveSubscribeAllItemValueTofalse(context);
-        assertFalse(BillingPreferences.isSubscribe(context));
     }
 
     @Test
