@@ -43,6 +43,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import zendenex.karmous.quran.islamicdesing.arabicfont.common.Common;
@@ -67,9 +68,11 @@ public class CanvasFillJobsTest {
 
     private final Context ctx = RuntimeEnvironment.getApplication();
     private final List<ActivityController<?>> started = new ArrayList<>();
+    private Set<Thread> threadsBefore;
 
     @Before
     public void setUp() throws Exception {
+        threadsBefore = Thread.getAllStackTraces().keySet();
         // Glide keeps the density of the test that made it; FileProvider caches an earlier files dir.
         Glide.tearDown();
         Field cache = FileProvider.class.getDeclaredField("sCache");
@@ -80,6 +83,10 @@ public class CanvasFillJobsTest {
     @After
     public void tearDown() {
         for (ActivityController<?> c : started) c.pause().stop().destroy();
+        // The screens write their work on pause on threads of their own, which find the external files
+        // dir only when they write: one still running would write into the next test's.
+        for (Thread t : Thread.getAllStackTraces().keySet())
+            if (!threadsBefore.contains(t) && t.getName().startsWith("Thread-")) waitUntil(() -> !t.isAlive());
         Glide.tearDown();
     }
 

@@ -64,6 +64,7 @@ import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -75,10 +76,12 @@ import java.util.function.BooleanSupplier;
 public class StudioGroupJobsTest {
 
     private final List<ActivityController<?>> opened = new ArrayList<>();
+    private Set<Thread> threadsBefore;
 
     // Glide is a process singleton that keeps the screen of the test that made it.
     @Before
     public void freshGlide() {
+        threadsBefore = Thread.getAllStackTraces().keySet();
         Glide.tearDown();
     }
 
@@ -93,6 +96,10 @@ public class StudioGroupJobsTest {
         }
         opened.clear();
         idle();
+        // The screens write their work on pause on threads of their own, which find the external files
+        // dir only when they write: one still running would write into the next test's.
+        for (Thread t : Thread.getAllStackTraces().keySet())
+            if (!threadsBefore.contains(t) && t.getName().startsWith("Thread-")) waitUntil(() -> !t.isAlive());
         Glide.tearDown();
     }
 
