@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.PointF;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -221,7 +222,7 @@ public class StudioTextJobsTest {
             pc[i].pressure = 1;
             pc[i].size = 1;
         }
-        MotionEvent e = MotionEvent.obtain(0, t, action, pts.length, pp, pc, 0, 0, 1, 1, 0, 0, 0, 0);
+        MotionEvent e = MotionEvent.obtain(t, t, action, pts.length, pp, pc, 0, 0, 1, 1, 0, 0, 0, 0);
         v.dispatchTouchEvent(e);
         e.recycle();
         idle();
@@ -319,7 +320,8 @@ public class StudioTextJobsTest {
         assertEquals(entity, mv.getSelectedEntity());
         float x0 = entity.getLayer().getX(), y0 = entity.getLayer().getY();
         PointF c = entity.absoluteCenter();
-        long t = 1000;
+        // Event times from now: the long press a down arms is then still to come, as on a device.
+        long t = SystemClock.uptimeMillis();
         touch(mv, t, MotionEvent.ACTION_DOWN, new float[]{c.x, c.y});
         for (int i = 1; i <= 8; i++)
             touch(mv, t += 16, MotionEvent.ACTION_MOVE, new float[]{c.x + 5 * i, c.y + 5 * i});
