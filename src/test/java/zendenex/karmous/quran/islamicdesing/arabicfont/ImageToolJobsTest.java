@@ -217,6 +217,8 @@ public class ImageToolJobsTest {
         DrawingView drawing = act.findViewById(R.id.studio_motion_view);
         // The brush panel is attached once the background is in place.
         waitUntil(() -> act.getSupportFragmentManager().findFragmentById(R.id.container_fragment) != null);
+        // The canvas lies whole in the view it is drawn in, with the brush panel shown.
+        assertTrue(drawing.getTop() >= 0 && drawing.getBottom() <= ((View) drawing.getParent()).getHeight());
         Bitmap before = shot(drawing);
         stroke(drawing);
         shadowOf(Looper.getMainLooper()).idle();
@@ -256,10 +258,10 @@ public class ImageToolJobsTest {
         assertTrue(new File(Uri.parse(template.getOriginalUri()).getPath()).exists());
     }
 
-    /** A design with one picked image at index 0, as ItemTemplate.get() stores it. */
+    /** A tall design with one picked image at index 0, as ItemTemplate.get() stores it. */
     private DrawTemplate.Image imageTemplate(String uri) {
         ItemTemplate template = new ItemTemplate();
-        template.setResizeType(ResizeType.SQUARE.ordinal());
+        template.setResizeType(ResizeType.VERTICAL.ordinal());
         template.setSolidColor(Color.WHITE);
         template.setAdjustImg(new AdjustImg());
         DrawTemplate.Image image = new DrawTemplate.Image(new AdjustImg(), new ArrayList<>(), null, uri, null, new Layer(), null, null, 0.5f);
@@ -281,6 +283,8 @@ public class ImageToolJobsTest {
         CutOutActivity act = start(CutOutActivity.class, intent);
         CutView cut = act.findViewById(R.id.studio_motion_view);
         waitUntil(() -> cut.getImageBitmap() != null);
+        // The tall canvas lies whole in the view it is drawn in, with the brush panel shown.
+        assertTrue(cut.getHeight() <= ((View) cut.getParent()).getHeight());
         dragDown(cut);
         List<ItemCut> cuts = new ArrayList<>(cut.getItemCutList());
         ItemCut end = cuts.get(cuts.size() - 1);
@@ -323,6 +327,12 @@ public class ImageToolJobsTest {
         LocalPersistence.witeObjectToFile(ctx, template, CHANGE_BG);
         FilterActivity act = start(FilterActivity.class, toolIntent(FilterActivity.class, true));
         waitUntil(() -> act.getSupportFragmentManager().findFragmentById(R.id.container_fragment) != null);
+        // The canvas is drawn whole, centred in the view as it stands with the edit panel shown.
+        FilterCutView canvas = act.findViewById(R.id.studio_motion_view);
+        Bitmap drawn = shot(canvas);
+        int top = (canvas.getHeight() - canvas.getmHeight()) / 2;
+        assertEquals(255, Color.alpha(drawn.getPixel(1, top + 1)));
+        assertEquals(255, Color.alpha(drawn.getPixel(1, top + canvas.getmHeight() - 2)));
         // The screen's own tabs sit beside the panel (the edit panel has tabs with the same id).
         ViewGroup bottom = (ViewGroup) act.findViewById(R.id.container_fragment).getParent();
         TabLayout tabs = null;
