@@ -253,8 +253,8 @@ public class CanvasFillJobsTest {
         // canvas is drawn whole, centred in the view as it stands with the mask panel shown.
         Bitmap drawn = shot(cut);
         int top = (cut.getHeight() - cut.getmHeight()) / 2;
-        assertEquals(255, Color.alpha(drawn.getPixel(1, top + 1)));
-        assertEquals(255, Color.alpha(drawn.getPixel(1, top + cut.getmHeight() - 2)));
+        assertEquals(255, Color.alpha(drawn.getPixel(drawn.getWidth() / 2, top + 1)));
+        assertEquals(255, Color.alpha(drawn.getPixel(drawn.getWidth() / 2, top + cut.getmHeight() - 2)));
         drawn.recycle();
         Bitmap frame = cut.getBitmapCanvas();
         int cx = frame.getWidth() / 2, cy = frame.getHeight() / 2, reach = (int) (frame.getWidth() * 0.15f);

@@ -401,6 +401,12 @@ public class ImageToolJobsTest {
         rv.scrollToPosition(9);
         waitUntil(() -> rv.findViewHolderForAdapterPosition(9) != null);
         rv.findViewHolderForAdapterPosition(9).itemView.performClick();   // GRID_POINT on #5a7fb3
+        // The style panel shares the mask screen's holder: its last row, the opacity, lies inside it.
+        View holder = act.findViewById(R.id.container_fragment), opacity = act.findViewById(R.id.seekbar_opacity);
+        int[] h = new int[2], o = new int[2];
+        holder.getLocationInWindow(h);
+        opacity.getLocationInWindow(o);
+        assertTrue(opacity.getHeight() > 0 && o[1] + opacity.getHeight() <= h[1] + holder.getHeight());
 
         act.findViewById(R.id.btn_export).performClick();
         Bitmap out = assertStudioReopenedWithNewBg(act);
