@@ -1494,8 +1494,7 @@ public class TextFragment extends Fragment {
 
     /**
      * If the glow tool is already showing, it is only re-pointed at the entity. Otherwise it is
-     * opened and its tab selected by a fixed index: 2 with a tachkil list, else 5 for Islamic and
-     * 8 for other text. Any failure is swallowed.
+     * opened and its tab selected by its title. Any failure is swallowed.
      */
     public void showGlowFragment(TextEntity textEntity) {
         try {
@@ -1503,10 +1502,7 @@ public class TextFragment extends Fragment {
                 if (textEntity != null && resources != null) {
                     String tittle = resources.getString(R.string.outer_shadow);
                     mTextEntity = textEntity;
-                    if (textEntity.getLayer().getTachkilPaintList() == null)
-                        mCurrentPosFragment = textEntity.getLayer().isIslamic() ? 5 : 8;
-                    else
-                        mCurrentPosFragment = 2;
+                    mCurrentPosFragment = getIndexSelect(tittle);
                     mCurrentFragment = ShadowGlowFragment.getInstance(resources, mIShadowGlow, motionEntity);
                     nameTool.setText(tittle);
                     if (mITextCallback != null) mITextCallback.goneLayoutFont();
