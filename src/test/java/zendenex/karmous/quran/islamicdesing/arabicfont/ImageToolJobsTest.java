@@ -18,6 +18,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.Rect;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -285,6 +286,10 @@ public class ImageToolJobsTest {
         waitUntil(() -> cut.getImageBitmap() != null);
         // The tall canvas lies whole in the view it is drawn in, with the brush panel shown.
         assertTrue(cut.getHeight() <= ((View) cut.getParent()).getHeight());
+        // The toolbar's ✓ lies whole on screen (the filter and blur screens share that toolbar).
+        View save = act.findViewById(R.id.btn_export);
+        Rect shown = new Rect();
+        assertTrue(save.getGlobalVisibleRect(shown) && shown.width() == save.getWidth());
         dragDown(cut);
         List<ItemCut> cuts = new ArrayList<>(cut.getItemCutList());
         ItemCut end = cuts.get(cuts.size() - 1);

@@ -16,6 +16,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.PointF;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -479,6 +480,10 @@ public class StudioDesignJobsTest {
         LocalPersistence.witeObjectToFile(ctx, Common.getTemplate1(ctx), "current_work");
         NewStudioActivity a = studio();
         addGlyph(a, 0);
+        // The save button lies whole on screen, beside the export settings.
+        View save = a.findViewById(R.id.btn_export);
+        Rect shown = new Rect();
+        assertTrue(save.getGlobalVisibleRect(shown) && shown.width() == save.getWidth());
         Intent share = export(a);
 
         assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());

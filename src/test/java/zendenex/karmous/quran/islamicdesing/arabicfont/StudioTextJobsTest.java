@@ -14,6 +14,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.PointF;
+import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -21,7 +24,9 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -170,7 +175,14 @@ public class StudioTextJobsTest {
         EditText edit = ec.get().findViewById(R.id.edit_text_view);
         String shown = edit.getText().toString();
         edit.setText(text);
-        ec.get().findViewById(R.id.add_text_done_tv).performClick();
+        // Done lies whole on screen, and the diacritics strip's marks read on its dark bar.
+        View done = ec.get().findViewById(R.id.add_text_done_tv);
+        Rect area = new Rect();
+        assertTrue(done.getGlobalVisibleRect(area) && area.width() == done.getWidth());
+        RecyclerView strip = ec.get().findViewById(R.id.rv_tachkil);
+        int mark = ((TextView) strip.getChildAt(0)).getCurrentTextColor();
+        assertTrue(ColorUtils.calculateContrast(mark, ((ColorDrawable) strip.getBackground()).getColor()) > 4.5);
+        done.performClick();
         int code = shadowOf(ec.get()).getResultCode();
         Intent result = shadowOf(ec.get()).getResultIntent();
         // As on a device: the editor pauses, the studio gets the result, then the editor is destroyed.
@@ -348,6 +360,10 @@ public class StudioTextJobsTest {
     @Test
     public void j22_addTextOpensEditorAddsTextAndOpensStyle() {
         NewStudioActivity act = studio(null);
+        // The tool row's labels read on their buttons.
+        View row = ((RecyclerView) act.findViewById(R.id.rv_tool_studio)).getChildAt(0);
+        int label = ((TextView) row.findViewById(R.id.text)).getCurrentTextColor();
+        assertTrue(ColorUtils.calculateContrast(label, ((GradientDrawable) row.getBackground()).getColor().getDefaultColor()) > 4.5);
         TextEntity entity = addText(act, BASMALA);
         assertNotNull(entity);
         assertEquals(BASMALA, entity.getLayer().getText());
