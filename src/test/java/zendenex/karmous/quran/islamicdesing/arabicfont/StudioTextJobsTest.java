@@ -50,6 +50,7 @@ import zendenex.karmous.quran.islamicdesing.arabicfont.fragment.OutlineTextFragm
 import zendenex.karmous.quran.islamicdesing.arabicfont.fragment.ProDataFragment;
 import zendenex.karmous.quran.islamicdesing.arabicfont.fragment.QuranFragment;
 import zendenex.karmous.quran.islamicdesing.arabicfont.fragment.SplitTextFragment;
+import zendenex.karmous.quran.islamicdesing.arabicfont.fragment.ShadowGlowFragment;
 import zendenex.karmous.quran.islamicdesing.arabicfont.fragment.TachkilColorFragment;
 import zendenex.karmous.quran.islamicdesing.arabicfont.fragment.TextFragment;
 import zendenex.karmous.quran.islamicdesing.arabicfont.model.FavoriteFont;
@@ -64,6 +65,7 @@ import zendenex.karmous.quran.islamicdesing.arabicfont.widget.entity.TextEntity;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
@@ -499,6 +501,31 @@ public class StudioTextJobsTest {
         assertEquals(0.008f, entity.getLayer().getFont().getOutline().getWidth(), 1e-6);
         on.performClick();
         assertNull(entity.getLayer().getFont().getOutline());
+    }
+
+    // J25: a text whose panel was left on the outer shadow tab reopens on that tab when tapped.
+    @Test
+    public void j25_outerShadowTabReopensWhenItsTextIsTappedAgain() {
+        NewStudioActivity act = studio(null);
+        TextEntity entity = addText(act, BASMALA);
+        tab(act, R.string.outer_shadow);
+        assertTrue(textTool(act) instanceof ShadowGlowFragment);
+        MotionView mv = motion(act);
+        // A tap beside the canvas closes the panel, which remembers its tab; a tap on the text reopens it.
+        PointF c = entity.absoluteCenter();
+        c.offset((mv.getWidth() - mv.getmWidth()) / 2f, (mv.getHeight() - mv.getmHeight()) / 2f);
+        long t = SystemClock.uptimeMillis();
+        touch(mv, t, MotionEvent.ACTION_DOWN, new float[]{2, 2});
+        touch(mv, t + 50, MotionEvent.ACTION_UP, new float[]{2, 2});
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(mv.getSelectedEntity());
+        t = SystemClock.uptimeMillis();
+        touch(mv, t, MotionEvent.ACTION_DOWN, new float[]{c.x, c.y});
+        touch(mv, t + 50, MotionEvent.ACTION_UP, new float[]{c.x, c.y});
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(textTool(act) instanceof ShadowGlowFragment);
+        TabLayout tabs = panel(act).getView().findViewById(R.id.tab_layout);
+        assertEquals(act.mResources.getString(R.string.outer_shadow), tabs.getTabAt(tabs.getSelectedTabPosition()).getText().toString());
     }
 
     // ---- J26 tachkil colour ----
