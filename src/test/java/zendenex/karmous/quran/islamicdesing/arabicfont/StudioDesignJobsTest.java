@@ -17,6 +17,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.PointF;
 import android.graphics.Rect;
+import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -42,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -163,6 +165,17 @@ public class StudioDesignJobsTest {
         idle();
     }
 
+    /** The whole view is drawn in its window, none of it cut off. */
+    private static boolean onScreen(View v) {
+        Rect seen = new Rect();
+        return v.getGlobalVisibleRect(seen) && seen.width() == v.getWidth() && seen.height() == v.getHeight();
+    }
+
+    /** Text of this colour stands out from this background. */
+    private static boolean readable(int text, int background) {
+        return Math.abs(Color.luminance(text) - Color.luminance(background)) > 0.4f;
+    }
+
     private static String startedClass(Activity a) {
         Intent next = shadowOf(a).getNextStartedActivity();
         return next == null ? null : next.getComponent().getClassName();
@@ -277,8 +290,9 @@ public class StudioDesignJobsTest {
         assertEquals(1, count(a));
     }
 
-    // J32 once paid: the same pro shape is added.
+    // J32 once paid: the same pro shape is added; tapping it opens its panel, whose basic row fits a 360dp phone.
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void paidUserAddsProShape() {
         setPaid();
         NewStudioActivity a = studio();
@@ -287,6 +301,8 @@ public class StudioDesignJobsTest {
         idle();
         assertTrue(entity(a, 0) instanceof GeometrieEntity);
         assertNull(startedClass(a));
+        tap(canvas(a), entity(a, 0));
+        assertTrue(onScreen(a.findViewById(R.id.container_menu_studio).findViewById(R.id.btn_delete)));
     }
 
     // J32: upload asks for READ_MEDIA_IMAGES first; once granted the picker's image is added at scale .4.
@@ -303,14 +319,16 @@ public class StudioDesignJobsTest {
         assertEquals(0.4f, image.getLayer().getScaleX(), 1e-4);
     }
 
-    // J33: tapping an image opens ImageSettupFragment; its gradient tab is pro.
+    // J33: tapping an image opens ImageSettupFragment, whose basic row fits a 360dp phone; its gradient tab is pro.
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void tapImageOpensImageSetupWithGradientGated() throws Exception {
         NewStudioActivity a = studio();
         uploadImage(a);
         tap(canvas(a), entity(a, 0));
         Fragment panel = a.getSupportFragmentManager().findFragmentById(R.id.container_menu_studio);
         assertTrue(panel instanceof ImageSettupFragment);
+        assertTrue(onScreen(panel.getView().findViewById(R.id.btn_delete)));
 
         String gradient = LocaleHelper.onAttach(a).getResources().getString(R.string.gradient);
         TabLayout tabs = panel.getView().findViewById(R.id.tab_layout);
@@ -393,7 +411,13 @@ public class StudioDesignJobsTest {
         idle();
         assertTrue(entity(a, 0) instanceof FollowEntity);
         tap(canvas(a), entity(a, 0));
-        assertTrue(a.getSupportFragmentManager().findFragmentById(R.id.container_menu_studio) instanceof EditFollowFragment);
+        Fragment editor = a.getSupportFragmentManager().findFragmentById(R.id.container_menu_studio);
+        assertTrue(editor instanceof EditFollowFragment);
+        // The icon tab's glyphs read on their tiles.
+        ((TabLayout) editor.getView().findViewById(R.id.tab_layout)).getTabAt(1).select();
+        idle();
+        View icon = holder(editor.getView().findViewById(R.id.rv_list_icon), 0);
+        assertTrue(readable(((TextView) icon.findViewById(R.id.icon)).getCurrentTextColor(), ((GradientDrawable) icon.getBackground()).getColor().getDefaultColor()));
     }
 
     // J37 + J38 rule: the layer list shows the entities; deleting hides one, and undo shows it again.
@@ -457,6 +481,7 @@ public class StudioDesignJobsTest {
         NewStudioActivity a = studio();
         tool(a, MenuStudio.RESIZE);
         Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(onScreen(dialog.findViewById(R.id.done_custum_size)));
         EditText w = dialog.findViewById(R.id.edt_size_Width);
         EditText h = dialog.findViewById(R.id.edt_size_height);
         w.setText("3001");

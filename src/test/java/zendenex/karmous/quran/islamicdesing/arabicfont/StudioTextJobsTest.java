@@ -421,6 +421,12 @@ public class StudioTextJobsTest {
         idle();
         assertTrue(entity.getLayer().getFont().getSize() > size);
 
+        // Background on: its presets row stays one row high, so the fill colour tools stay on screen.
+        tab(act, R.string.background);
+        textTool(act).getView().findViewById(R.id.checkbox_bg_text).performClick();
+        idle();
+        assertTrue(textTool(act).getView().findViewById(R.id.picker_color_fill_bg_text).getGlobalVisibleRect(new Rect()));
+
         tab(act, R.string.outline);
         assertTrue(textTool(act) instanceof OutlineTextFragment);
         // Delete (layer tool) hides the text, drops the selection and closes the panel.
