@@ -479,7 +479,17 @@ public class StudioTextJobsTest {
         idle();
         Fragment fonts = act.getSupportFragmentManager().findFragmentById(R.id.container_font);
         assertEquals(View.GONE, fonts.getView().findViewById(R.id.iv_disable).getVisibility());
-        fonts.getView().findViewById(R.id.btn_upload_font).performClick();
+        // A tap on the upload button reaches it: the font panel lies above the text panel.
+        View upload = fonts.getView().findViewById(R.id.btn_upload_font);
+        int[] at = new int[2];
+        upload.getLocationInWindow(at);
+        float x = at[0] + upload.getWidth() / 2f, y = at[1] + upload.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent e = MotionEvent.obtain(t, t, action, x, y, 0);
+            act.getWindow().getDecorView().dispatchTouchEvent(e);
+            e.recycle();
+        }
         idle();
         Intent pick = shadowOf(act).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, pick.getAction());

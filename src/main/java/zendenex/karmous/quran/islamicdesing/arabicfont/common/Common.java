@@ -180,7 +180,6 @@ public class Common {
             list.add(new ItemList(MenuStudio.RESIZE, res.getString(R.string.select_size), R.drawable.ic_move_tab));
         list.add(new ItemList(MenuStudio.BACKGROUND, res.getString(R.string.background), R.drawable.ic_bg_tab));
         list.add(new ItemList(MenuStudio.FRAME, res.getString(R.string.border), R.drawable.tab_border_ic));
-        list.add(new ItemList(MenuStudio.LAYER, res.getString(R.string.layer), R.drawable.icone_layer));
         list.add(new ItemList(MenuStudio.OVERLAY, res.getString(R.string.overlay), R.drawable.color_overlay));
         list.add(new ItemList(MenuStudio.EFFECT, res.getString(R.string.effect), R.drawable.glow_shadow));
         return list;
