@@ -220,6 +220,10 @@ public class ImageToolJobsTest {
         waitUntil(() -> act.getSupportFragmentManager().findFragmentById(R.id.container_fragment) != null);
         // The canvas lies whole in the view it is drawn in, with the brush panel shown.
         assertTrue(drawing.getTop() >= 0 && drawing.getBottom() <= ((View) drawing.getParent()).getHeight());
+        // The brush list's rows sit side by side without overlap, and a whole row fits in the list.
+        RecyclerView brushes = act.findViewById(R.id.rv);
+        waitUntil(() -> brushes.getChildCount() > 1);
+        assertTrue(brushes.getChildAt(0).getRight() <= brushes.getChildAt(1).getLeft() && brushes.getChildAt(0).getBottom() <= brushes.getHeight());
         Bitmap before = shot(drawing);
         stroke(drawing);
         shadowOf(Looper.getMainLooper()).idle();
