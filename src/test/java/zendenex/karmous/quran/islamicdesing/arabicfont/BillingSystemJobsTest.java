@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
+import static zendenex.karmous.quran.islamicdesing.arabicfont.JobTests.waitUntil;
 
 import android.Manifest;
 import android.app.AlarmManager;
@@ -50,26 +51,12 @@ import zendenex.karmous.quran.islamicdesing.arabicfont.utils.SaveAsynchroneTask;
 import java.io.File;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 /** Section B of jobs.md: paywall, entitlement re-check, referral code, hidden feature, notifications, sharing, splash. */
 @RunWith(RobolectricTestRunner.class)
 public class BillingSystemJobsTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-
-    private static void waitUntil(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) fail("timed out");
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException ignored) {
-            }
-        }
-    }
 
     /** Written the way BillingPreferences stores a purchase: by the test alone. */
     private void payInTest() {

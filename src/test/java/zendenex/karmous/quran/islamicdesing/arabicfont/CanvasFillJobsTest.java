@@ -72,7 +72,7 @@ public class CanvasFillJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        threadsBefore = Thread.getAllStackTraces().keySet();
+        threadsBefore = JobTests.liveThreads();
         // Glide keeps the density of the test that made it; FileProvider caches an earlier files dir.
         Glide.tearDown();
         Field cache = FileProvider.class.getDeclaredField("sCache");
@@ -83,10 +83,7 @@ public class CanvasFillJobsTest {
     @After
     public void tearDown() {
         for (ActivityController<?> c : started) c.pause().stop().destroy();
-        // The screens write their work on pause on threads of their own, which find the external files
-        // dir only when they write: one still running would write into the next test's.
-        for (Thread t : Thread.getAllStackTraces().keySet())
-            if (!threadsBefore.contains(t) && t.getName().startsWith("Thread-")) waitUntil(() -> !t.isAlive());
+        JobTests.awaitSaveThreads(threadsBefore);
         Glide.tearDown();
     }
 

@@ -100,17 +100,14 @@ public class ImageToolJobsTest {
 
     @Before
     public void noteThreads() {
-        threadsBefore = Thread.getAllStackTraces().keySet();
+        threadsBefore = JobTests.liveThreads();
     }
 
     @After
     public void destroyScreens() {
         // Tool fragments keep a static instance until their view is destroyed.
         for (ActivityController<?> c : started) c.pause().stop().destroy();
-        // The tools write their work on pause on threads of their own, which find the external files
-        // dir only when they write: one still running would write into the next test's.
-        for (Thread t : Thread.getAllStackTraces().keySet())
-            if (!threadsBefore.contains(t) && t.getName().startsWith("Thread-")) waitUntil(() -> !t.isAlive());
+        JobTests.awaitSaveThreads(threadsBefore);
         Glide.tearDown();
     }
 

@@ -5,8 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
+import static zendenex.karmous.quran.islamicdesing.arabicfont.JobTests.waitUntil;
 
 import android.Manifest;
 import android.app.Activity;
@@ -44,7 +44,6 @@ import zendenex.karmous.quran.islamicdesing.arabicfont.utils.LocaleHelper;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** Jobs J1–J6: launch, home, navigation (jobs.md section A); J7–J13 are in NavigationJobs2Test. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,19 +59,6 @@ public class NavigationJobsTest {
     // ---------- helpers ----------
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitUntil(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            idle();
-            if (done.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) fail("timed out");
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException ignored) {
-            }
-        }
     }
 
     static View row(RecyclerView rv, int position) {

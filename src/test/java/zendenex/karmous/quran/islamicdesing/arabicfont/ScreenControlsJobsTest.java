@@ -4,8 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
+import static zendenex.karmous.quran.islamicdesing.arabicfont.JobTests.waitUntil;
 
 import android.app.Activity;
 import android.content.Context;
@@ -41,7 +41,6 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** Controls a new user reaches by touch: the crop ✓, the create button of an empty workspace, the paywall plan rows. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,19 +65,6 @@ public class ScreenControlsJobsTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitUntil(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            idle();
-            if (done.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) fail("timed out");
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException ignored) {
-            }
-        }
     }
 
     /** A finger down and up at (x, y) of root, as the touch screen delivers it. */

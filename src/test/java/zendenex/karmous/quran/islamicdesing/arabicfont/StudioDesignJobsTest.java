@@ -82,7 +82,7 @@ public class StudioDesignJobsTest {
 
     @Before
     public void noteThreads() {
-        threadsBefore = Thread.getAllStackTraces().keySet();
+        threadsBefore = JobTests.liveThreads();
     }
 
     @Before
@@ -98,10 +98,7 @@ public class StudioDesignJobsTest {
         // Destroying the Studio clears the panels' cached static instances.
         if (controller != null) controller.pause().stop().destroy();
         controller = null;
-        // The Studio writes its work (on pause, on export) on threads of its own, which find the
-        // external files dir only when they write: one still running would write into the next test's.
-        for (Thread t : Thread.getAllStackTraces().keySet())
-            if (!threadsBefore.contains(t) && t.getName().startsWith("Thread-")) waitUntil(() -> !t.isAlive());
+        JobTests.awaitSaveThreads(threadsBefore);
     }
 
     private NewStudioActivity studio() {

@@ -81,7 +81,7 @@ public class StudioGroupJobsTest {
     // Glide is a process singleton that keeps the screen of the test that made it.
     @Before
     public void freshGlide() {
-        threadsBefore = Thread.getAllStackTraces().keySet();
+        threadsBefore = JobTests.liveThreads();
         Glide.tearDown();
     }
 
@@ -96,10 +96,7 @@ public class StudioGroupJobsTest {
         }
         opened.clear();
         idle();
-        // The screens write their work on pause on threads of their own, which find the external files
-        // dir only when they write: one still running would write into the next test's.
-        for (Thread t : Thread.getAllStackTraces().keySet())
-            if (!threadsBefore.contains(t) && t.getName().startsWith("Thread-")) waitUntil(() -> !t.isAlive());
+        JobTests.awaitSaveThreads(threadsBefore);
         Glide.tearDown();
     }
 

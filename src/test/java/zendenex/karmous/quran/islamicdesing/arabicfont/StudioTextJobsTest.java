@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
+import static zendenex.karmous.quran.islamicdesing.arabicfont.JobTests.waitUntil;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -69,7 +70,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
-import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 /** Studio jobs J21-J30: open/autosave/leave, text, style, fonts, effects, tachkil, split, Quran verses and search, surah names. */
@@ -80,19 +80,6 @@ public class StudioTextJobsTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitUntil(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            idle();
-            if (done.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) fail("timed out");
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException ignored) {
-            }
-        }
     }
 
     private static void layout(View view) {
@@ -120,7 +107,7 @@ public class StudioTextJobsTest {
 
     @Before
     public void noteThreads() {
-        threadsBefore = Thread.getAllStackTraces().keySet();
+        threadsBefore = JobTests.liveThreads();
     }
 
     /** Ends every screen a test started, as the system does, so the panels' shared instances are let go. */
@@ -134,10 +121,7 @@ public class StudioTextJobsTest {
         }
         opened.clear();
         idle();
-        // The Studio writes its work (on pause, on export) on threads of its own, which find the
-        // external files dir only when they write: one still running would write into the next test's.
-        for (Thread t : Thread.getAllStackTraces().keySet())
-            if (!threadsBefore.contains(t) && t.getName().startsWith("Thread-")) waitUntil(() -> !t.isAlive());
+        JobTests.awaitSaveThreads(threadsBefore);
     }
 
     private <T extends Activity> ActivityController<T> open(Class<T> type, Intent intent) {
