@@ -58,11 +58,6 @@ public class BillingSystemJobsTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** Written the way BillingPreferences stores a purchase: by the test alone. */
-    private void payInTest() {
-        app.getSharedPreferences("BillingPreferences", Context.MODE_PRIVATE).edit().putBoolean(BillingPreferences.YEAR, true).commit();
-    }
-
     private SharedPreferences billingFile() {
         return app.getSharedPreferences("BillingPreferences", Context.MODE_PRIVATE);
     }
@@ -132,7 +127,7 @@ public class BillingSystemJobsTest {
 
     @Test
     public void paywallOncePaidShowsUnlockedAndStaysPaid() {
-        payInTest();
+        JobTests.payInTest();
         FeaturesKarmousActivity activity = Robolectric.setupActivity(FeaturesKarmousActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, activity.findViewById(R.id.restore).getVisibility());
@@ -166,7 +161,7 @@ public class BillingSystemJobsTest {
 
     @Test
     public void launcherForSubscriberHidesCircleAndSkipsRecheck() {
-        payInTest();
+        JobTests.payInTest();
         SlashScreenActivity activity = Robolectric.setupActivity(SlashScreenActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, activity.findViewById(R.id.circle).getVisibility());

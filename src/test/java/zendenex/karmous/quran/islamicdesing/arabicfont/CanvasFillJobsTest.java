@@ -51,7 +51,6 @@ import zendenex.karmous.quran.islamicdesing.arabicfont.constants.MenuStudio;
 import zendenex.karmous.quran.islamicdesing.arabicfont.constants.ResizeType;
 import zendenex.karmous.quran.islamicdesing.arabicfont.model.ItemList;
 import zendenex.karmous.quran.islamicdesing.arabicfont.model.ItemTemplate;
-import zendenex.karmous.quran.islamicdesing.arabicfont.utils.BillingPreferences;
 import zendenex.karmous.quran.islamicdesing.arabicfont.utils.LocalPersistence;
 import zendenex.karmous.quran.islamicdesing.arabicfont.widget.FilterCutView;
 import zendenex.karmous.quran.islamicdesing.arabicfont.widget.MotionView;
@@ -274,7 +273,7 @@ public class CanvasFillJobsTest {
     // edges as its near corner, in the Studio and the 1080 x 1080 export.
     @Test
     public void effectTextureCoversWholeCanvas() {
-        ctx.getSharedPreferences("BillingPreferences", Context.MODE_PRIVATE).edit().putBoolean(BillingPreferences.YEAR, true).commit();
+        JobTests.payInTest();
         NewStudioActivity a = newDesign();
         MotionView mv = a.findViewById(R.id.studio_motion_view);
         waitUntil(() -> mv.getmWidth() > 0);

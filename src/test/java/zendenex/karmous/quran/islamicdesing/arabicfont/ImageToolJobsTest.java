@@ -137,11 +137,6 @@ public class ImageToolJobsTest {
         }
     }
 
-    private void setPaid() {
-        // As BillingPreferences stores a verified purchase (test-only code).
-        ctx.getSharedPreferences("BillingPreferences", Context.MODE_PRIVATE).edit().putBoolean("subscribe_year", true).commit();
-    }
-
     private static void waitUntil(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 15000;
         while (true) {
@@ -371,7 +366,7 @@ public class ImageToolJobsTest {
         assertEquals(FeaturesKarmousActivity.class.getName(), next.getComponent().getClassName());
         started.remove(0).pause().stop().destroy();
 
-        setPaid();
+        JobTests.payInTest();
         solidTemplate();
         ShapeMaskActivity paid = start(ShapeMaskActivity.class, toolIntent(ShapeMaskActivity.class, true));
         RecyclerView masks2 = waitForMasks(paid);
@@ -507,7 +502,7 @@ public class ImageToolJobsTest {
         assertEquals(AideBrushTachkilAct.class.getName(), shadowOf(spent).getNextStartedActivity().getComponent().getClassName());
         assertTrue(ActPreferences.isShowHelpBrush(ctx));
 
-        setPaid();
+        JobTests.payInTest();
         TachkilBrushColorAct paid = startTachkil();
         assertEquals(View.GONE, paid.findViewById(R.id.iv_disable).getVisibility());
         assertNotEquals(View.VISIBLE, paid.findViewById(R.id.tv_subscribe).getVisibility());

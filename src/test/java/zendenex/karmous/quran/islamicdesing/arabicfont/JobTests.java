@@ -3,12 +3,17 @@ package zendenex.karmous.quran.islamicdesing.arabicfont;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Set;
 import java.util.function.BooleanSupplier;
 
-/** Waits that the job tests share. */
+import zendenex.karmous.quran.islamicdesing.arabicfont.utils.BillingPreferences;
+
+/** Waits and the paid state that the job tests share. */
 final class JobTests {
 
     private JobTests() {
@@ -26,6 +31,12 @@ final class JobTests {
             } catch (InterruptedException ignored) {
             }
         }
+    }
+
+    /** Writes the purchase flag the way utils/BillingPreferences stores it: by test code alone. */
+    static void payInTest() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("BillingPreferences", Context.MODE_PRIVATE)
+                .edit().putBoolean(BillingPreferences.YEAR, true).commit();
     }
 
     /** The threads alive now, to tell later which ones a test started. */

@@ -54,7 +54,6 @@ import zendenex.karmous.quran.islamicdesing.arabicfont.fragment.ImageSettupFragm
 import zendenex.karmous.quran.islamicdesing.arabicfont.fragment.ZoomFragment;
 import zendenex.karmous.quran.islamicdesing.arabicfont.model.ItemList;
 import zendenex.karmous.quran.islamicdesing.arabicfont.model.ItemTemplate;
-import zendenex.karmous.quran.islamicdesing.arabicfont.utils.BillingPreferences;
 import zendenex.karmous.quran.islamicdesing.arabicfont.utils.LocalPersistence;
 import zendenex.karmous.quran.islamicdesing.arabicfont.utils.LocaleHelper;
 import zendenex.karmous.quran.islamicdesing.arabicfont.utils.Utils;
@@ -178,11 +177,6 @@ public class StudioDesignJobsTest {
         return next == null ? null : next.getComponent().getClassName();
     }
 
-    private static void setPaid() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("BillingPreferences", Context.MODE_PRIVATE)
-                .edit().putBoolean(BillingPreferences.YEAR, true).commit();
-    }
-
     /** Adds the first glyph of the first row of the Islamic panel. */
     private static void addGlyph(NewStudioActivity a, int item) {
         tool(a, MenuStudio.ISLAMIC);
@@ -291,7 +285,7 @@ public class StudioDesignJobsTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void paidUserAddsProShape() {
-        setPaid();
+        JobTests.payInTest();
         NewStudioActivity a = studio();
         tool(a, MenuStudio.DATA_IMAGE);
         holder(a.findViewById(R.id.container_data_pro).findViewById(R.id.rv_images), 20).performClick();
@@ -382,7 +376,7 @@ public class StudioDesignJobsTest {
         for (boolean paid : new boolean[]{false, true}) {
             if (paid) {
                 close();
-                setPaid();
+                JobTests.payInTest();
             }
             NewStudioActivity a = studio();
             canvas(a).getmBorder().setFactorShadowOuter(0.5f);

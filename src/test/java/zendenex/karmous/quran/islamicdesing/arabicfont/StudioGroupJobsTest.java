@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -50,7 +49,6 @@ import zendenex.karmous.quran.islamicdesing.arabicfont.fragment.EditEntityGroupF
 import zendenex.karmous.quran.islamicdesing.arabicfont.fragment.ImageSettupFragment;
 import zendenex.karmous.quran.islamicdesing.arabicfont.fragment.TachkilColorFragment;
 import zendenex.karmous.quran.islamicdesing.arabicfont.model.ItemList;
-import zendenex.karmous.quran.islamicdesing.arabicfont.utils.BillingPreferences;
 import zendenex.karmous.quran.islamicdesing.arabicfont.widget.MotionView;
 import zendenex.karmous.quran.islamicdesing.arabicfont.widget.entity.ImageEntity;
 import zendenex.karmous.quran.islamicdesing.arabicfont.widget.entity.MotionEntity;
@@ -122,12 +120,6 @@ public class StudioGroupJobsTest {
             if (System.currentTimeMillis() > end) fail("timed out");
             SystemClock.sleep(10);
         }
-    }
-
-    /** Writes the purchase flag the way utils/BillingPreferences stores it (test-only). */
-    private static void paid() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("BillingPreferences", Context.MODE_PRIVATE)
-                .edit().putBoolean(BillingPreferences.YEAR, true).commit();
     }
 
     private static View holder(RecyclerView rv, int pos) {
@@ -245,7 +237,7 @@ public class StudioGroupJobsTest {
 
     @Test
     public void paidTachkilColourPaintsEveryMarkAndLeavesLettersBlack() {
-        paid();
+        JobTests.payInTest();
         NewStudioActivity a = studio();
         // "سَلَامٌ عَلَيْكُمْ": eight marks.
         TextEntity text = addText(a, "\u0633\u064e\u0644\u064e\u0627\u0645\u064c \u0639\u064e\u0644\u064e\u064a\u0652\u0643\u064f\u0645\u0652");

@@ -58,7 +58,6 @@ import zendenex.karmous.quran.islamicdesing.arabicfont.model.FavoriteFont;
 import zendenex.karmous.quran.islamicdesing.arabicfont.model.ItemList;
 import zendenex.karmous.quran.islamicdesing.arabicfont.model.ItemQuranSearch;
 import zendenex.karmous.quran.islamicdesing.arabicfont.model.ItemTemplate;
-import zendenex.karmous.quran.islamicdesing.arabicfont.utils.BillingPreferences;
 import zendenex.karmous.quran.islamicdesing.arabicfont.utils.LocalPersistence;
 import zendenex.karmous.quran.islamicdesing.arabicfont.widget.MotionView;
 import zendenex.karmous.quran.islamicdesing.arabicfont.widget.entity.MotionEntity;
@@ -94,12 +93,6 @@ public class StudioTextJobsTest {
         layout(rv);
         rv.findViewHolderForAdapterPosition(pos).itemView.performClick();
         idle();
-    }
-
-    /** Writes the purchase flag the way utils/BillingPreferences stores it (test-only). */
-    private static void paid() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("BillingPreferences", Context.MODE_PRIVATE)
-                .edit().putBoolean(BillingPreferences.YEAR, true).commit();
     }
 
     private final List<ActivityController<?>> opened = new ArrayList<>();
@@ -456,7 +449,7 @@ public class StudioTextJobsTest {
 
     @Test
     public void j24_paidFontPanelUnlockedAndUploadPicksFiles() {
-        paid();
+        JobTests.payInTest();
         NewStudioActivity act = studio(null);
         addText(act, BASMALA);
         panel(act).getView().findViewById(R.id.btn_font).performClick();
@@ -542,7 +535,7 @@ public class StudioTextJobsTest {
 
     @Test
     public void j26_paidTachkilTabColoursDiacritics() {
-        paid();
+        JobTests.payInTest();
         NewStudioActivity act = studio(null);
         TextEntity entity = addText(act, "\u0628\u0650\u0633\u0652\u0645\u0650");
         tab(act, R.string.tachkil);
@@ -570,7 +563,7 @@ public class StudioTextJobsTest {
         assertEquals(FeaturesKarmousActivity.class.getName(), nextStarted(act));
         closeScreens();
 
-        paid();
+        JobTests.payInTest();
         act = studio(null);
         TextEntity entity = addText(act, BASMALA);
         int before = entity.getLayer().getmSpannable().size();
