@@ -2,6 +2,7 @@ package zendenex.karmous.quran.islamicdesing.arabicfont;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -25,6 +26,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -440,6 +442,8 @@ public class StudioDesignJobsTest {
         MotionEntity added = entity(a, 0);
         View undo = a.findViewById(R.id.btn_undo);
         View redo = a.findViewById(R.id.btn_redo);
+        // Back and undo sit side by side and show different icons.
+        assertNotEquals(((ImageView) a.findViewById(R.id.btn_onBack)).getDrawable().getConstantState(), ((ImageView) undo).getDrawable().getConstantState());
         undo.performClick();
         idle();
         assertEquals(0, count(a));

@@ -24,6 +24,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -343,6 +344,9 @@ public class StudioGroupJobsTest {
         assertEquals(lineY, line.getmY(), 0.5f);
         assertEquals(2, rect.getListGroup().size());
         assertTrue(rect.getListGroup().contains(word) && rect.getListGroup().contains(line));
+
+        // Align centre shows its own icon, not the a-z sort icon.
+        assertNotEquals(a.getDrawable(android.R.drawable.ic_menu_sort_alphabetically).getConstantState(), ((ImageView) panel(a).getView().findViewById(R.id.text_btn_format_align_center)).getDrawable().getConstantState());
 
         // Align left puts both left edges on the group's left edge.
         float left = Math.min(word.getmX(), line.getmX());
