@@ -242,6 +242,8 @@ public class CropActivity extends BaseActivity {
                     BitmapUtils.deleteFileFromMediaStore(getContentResolver(), new File(Uri.parse(template.getUri_bg()).getPath()));
                 template.setUri_bg(u);
                 template.setOriginalUri(u);
+                if (template.getItemCutList() != null) template.getItemCutList().clear();
+                template.clearFilter();
                 if (template.getImageData() != null)
                     template.setImageData(new ImageData(w, h, u));
             } else {

@@ -325,6 +325,9 @@ public class ImageToolJobsTest {
         template.setResizeType(ResizeType.SQUARE.ordinal());
         template.setSolidColor(Color.RED);
         template.setAdjustImg(new AdjustImg());
+        // The size the Studio saves with it; the background crop is made at it.
+        template.setW(1080);
+        template.setH(1080);
         LocalPersistence.witeObjectToFile(ctx, template, CHANGE_BG);
         FilterActivity act = start(FilterActivity.class, toolIntent(FilterActivity.class, true));
         waitUntil(() -> act.getSupportFragmentManager().findFragmentById(R.id.container_fragment) != null);
@@ -352,6 +355,18 @@ public class ImageToolJobsTest {
         assertEquals(Color.CYAN, out.getPixel(out.getWidth() / 2, out.getHeight() / 2));
         ItemTemplate saved = (ItemTemplate) LocalPersistence.readObjectFromFile(ctx, CHANGE_BG);
         assertEquals("invert", saved.getAdjustImg().getFilter());
+
+        // Issue 20: a new background photo, cropped as the Studio's BACKGROUND pick sends it, drops
+        // the filter, and the filter screen opens on it neutral.
+        CropActivity crop = start(CropActivity.class, toolIntent(CropActivity.class, true).setData(Uri.parse(png("new_bg.png", 400, 400, Color.BLUE, Color.BLUE)))
+                .putExtra("id", NewStudioActivity.SELECT_BG_IMAGE_FROM_GALLERY_CALLBACK).putExtra("mimeType", "image/png"));
+        waitUntil(() -> crop.findViewById(R.id.progress).getVisibility() == View.GONE);
+        crop.findViewById(R.id.btn_export).performClick();
+        assertStudioReopened(crop);
+        assertEquals("original", ((ItemTemplate) LocalPersistence.readObjectFromFile(ctx, CHANGE_BG)).getAdjustImg().getFilter());
+        FilterActivity again = start(FilterActivity.class, toolIntent(FilterActivity.class, true));
+        waitUntil(() -> again.getSupportFragmentManager().findFragmentById(R.id.container_fragment) != null);
+        assertFalse(again.checkFilter());
     }
 
     // J49: a pro mask sends non-subscribers to the paywall; a subscriber gets it, and the export
