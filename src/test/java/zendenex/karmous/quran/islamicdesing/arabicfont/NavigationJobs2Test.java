@@ -90,6 +90,15 @@ public class NavigationJobs2Test {
         s = Robolectric.buildActivity(SettingActivity.class, next).setup().get();
         assertEquals("الإعدادات", ((TextView) s.findViewById(R.id.title)).getText().toString());
         assertEquals(View.GONE, s.findViewById(R.id.about_en).getVisibility());
+        // Layout texts and direction of other screens follow the choice, not the English device.
+        FeaturesKarmousActivity f = Robolectric.setupActivity(FeaturesKarmousActivity.class);
+        assertEquals("النسخة الكاملة", ((TextView) f.findViewById(R.id.radio_year)).getText().toString());
+        assertEquals("اشترك", ((TextView) f.findViewById(R.id.radio_month)).getText().toString());
+        assertEquals("اشترك الآن", ((TextView) f.findViewById(R.id.radio_one_purchace)).getText().toString());
+        assertEquals(View.LAYOUT_DIRECTION_RTL, f.findViewById(R.id.layout_ar).getLayoutDirection());
+        SetupSecretActivity r = Robolectric.setupActivity(SetupSecretActivity.class);
+        assertEquals("شارك الكود الخاص بك مع أصدقائك.", ((TextView) r.findViewById(R.id.hint_1)).getText().toString());
+        assertEquals("كود صديق", ((TextView) r.findViewById(R.id.edt_amis_1)).getHint().toString());
     }
 
     @Test

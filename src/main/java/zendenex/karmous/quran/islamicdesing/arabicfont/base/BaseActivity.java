@@ -22,6 +22,7 @@ import com.google.android.material.snackbar.Snackbar;
 
 import zendenex.karmous.quran.islamicdesing.arabicfont.R;
 import zendenex.karmous.quran.islamicdesing.arabicfont.utils.Feadback;
+import zendenex.karmous.quran.islamicdesing.arabicfont.utils.LocaleHelper;
 
 /**
  * Shared base for activities: permission requests, system bar colours and snackbar messages.
@@ -52,6 +53,14 @@ public class BaseActivity extends AppCompatActivity {
             showSnackbar("الرفض أكثر من مرة يجعلك تذهب لإعدادات التطبيق في جهازك وتفعيل الإذن !");
 
     });
+
+    /**
+     * Layout texts and direction follow the saved language, not only the device's.
+     */
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(LocaleHelper.onAttach(base));
+    }
 
     /**
      * Called from the launcher, and only with true and null data.
