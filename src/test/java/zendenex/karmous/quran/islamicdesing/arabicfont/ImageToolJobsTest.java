@@ -467,6 +467,8 @@ public class ImageToolJobsTest {
         ImageEntity entity = Common.IMAGE_ENTITY;
         Uri original = entity.getUriOriginal();
         assertTrue(((TextView) act.findViewById(R.id.tv_subscribe)).getText().toString().endsWith("(10)"));
+        // On the 1080-px phone the tool row ends before SAVE starts.
+        assertTrue(act.findViewById(R.id.btn_export).getLeft() >= ((View) act.findViewById(R.id.btn_eraser).getParent()).getRight());
         TachkilColorHandView view = act.findViewById(R.id.view);
         waitUntil(() -> view.getbtmOriginal() != null);
         // A touch opens the picker (new images start in remove-colour mode); dragging samples.

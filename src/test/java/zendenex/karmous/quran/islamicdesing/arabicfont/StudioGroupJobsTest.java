@@ -340,6 +340,8 @@ public class StudioGroupJobsTest {
         touch(mv, down, MotionEvent.ACTION_UP, onView(mv, mv.getmWidth() - 2, mv.getmHeight() - 2));
 
         assertTrue(panel(a) instanceof EditEntityGroupFragment);
+        // The Layers checkbox is wired to nothing, so it is not shown.
+        assertEquals(View.GONE, panel(a).getView().findViewById(R.id.checkbox_group).getVisibility());
         assertEquals(lineX, line.getmX(), 0.5f);
         assertEquals(lineY, line.getmY(), 0.5f);
         assertEquals(2, rect.getListGroup().size());

@@ -483,6 +483,8 @@ public class StudioTextJobsTest {
         TextEntity entity = addText(act, BASMALA);
         tab(act, R.string.outline);
         View tool = textTool(act).getView();
+        // The outline is free: no subscribe line under it.
+        assertEquals(View.GONE, tool.findViewById(R.id.tv_subscribe).getVisibility());
         assertNull(entity.getLayer().getFont().getOutline());
         CheckBox on = tool.findViewById(R.id.checkbox_gradient);
         on.performClick();
