@@ -107,7 +107,8 @@ public class ScreenControlsJobsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         Intent result = shadowOf(activity).getResultIntent();
         assertTrue(new File(result.getData().getPath()).exists());
-        assertTrue(result.getIntExtra("w", 0) > 0);
+        assertTrue(result.getIntExtra("w", 0) > 0 && result.getIntExtra("w", 0) <= 200);
+        assertTrue(result.getIntExtra("h", 0) > 0 && result.getIntExtra("h", 0) <= 100);
     }
 
     @Test

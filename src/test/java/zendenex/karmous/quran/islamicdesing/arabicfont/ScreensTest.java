@@ -5,12 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static zendenex.karmous.quran.islamicdesing.arabicfont.JobTests.waitUntil;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.net.Uri;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,10 +23,8 @@ import zendenex.karmous.quran.islamicdesing.arabicfont.constants.ResizeType;
 import zendenex.karmous.quran.islamicdesing.arabicfont.model.ItemTemplate;
 import zendenex.karmous.quran.islamicdesing.arabicfont.utils.LocalPersistence;
 
-import java.io.File;
-import java.io.FileOutputStream;
 
-/** Home hub, crop for the launcher, size list of a new design. */
+/** Home hub and the size list of a new design (crop for the launcher: ScreenControlsJobsTest). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScreensTest {
@@ -64,28 +58,6 @@ public class ScreensTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(NewStudioActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getStringExtra(Common.ID_WORKSPACE).startsWith("*-work_"));
-    }
-
-    @Test
-    public void cropForLauncherReturnsCroppedImageWithSize() throws Exception {
-        Context ctx = RuntimeEnvironment.getApplication();
-        File src = new File(ctx.getCacheDir(), "src.png");
-        Bitmap bitmap = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.RED);
-        try (FileOutputStream out = new FileOutputStream(src)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Intent intent = new Intent(ctx, CropActivity.class).setData(Uri.fromFile(src)).putExtra("mimeType", "image/png");
-        CropActivity activity = Robolectric.buildActivity(CropActivity.class, intent).setup().get();
-        waitUntil(() -> activity.findViewById(R.id.progress).getVisibility() == View.GONE);
-
-        activity.findViewById(R.id.btn_export).performClick();
-        waitUntil(activity::isFinishing);
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        Intent result = shadowOf(activity).getResultIntent();
-        assertTrue(new File(result.getData().getPath()).exists());
-        assertTrue(result.getIntExtra("w", 0) > 0 && result.getIntExtra("w", 0) <= 200);
-        assertTrue(result.getIntExtra("h", 0) > 0 && result.getIntExtra("h", 0) <= 100);
     }
 
     @Test
