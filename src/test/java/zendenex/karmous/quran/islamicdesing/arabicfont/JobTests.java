@@ -5,15 +5,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
 
+import zendenex.karmous.quran.islamicdesing.arabicfont.common.Common;
+import zendenex.karmous.quran.islamicdesing.arabicfont.constants.MenuStudio;
+import zendenex.karmous.quran.islamicdesing.arabicfont.model.ItemList;
 import zendenex.karmous.quran.islamicdesing.arabicfont.utils.BillingPreferences;
 
-/** Waits and the paid state that the job tests share. */
+/** Waits, studio taps and the paid state that the job tests share. */
 final class JobTests {
 
     private JobTests() {
@@ -21,16 +32,70 @@ final class JobTests {
 
     /** Idles the main looper until done holds; fails after ten seconds. */
     static void waitUntil(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
+        waitUntil(done, 10000, false);
+    }
+
+    /**
+     * As waitUntil, with a bound of its own, but each pause is a SystemClock.sleep, which also moves
+     * Robolectric's clock so that delayed work falls due.
+     */
+    static void waitMovingClock(long millis, BooleanSupplier done) {
+        waitUntil(done, millis, true);
+    }
+
+    private static void waitUntil(BooleanSupplier done, long millis, boolean moveClock) {
+        long end = System.currentTimeMillis() + millis;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             if (done.getAsBoolean()) return;
             if (System.currentTimeMillis() > end) fail("timed out");
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException ignored) {
+            if (moveClock) {
+                SystemClock.sleep(10);
+            } else {
+                try {
+                    Thread.sleep(10);
+                } catch (InterruptedException ignored) {
+                }
             }
         }
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lays the list out on a 1080 x 1920 screen at pos; gives the row there. */
+    static View holder(RecyclerView rv, int pos) {
+        rv.scrollToPosition(pos);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        return rv.findViewHolderForAdapterPosition(pos).itemView;
+    }
+
+    /** Taps a tool of the studio's tool row (a new design: list type 0). */
+    static void tool(NewStudioActivity a, MenuStudio menu) {
+        List<ItemList> list = Common.getListSetup(a.getResources(), 0);
+        for (int i = 0; i < list.size(); i++)
+            if (list.get(i).getMenuStudio() == menu) holder(a.findViewById(R.id.rv_tool_studio), i).performClick();
+        idle();
+    }
+
+    /** The studio's open tool panel. */
+    static Fragment panel(NewStudioActivity a) {
+        return a.getSupportFragmentManager().findFragmentById(R.id.container_menu_studio);
+    }
+
+    /** Selects the tab of this title in the open panel. */
+    static void tab(NewStudioActivity a, int title) {
+        TabLayout tabs = panel(a).getView().findViewById(R.id.tab_layout);
+        String name = a.mResources.getString(title);
+        for (int i = 0; i < tabs.getTabCount(); i++)
+            if (name.contentEquals(tabs.getTabAt(i).getText())) {
+                tabs.getTabAt(i).select();
+                idle();
+                return;
+            }
+        fail("no tab " + name);
     }
 
     /** Writes the purchase flag the way utils/BillingPreferences stores it: by test code alone. */

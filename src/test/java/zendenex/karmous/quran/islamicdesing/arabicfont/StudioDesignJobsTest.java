@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static zendenex.karmous.quran.islamicdesing.arabicfont.JobTests.holder;
+import static zendenex.karmous.quran.islamicdesing.arabicfont.JobTests.tool;
 
 import android.Manifest;
 import android.app.Activity;
@@ -54,7 +56,6 @@ import zendenex.karmous.quran.islamicdesing.arabicfont.constants.MenuStudio;
 import zendenex.karmous.quran.islamicdesing.arabicfont.fragment.follow.EditFollowFragment;
 import zendenex.karmous.quran.islamicdesing.arabicfont.fragment.ImageSettupFragment;
 import zendenex.karmous.quran.islamicdesing.arabicfont.fragment.ZoomFragment;
-import zendenex.karmous.quran.islamicdesing.arabicfont.model.ItemList;
 import zendenex.karmous.quran.islamicdesing.arabicfont.model.ItemTemplate;
 import zendenex.karmous.quran.islamicdesing.arabicfont.utils.LocalPersistence;
 import zendenex.karmous.quran.islamicdesing.arabicfont.utils.LocaleHelper;
@@ -69,7 +70,6 @@ import zendenex.karmous.quran.islamicdesing.arabicfont.widget.entity.TextEntity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
-import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
@@ -114,27 +114,7 @@ public class StudioDesignJobsTest {
     }
 
     private static void waitUntil(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean()) {
-            idle();
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            SystemClock.sleep(10);
-        }
-    }
-
-    private static View holder(RecyclerView rv, int pos) {
-        rv.scrollToPosition(pos);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        return rv.findViewHolderForAdapterPosition(pos).itemView;
-    }
-
-    /** Taps a tool of rv_tool_studio (a new design has no background bitmap: list type 0). */
-    private static void tool(NewStudioActivity a, MenuStudio menu) {
-        List<ItemList> list = Common.getListSetup(a.getResources(), 0);
-        for (int i = 0; i < list.size(); i++)
-            if (list.get(i).getMenuStudio() == menu) holder(a.findViewById(R.id.rv_tool_studio), i).performClick();
-        idle();
+        JobTests.waitMovingClock(20000, done);
     }
 
     private static RecyclerView panelList(NewStudioActivity a, int id) {

@@ -5,8 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
+import static zendenex.karmous.quran.islamicdesing.arabicfont.JobTests.holder;
+import static zendenex.karmous.quran.islamicdesing.arabicfont.JobTests.panel;
+import static zendenex.karmous.quran.islamicdesing.arabicfont.JobTests.tab;
+import static zendenex.karmous.quran.islamicdesing.arabicfont.JobTests.tool;
 
 import android.Manifest;
 import android.app.Activity;
@@ -27,10 +30,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.google.android.material.tabs.TabLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,7 +50,6 @@ import zendenex.karmous.quran.islamicdesing.arabicfont.constants.MenuStudio;
 import zendenex.karmous.quran.islamicdesing.arabicfont.fragment.EditEntityGroupFragment;
 import zendenex.karmous.quran.islamicdesing.arabicfont.fragment.ImageSettupFragment;
 import zendenex.karmous.quran.islamicdesing.arabicfont.fragment.TachkilColorFragment;
-import zendenex.karmous.quran.islamicdesing.arabicfont.model.ItemList;
 import zendenex.karmous.quran.islamicdesing.arabicfont.widget.MotionView;
 import zendenex.karmous.quran.islamicdesing.arabicfont.widget.entity.ImageEntity;
 import zendenex.karmous.quran.islamicdesing.arabicfont.widget.entity.MotionEntity;
@@ -115,48 +115,11 @@ public class StudioGroupJobsTest {
     }
 
     private static void waitUntil(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean()) {
-            idle();
-            if (System.currentTimeMillis() > end) fail("timed out");
-            SystemClock.sleep(10);
-        }
-    }
-
-    private static View holder(RecyclerView rv, int pos) {
-        rv.scrollToPosition(pos);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        return rv.findViewHolderForAdapterPosition(pos).itemView;
-    }
-
-    /** Taps a tool of the studio's tool row (a new design: list type 0). */
-    private static void tool(NewStudioActivity a, MenuStudio menu) {
-        List<ItemList> list = Common.getListSetup(a.getResources(), 0);
-        for (int i = 0; i < list.size(); i++)
-            if (list.get(i).getMenuStudio() == menu) holder(a.findViewById(R.id.rv_tool_studio), i).performClick();
-        idle();
+        JobTests.waitMovingClock(20000, done);
     }
 
     private static MotionView canvas(NewStudioActivity a) {
         return a.findViewById(R.id.studio_motion_view);
-    }
-
-    private static Fragment panel(NewStudioActivity a) {
-        return a.getSupportFragmentManager().findFragmentById(R.id.container_menu_studio);
-    }
-
-    /** Selects the tab of this title in the open panel. */
-    private static void tab(NewStudioActivity a, int title) {
-        TabLayout tabs = panel(a).getView().findViewById(R.id.tab_layout);
-        String name = a.mResources.getString(title);
-        for (int i = 0; i < tabs.getTabCount(); i++)
-            if (name.contentEquals(tabs.getTabAt(i).getText())) {
-                tabs.getTabAt(i).select();
-                idle();
-                return;
-            }
-        fail("no tab " + name);
     }
 
     /** Adds a text through the tool row and TextEditActivity, as the user does. */

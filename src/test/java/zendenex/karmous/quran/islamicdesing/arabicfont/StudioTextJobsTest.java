@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
+import static zendenex.karmous.quran.islamicdesing.arabicfont.JobTests.panel;
+import static zendenex.karmous.quran.islamicdesing.arabicfont.JobTests.tab;
+import static zendenex.karmous.quran.islamicdesing.arabicfont.JobTests.tool;
 import static zendenex.karmous.quran.islamicdesing.arabicfont.JobTests.waitUntil;
 
 import android.app.Activity;
@@ -55,7 +57,6 @@ import zendenex.karmous.quran.islamicdesing.arabicfont.fragment.ShadowGlowFragme
 import zendenex.karmous.quran.islamicdesing.arabicfont.fragment.TachkilColorFragment;
 import zendenex.karmous.quran.islamicdesing.arabicfont.fragment.TextFragment;
 import zendenex.karmous.quran.islamicdesing.arabicfont.model.FavoriteFont;
-import zendenex.karmous.quran.islamicdesing.arabicfont.model.ItemList;
 import zendenex.karmous.quran.islamicdesing.arabicfont.model.ItemQuranSearch;
 import zendenex.karmous.quran.islamicdesing.arabicfont.model.ItemTemplate;
 import zendenex.karmous.quran.islamicdesing.arabicfont.utils.LocalPersistence;
@@ -138,14 +139,6 @@ public class StudioTextJobsTest {
         return next == null ? null : next.getComponent().getClassName();
     }
 
-    /** Taps a tool of the studio's tool row. */
-    private static void tool(NewStudioActivity act, MenuStudio menu) {
-        List<ItemList> items = Common.getListSetup(act.mResources, 0);
-        int pos = 0;
-        while (items.get(pos).getMenuStudio() != menu) pos++;
-        click(act.findViewById(R.id.rv_tool_studio), pos);
-    }
-
     /** Types text in TextEditActivity (started for a result by the studio) and returns it to the studio; gives the text the editor opened with. */
     private static String editorReturns(NewStudioActivity act, String text) {
         Intent toEdit = shadowOf(act).getNextStartedActivity();
@@ -177,23 +170,6 @@ public class StudioTextJobsTest {
         tool(act, MenuStudio.ADD_TEXT);
         editorReturns(act, text);
         return (TextEntity) motion(act).getSelectedEntity();
-    }
-
-    private static Fragment panel(NewStudioActivity act) {
-        return act.getSupportFragmentManager().findFragmentById(R.id.container_menu_studio);
-    }
-
-    /** Taps the TextFragment tab with this title. */
-    private static void tab(NewStudioActivity act, int title) {
-        TabLayout tabs = panel(act).getView().findViewById(R.id.tab_layout);
-        String name = act.mResources.getString(title);
-        for (int i = 0; i < tabs.getTabCount(); i++)
-            if (name.contentEquals(tabs.getTabAt(i).getText())) {
-                tabs.getTabAt(i).select();
-                idle();
-                return;
-            }
-        fail("no tab " + name);
     }
 
     private static Fragment textTool(NewStudioActivity act) {

@@ -3,7 +3,6 @@ package zendenex.karmous.quran.islamicdesing.arabicfont;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -43,12 +42,7 @@ public class ViewsTest {
     private final Context ctx = RuntimeEnvironment.getApplication();
 
     private static void waitUntil(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) fail("timed out");
-            shadowOf(Looper.getMainLooper()).idle();
-            SystemClock.sleep(10);
-        }
+        JobTests.waitMovingClock(10000, done);
     }
 
     private static void layout(View view, int w, int h) {
