@@ -8,6 +8,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static zendenex.karmous.quran.islamicdesing.arabicfont.JobTests.holder;
+import static zendenex.karmous.quran.islamicdesing.arabicfont.JobTests.panel;
+import static zendenex.karmous.quran.islamicdesing.arabicfont.JobTests.tab;
 import static zendenex.karmous.quran.islamicdesing.arabicfont.JobTests.tool;
 
 import android.Manifest;
@@ -27,10 +29,12 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.RadioGroup;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
@@ -52,6 +56,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import zendenex.karmous.quran.islamicdesing.arabicfont.common.Common;
+import zendenex.karmous.quran.islamicdesing.arabicfont.constants.EntityAction;
 import zendenex.karmous.quran.islamicdesing.arabicfont.constants.MenuStudio;
 import zendenex.karmous.quran.islamicdesing.arabicfont.fragment.follow.EditFollowFragment;
 import zendenex.karmous.quran.islamicdesing.arabicfont.fragment.ImageSettupFragment;
@@ -309,6 +314,31 @@ public class StudioDesignJobsTest {
             if (gradient.contentEquals(tabs.getTabAt(i).getText())) tabs.getTabAt(i).select();
         idle();
         assertEquals(FeaturesKarmousActivity.class.getName(), startedClass(a));
+    }
+
+    // J33 (issue 23): a border width moved and the panel's back tapped at once still applies the width, without a crash.
+    @Test
+    public void borderWidthThenBackAtOnceApplies() throws Exception {
+        NewStudioActivity a = studio();
+        uploadImage(a);
+        tap(canvas(a), entity(a, 0));
+        ImageEntity image = (ImageEntity) entity(a, 0);
+        tab(a, R.string.border);
+        ((CheckBox) panel(a).getView().findViewById(R.id.checkbox)).setChecked(true);
+        JobTests.awaitSaveThreads(threadsBefore);
+        idle();
+        int pushed = count(a);
+
+        SeekBar width = panel(a).getView().findViewById(R.id.size_outline);
+        width.setProgress(4);
+        shadowOf(width).getOnSeekBarChangeListener().onStopTrackingTouch(width);
+        panel(a).getView().findViewById(R.id.btn_onBack_child).performClick();
+        JobTests.awaitSaveThreads(threadsBefore);
+        idle(); // the NPE of issue 23 was thrown here, when the thread's result was posted
+        assertEquals(0.04f, image.getBorderImg().getWidth(), 1e-6);
+        // The thread posted its result: the width's undo step is on the stack.
+        assertEquals(pushed + 1, count(a));
+        assertEquals(EntityAction.COLOR_OUTLINE_IMG, canvas(a).getSelectedTemplate().getMotionEntityList().peek().second);
     }
 
     // J34: a background colour replaces the solid colour; overlay colour and a free effect apply; a pro effect is gated.

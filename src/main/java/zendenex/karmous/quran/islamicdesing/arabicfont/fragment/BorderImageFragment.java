@@ -1,5 +1,6 @@
 package zendenex.karmous.quran.islamicdesing.arabicfont.fragment;
 
+import android.app.Activity;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -384,20 +385,20 @@ public class BorderImageFragment extends Fragment {
             if (((ShapesEntity) mShapesEntity).getOutline() != null)
                 mIImageSetup.onProgress(true);
             // updateEntity runs off the UI thread, and the result is delivered to the callback on
-            // the UI thread.
+            // the UI thread. Locals, because updateEntity or onDestroyView can clear the fields
+            // while this thread runs.
+            final ImageSettupFragment.IImageSetup setup = mIImageSetup;
+            final ShapesEntity entity = mShapesEntity;
+            final Activity activity = getActivity();
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    // Rechecked because the field can be cleared by updateEntity or onDestroyView
-                    // while this thread runs.
-                    if (mShapesEntity != null)
-                        mShapesEntity.updateEntity();
-                    getActivity().runOnUiThread(new Runnable() {
+                    entity.updateEntity();
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if (mShapesEntity != null)
-                                mIImageSetup.onUpdate(mShapesEntity, EntityAction.COLOR_OUTLINE_IMG);
-                            mIImageSetup.onProgress(false);
+                            setup.onUpdate(entity, EntityAction.COLOR_OUTLINE_IMG);
+                            setup.onProgress(false);
                         }
                     });
                 }
@@ -409,15 +410,18 @@ public class BorderImageFragment extends Fragment {
         if (mIImageSetup != null) {
             if (((ImageEntity) mImageEntity).getOutline() != null)
                 mIImageSetup.onProgress(true);
+            final ImageSettupFragment.IImageSetup setup = mIImageSetup;
+            final ImageEntity entity = mImageEntity;
+            final Activity activity = getActivity();
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    mImageEntity.updateEntity();
-                    getActivity().runOnUiThread(new Runnable() {
+                    entity.updateEntity();
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            mIImageSetup.onUpdate(mImageEntity, EntityAction.COLOR_OUTLINE_IMG);
-                            mIImageSetup.onProgress(false);
+                            setup.onUpdate(entity, EntityAction.COLOR_OUTLINE_IMG);
+                            setup.onProgress(false);
                         }
                     });
                 }
