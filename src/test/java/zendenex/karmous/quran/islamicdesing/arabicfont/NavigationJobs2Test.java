@@ -75,6 +75,10 @@ public class NavigationJobs2Test {
         return shadowOf(a).getNextStartedActivity();
     }
 
+    private String homeTile() {
+        return ((TextView) Robolectric.setupActivity(SlashScreenActivity.class).findViewById(R.id.btn_workspace)).getText().toString();
+    }
+
     @Test
     public void j8_choicePersistsAndNextScreenShowsThatLanguage() {
         Intent next = chooseLang(true, R.id.btn_english);
@@ -84,12 +88,14 @@ public class NavigationJobs2Test {
         SettingActivity s = Robolectric.buildActivity(SettingActivity.class, next).setup().get();
         assertEquals("Settings", ((TextView) s.findViewById(R.id.title)).getText().toString());
         assertEquals(View.VISIBLE, s.findViewById(R.id.about_en).getVisibility());
+        assertEquals("My works", homeTile());
 
         next = chooseLang(true, R.id.btn_arabic);
         assertEquals("ar", LocaleHelper.getLanguage(app));
         s = Robolectric.buildActivity(SettingActivity.class, next).setup().get();
         assertEquals("الإعدادات", ((TextView) s.findViewById(R.id.title)).getText().toString());
         assertEquals(View.GONE, s.findViewById(R.id.about_en).getVisibility());
+        assertEquals("أعمالي", homeTile());
         // Layout texts and direction of other screens follow the choice, not the English device.
         FeaturesKarmousActivity f = Robolectric.setupActivity(FeaturesKarmousActivity.class);
         assertEquals("النسخة الكاملة", ((TextView) f.findViewById(R.id.radio_year)).getText().toString());
