@@ -460,8 +460,13 @@ public class ImageToolJobsTest {
         ImageEntity entity = Common.IMAGE_ENTITY;
         Uri original = entity.getUriOriginal();
         assertTrue(((TextView) act.findViewById(R.id.tv_subscribe)).getText().toString().endsWith("(10)"));
-        // On the 1080-px phone the tool row ends before SAVE starts.
-        assertTrue(act.findViewById(R.id.btn_export).getLeft() >= ((View) act.findViewById(R.id.btn_eraser).getParent()).getRight());
+        // On the 1080-px phone the tool row ends before SAVE starts; on a 320-dp one (960 px) it also starts after back.
+        View bar = act.findViewById(R.id.toolbar), row = (View) act.findViewById(R.id.btn_eraser).getParent();
+        assertTrue(act.findViewById(R.id.btn_export).getLeft() >= row.getLeft() + act.findViewById(R.id.btn_eraser).getRight());
+        bar.measure(View.MeasureSpec.makeMeasureSpec(960, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(bar.getHeight(), View.MeasureSpec.EXACTLY));
+        bar.layout(0, 0, 960, bar.getHeight());
+        assertTrue(row.getLeft() + act.findViewById(R.id.btn_undo).getLeft() >= act.findViewById(R.id.btn_onBack).getRight());
+        assertTrue(act.findViewById(R.id.btn_export).getLeft() >= row.getLeft() + act.findViewById(R.id.btn_eraser).getRight());
         TachkilColorHandView view = act.findViewById(R.id.view);
         waitUntil(() -> view.getbtmOriginal() != null);
         // A touch opens the picker (new images start in remove-colour mode); dragging samples.
