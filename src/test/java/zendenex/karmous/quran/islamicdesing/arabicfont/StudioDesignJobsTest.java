@@ -307,6 +307,8 @@ public class StudioDesignJobsTest {
         Fragment panel = a.getSupportFragmentManager().findFragmentById(R.id.container_menu_studio);
         assertTrue(panel instanceof ImageSettupFragment);
         assertTrue(onScreen(panel.getView().findViewById(R.id.btn_delete)));
+        // The panel's back shows the back arrow, not undo's curved arrow.
+        assertEquals(R.drawable.ic_back, shadowOf(((ImageView) panel.getView().findViewById(R.id.btn_onBack_child)).getDrawable()).getCreatedFromResId());
 
         String gradient = LocaleHelper.onAttach(a).getResources().getString(R.string.gradient);
         TabLayout tabs = panel.getView().findViewById(R.id.tab_layout);
