@@ -455,7 +455,7 @@ public class StudioDesignJobsTest {
         View undo = a.findViewById(R.id.btn_undo);
         View redo = a.findViewById(R.id.btn_redo);
         // Back and undo sit side by side and show different icons.
-        assertNotEquals(((ImageView) a.findViewById(R.id.btn_onBack)).getDrawable().getConstantState(), ((ImageView) undo).getDrawable().getConstantState());
+        assertNotEquals(shadowOf(((ImageView) a.findViewById(R.id.btn_onBack)).getDrawable()).getCreatedFromResId(), shadowOf(((ImageView) undo).getDrawable()).getCreatedFromResId());
         undo.performClick();
         idle();
         assertEquals(0, count(a));

@@ -311,7 +311,7 @@ public class StudioGroupJobsTest {
         assertTrue(rect.getListGroup().contains(word) && rect.getListGroup().contains(line));
 
         // Align centre shows its own icon, not the a-z sort icon.
-        assertNotEquals(a.getDrawable(android.R.drawable.ic_menu_sort_alphabetically).getConstantState(), ((ImageView) panel(a).getView().findViewById(R.id.text_btn_format_align_center)).getDrawable().getConstantState());
+        assertNotEquals(android.R.drawable.ic_menu_sort_alphabetically, shadowOf(((ImageView) panel(a).getView().findViewById(R.id.text_btn_format_align_center)).getDrawable()).getCreatedFromResId());
 
         // Align left puts both left edges on the group's left edge.
         float left = Math.min(word.getmX(), line.getmX());
