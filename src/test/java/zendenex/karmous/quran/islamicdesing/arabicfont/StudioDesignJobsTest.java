@@ -343,6 +343,32 @@ public class StudioDesignJobsTest {
         assertEquals(EntityAction.COLOR_OUTLINE_IMG, canvas(a).getSelectedTemplate().getMotionEntityList().peek().second);
     }
 
+    // J33: the stroke width and (paid) the gradient strength, each moved with the panel's back tapped at once, apply without a crash.
+    @Test
+    public void strokeAndGradientThenBackAtOnceApply() throws Exception {
+        JobTests.payInTest();
+        NewStudioActivity a = studio();
+        uploadImage(a);
+        tap(canvas(a), entity(a, 0));
+        ImageEntity image = (ImageEntity) entity(a, 0);
+        int[] tabs = {R.string.stroke, R.string.gradient};
+        int[] progress = {10, 70};
+        for (int i = 0; i < tabs.length; i++) {
+            tab(a, tabs[i]);
+            ((CheckBox) panel(a).getView().findViewById(R.id.checkbox_gradient)).setChecked(true);
+            JobTests.awaitSaveThreads(threadsBefore);
+            idle();
+            SeekBar bar = panel(a).getView().findViewById(R.id.size_outline);
+            bar.setProgress(progress[i]);
+            shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+            panel(a).getView().findViewById(R.id.btn_onBack_child).performClick();
+            JobTests.awaitSaveThreads(threadsBefore);
+            idle(); // each tab's thread posted its result here to a panel already closed
+        }
+        assertEquals(0.04f, image.getOutline().getWidth(), 1e-6);
+        assertEquals(0.7f, image.getLayer().getGradientRect().getFactor(), 1e-6);
+    }
+
     // J34: a background colour replaces the solid colour; overlay colour and a free effect apply; a pro effect is gated.
     @Test
     public void backgroundOverlayAndEffectPanelsApply() {

@@ -1,5 +1,6 @@
 package zendenex.karmous.quran.islamicdesing.arabicfont.fragment;
 
+import android.app.Activity;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -278,15 +279,20 @@ public class GradientImgFragment extends Fragment {
     private void updateImage() {
         if (iImageSetup != null) {
             iImageSetup.onProgress(true);
+            // Locals, because updateEntity or onDestroyView can change or clear the fields while
+            // this thread runs.
+            final ImageSettupFragment.IImageSetup setup = iImageSetup;
+            final ImageEntity entity = imageEntity;
+            final Activity activity = getActivity();
             Thread thread = new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    imageEntity.updateEntity();
-                    getActivity().runOnUiThread(new Runnable() {
+                    entity.updateEntity();
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            iImageSetup.onUpdate(imageEntity, null);
-                            iImageSetup.onProgress(false);
+                            setup.onUpdate(entity, null);
+                            setup.onProgress(false);
                         }
                     });
                 }

@@ -1,5 +1,6 @@
 package zendenex.karmous.quran.islamicdesing.arabicfont.fragment;
 
+import android.app.Activity;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -259,16 +260,20 @@ public class OutlineImageFragment extends Fragment {
      */
     private void updateShape() {
         mIImageSetup.onProgress(true);
+        // Locals, because updateEntity or onDestroyView can clear the fields while this thread runs.
+        final ImageSettupFragment.IImageSetup setup = mIImageSetup;
+        final ShapesEntity entity = mShapesEntity;
+        final Activity activity = getActivity();
         if (mIImageSetup != null)
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    mShapesEntity.updateEntity();
-                    getActivity().runOnUiThread(new Runnable() {
+                    entity.updateEntity();
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            mIImageSetup.onUpdate(mShapesEntity, EntityAction.COLOR_OUTLINE_IMG);
-                            mIImageSetup.onProgress(false);
+                            setup.onUpdate(entity, EntityAction.COLOR_OUTLINE_IMG);
+                            setup.onProgress(false);
                         }
                     });
                 }
@@ -282,15 +287,18 @@ public class OutlineImageFragment extends Fragment {
     private void updateImage() {
         if (mIImageSetup != null) {
             mIImageSetup.onProgress(true);
+            final ImageSettupFragment.IImageSetup setup = mIImageSetup;
+            final ImageEntity entity = mImageEntity;
+            final Activity activity = getActivity();
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    mImageEntity.updateEntity();
-                    getActivity().runOnUiThread(new Runnable() {
+                    entity.updateEntity();
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            mIImageSetup.onUpdate(mImageEntity, EntityAction.COLOR_OUTLINE_IMG);
-                            mIImageSetup.onProgress(false);
+                            setup.onUpdate(entity, EntityAction.COLOR_OUTLINE_IMG);
+                            setup.onProgress(false);
                         }
                     });
                 }
