@@ -372,6 +372,9 @@ public class ImageToolJobsTest {
         masks.findViewHolderForAdapterPosition(5).itemView.performClick();   // mask_pro_7 is pro
         Intent next = shadowOf(act).getNextStartedActivity();
         assertEquals(FeaturesKarmousActivity.class.getName(), next.getComponent().getClassName());
+        // The default mask loads off the main thread; its result is not posted to a closed screen.
+        FilterCutView first = act.findViewById(R.id.studio_motion_view);
+        waitUntil(() -> first.getShapeMaskEntity() != null);
         started.remove(0).pause().stop().destroy();
 
         JobTests.payInTest();
