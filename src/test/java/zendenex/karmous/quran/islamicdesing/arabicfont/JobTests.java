@@ -3,7 +3,13 @@ package zendenex.karmous.quran.islamicdesing.arabicfont;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
@@ -14,7 +20,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.List;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
@@ -23,8 +32,9 @@ import zendenex.karmous.quran.islamicdesing.arabicfont.common.Common;
 import zendenex.karmous.quran.islamicdesing.arabicfont.constants.MenuStudio;
 import zendenex.karmous.quran.islamicdesing.arabicfont.model.ItemList;
 import zendenex.karmous.quran.islamicdesing.arabicfont.utils.BillingPreferences;
+import zendenex.karmous.quran.islamicdesing.arabicfont.widget.MotionView;
 
-/** Waits, studio taps and the paid state that the job tests share. */
+/** Waits, studio taps, the image upload and the paid state that the job tests share. */
 final class JobTests {
 
     private JobTests() {
@@ -117,5 +127,22 @@ final class JobTests {
     static void awaitSaveThreads(Set<Thread> before) {
         for (Thread t : liveThreads())
             if (!before.contains(t) && t.getName().startsWith("Thread-")) waitUntil(() -> !t.isAlive());
+    }
+
+    /** Upload flow: grants the media permission and returns one picked PNG from the system picker. */
+    static void uploadImage(NewStudioActivity a) throws Exception {
+        shadowOf(a.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        tool(a, MenuStudio.UPLOAD_IMAGE);
+        ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
+        File file = new File(a.getCacheDir(), "picked.png");
+        Bitmap bitmap = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        MotionView canvas = a.findViewById(R.id.studio_motion_view);
+        int before = canvas.getSelectedTemplate().getMotionEntityList().size();
+        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        waitMovingClock(20000, () -> canvas.getSelectedTemplate().getMotionEntityList().size() == before + 1);
     }
 }

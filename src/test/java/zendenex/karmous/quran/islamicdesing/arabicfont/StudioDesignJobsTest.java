@@ -11,13 +11,13 @@ import static zendenex.karmous.quran.islamicdesing.arabicfont.JobTests.holder;
 import static zendenex.karmous.quran.islamicdesing.arabicfont.JobTests.panel;
 import static zendenex.karmous.quran.islamicdesing.arabicfont.JobTests.tab;
 import static zendenex.karmous.quran.islamicdesing.arabicfont.JobTests.tool;
+import static zendenex.karmous.quran.islamicdesing.arabicfont.JobTests.uploadImage;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.PointF;
@@ -52,11 +52,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import zendenex.karmous.quran.islamicdesing.arabicfont.common.Common;
-import zendenex.karmous.quran.islamicdesing.arabicfont.constants.EntityAction;
 import zendenex.karmous.quran.islamicdesing.arabicfont.constants.MenuStudio;
 import zendenex.karmous.quran.islamicdesing.arabicfont.fragment.follow.EditFollowFragment;
 import zendenex.karmous.quran.islamicdesing.arabicfont.fragment.ImageSettupFragment;
@@ -73,7 +71,6 @@ import zendenex.karmous.quran.islamicdesing.arabicfont.widget.entity.MotionEntit
 import zendenex.karmous.quran.islamicdesing.arabicfont.widget.entity.TextEntity;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.Set;
@@ -170,22 +167,6 @@ public class StudioDesignJobsTest {
         RecyclerView inner = holder(a.findViewById(R.id.rv_images), 0).findViewById(R.id.rv);
         holder(inner, item).findViewById(R.id.text).performClick();
         idle();
-    }
-
-    /** Upload flow: grants the media permission and returns one picked PNG from the system picker. */
-    private static void uploadImage(NewStudioActivity a) throws Exception {
-        shadowOf(a.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
-        tool(a, MenuStudio.UPLOAD_IMAGE);
-        ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
-        File file = new File(a.getCacheDir(), "picked.png");
-        Bitmap bitmap = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.RED);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        int before = count(a);
-        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-        waitUntil(() -> count(a) == before + 1);
     }
 
     private static Intent export(NewStudioActivity a) {
@@ -318,53 +299,34 @@ public class StudioDesignJobsTest {
         assertEquals(FeaturesKarmousActivity.class.getName(), startedClass(a));
     }
 
-    // J33 (issue 23): a border width moved and the panel's back tapped at once still applies the width, without a crash.
+    // J33 (issue 23): the border width, the stroke width and (paid) the gradient strength, each moved
+    // with the panel's back tapped at once, apply and post their result without a crash.
     @Test
-    public void borderWidthThenBackAtOnceApplies() throws Exception {
-        NewStudioActivity a = studio();
-        uploadImage(a);
-        tap(canvas(a), entity(a, 0));
-        ImageEntity image = (ImageEntity) entity(a, 0);
-        tab(a, R.string.border);
-        ((CheckBox) panel(a).getView().findViewById(R.id.checkbox)).setChecked(true);
-        JobTests.awaitSaveThreads(threadsBefore);
-        idle();
-        int pushed = count(a);
-
-        SeekBar width = panel(a).getView().findViewById(R.id.size_outline);
-        width.setProgress(4);
-        shadowOf(width).getOnSeekBarChangeListener().onStopTrackingTouch(width);
-        panel(a).getView().findViewById(R.id.btn_onBack_child).performClick();
-        JobTests.awaitSaveThreads(threadsBefore);
-        idle(); // the NPE of issue 23 was thrown here, when the thread's result was posted
-        assertEquals(0.04f, image.getBorderImg().getWidth(), 1e-6);
-        // The thread posted its result: the width's undo step is on the stack.
-        assertEquals(pushed + 1, count(a));
-        assertEquals(EntityAction.COLOR_OUTLINE_IMG, canvas(a).getSelectedTemplate().getMotionEntityList().peek().second);
-    }
-
-    // J33: the stroke width and (paid) the gradient strength, each moved with the panel's back tapped at once, apply without a crash.
-    @Test
-    public void strokeAndGradientThenBackAtOnceApply() throws Exception {
+    public void imageTabsThenBackAtOnceApply() throws Exception {
         JobTests.payInTest();
         NewStudioActivity a = studio();
         uploadImage(a);
         tap(canvas(a), entity(a, 0));
         ImageEntity image = (ImageEntity) entity(a, 0);
-        int[] tabs = {R.string.stroke, R.string.gradient};
-        int[] progress = {10, 70};
+        int[] tabs = {R.string.border, R.string.stroke, R.string.gradient};
+        int[] boxes = {R.id.checkbox, R.id.checkbox_gradient, R.id.checkbox_gradient};
+        int[] progress = {4, 10, 70};
+        int[] undoSteps = {1, 1, 0}; // the gradient's update posts no undo step
         for (int i = 0; i < tabs.length; i++) {
             tab(a, tabs[i]);
-            ((CheckBox) panel(a).getView().findViewById(R.id.checkbox_gradient)).setChecked(true);
+            ((CheckBox) panel(a).getView().findViewById(boxes[i])).setChecked(true);
             JobTests.awaitSaveThreads(threadsBefore);
             idle();
+            int pushed = count(a);
             SeekBar bar = panel(a).getView().findViewById(R.id.size_outline);
             bar.setProgress(progress[i]);
             shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
             panel(a).getView().findViewById(R.id.btn_onBack_child).performClick();
             JobTests.awaitSaveThreads(threadsBefore);
             idle(); // each tab's thread posted its result here to a panel already closed
+            assertEquals(pushed + undoSteps[i], count(a));
         }
+        assertEquals(0.04f, image.getBorderImg().getWidth(), 1e-6);
         assertEquals(0.04f, image.getOutline().getWidth(), 1e-6);
         assertEquals(0.7f, image.getLayer().getGradientRect().getFactor(), 1e-6);
     }

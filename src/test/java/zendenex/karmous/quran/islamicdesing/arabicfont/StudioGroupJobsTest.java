@@ -10,8 +10,8 @@ import static zendenex.karmous.quran.islamicdesing.arabicfont.JobTests.holder;
 import static zendenex.karmous.quran.islamicdesing.arabicfont.JobTests.panel;
 import static zendenex.karmous.quran.islamicdesing.arabicfont.JobTests.tab;
 import static zendenex.karmous.quran.islamicdesing.arabicfont.JobTests.tool;
+import static zendenex.karmous.quran.islamicdesing.arabicfont.JobTests.uploadImage;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -42,7 +42,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
 
 import zendenex.karmous.quran.islamicdesing.arabicfont.common.Common;
 import zendenex.karmous.quran.islamicdesing.arabicfont.constants.EntityAction;
@@ -58,7 +57,6 @@ import zendenex.karmous.quran.islamicdesing.arabicfont.widget.entity.TextEntity;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -228,17 +226,8 @@ public class StudioGroupJobsTest {
     @Test
     public void cropTabOpensCropScreenAndCroppedImageComesBackOnTheItem() throws Exception {
         NewStudioActivity a = studio();
-        shadowOf(a.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
-        tool(a, MenuStudio.UPLOAD_IMAGE);
-        ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
+        uploadImage(a);
         File file = new File(a.getCacheDir(), "picked.png");
-        Bitmap picture = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
-        picture.eraseColor(Color.RED);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-        waitUntil(() -> canvas(a).getSelectedTemplate().getMotionEntityList().size() == 1);
         ImageEntity image = (ImageEntity) canvas(a).getSelectedTemplate().getMotionEntityList().get(0).first;
         tapEntity(canvas(a), image);
         assertTrue(panel(a) instanceof ImageSettupFragment);
