@@ -470,7 +470,7 @@ public class StudioDesignJobsTest {
         assertEquals(View.GONE, a.findViewById(R.id.layout_tool_zoom).getVisibility());
     }
 
-    // J40: a custom size of 100..3000 changes the template's W/H; an out-of-range one is refused.
+    // J40: a custom size of 100..3000 changes the template's W/H; an out-of-range one is refused, its error naming 100.
     @Test
     public void resizeAcceptsCustomSizeInRangeOnly() {
         NewStudioActivity a = studio();
@@ -485,8 +485,15 @@ public class StudioDesignJobsTest {
         idle();
         assertNotNull(w.getError());
         assertEquals(1080, canvas(a).getSelectedTemplate().getWidth());
-
         w.setText("1500");
+        h.setText("50");
+        dialog.findViewById(R.id.done_custum_size).performClick();
+        idle();
+        assertEquals(a.getString(R.string.error_custom_dimension), h.getError().toString());
+        assertTrue(h.getError().toString().contains("100"));
+        assertEquals(1080, canvas(a).getSelectedTemplate().getWidth());
+
+        h.setText("500");
         dialog.findViewById(R.id.done_custum_size).performClick();
         waitUntil(() -> canvas(a).getSelectedTemplate().getWidth() == 1500);
         assertEquals(500, canvas(a).getSelectedTemplate().getHeight());
