@@ -256,7 +256,9 @@ public class NavigationJobsTest {
 
     @Test
     public void j5_hubButtonsOpenTheirScreens() {
+        click(Robolectric.setupActivity(ChoiceLangActivity.class), R.id.btn_arabic);
         StartWorkActivity a = home();
+        assertEquals("كرموس", ((TextView) a.findViewById(R.id.to_secret)).getText().toString());
         click(a, R.id.settings);
         next(a, SettingActivity.class);
         click(a, R.id.iv_add_arabic);
