@@ -15,6 +15,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.PointF;
 import android.graphics.Rect;
@@ -43,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import zendenex.karmous.quran.islamicdesing.arabicfont.common.Common;
@@ -454,6 +457,7 @@ public class StudioTextJobsTest {
     // ---- J25 effects ----
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void j25_outlineTabAddsAndWidensOutlineThenRemovesIt() {
         NewStudioActivity act = studio(null);
         TextEntity entity = addText(act, BASMALA);
@@ -467,6 +471,18 @@ public class StudioTextJobsTest {
         assertNotNull(entity.getLayer().getFont().getOutline());
         // Black text gets a white outline.
         assertEquals("#FFFFFF", entity.getLayer().getFont().getOutline().getGradient().getFirstColor());
+        // A colour picked through the swatch shows in the swatch.
+        View swatch = tool.findViewById(R.id.hint_color_outline);
+        swatch.performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        JobTests.holder(picker.findViewById(R.id.rv_color), 3).performClick();
+        picker.findViewById(R.id.btn_choose_dialog).performClick();
+        idle();
+        // Drawn through its row, as the screen draws it: a view drawn alone always runs its onDraw.
+        View row = (View) swatch.getParent();
+        Bitmap bmp = Bitmap.createBitmap(row.getWidth(), row.getHeight(), Bitmap.Config.ARGB_8888);
+        row.draw(new Canvas(bmp));
+        assertEquals(Color.parseColor(Common.getListColor().get(3)), bmp.getPixel(swatch.getLeft() + swatch.getWidth() / 2, swatch.getTop() + swatch.getHeight() / 2));
         android.widget.SeekBar width = tool.findViewById(R.id.size_outline);
         shadowOf(width).getOnSeekBarChangeListener().onProgressChanged(width, 8, true);
         assertEquals(0.008f, entity.getLayer().getFont().getOutline().getWidth(), 1e-6);

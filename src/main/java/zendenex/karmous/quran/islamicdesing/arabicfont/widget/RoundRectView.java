@@ -32,6 +32,7 @@ public class RoundRectView extends FrameLayout {
     }
 
     private void init(Context context, AttributeSet attrs) {
+        setWillNotDraw(false);
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RoundRectView);
         if (typedArray == null) return;
