@@ -465,6 +465,8 @@ public class StudioTextJobsTest {
         View tool = textTool(act).getView();
         // The outline is free: no subscribe line under it.
         assertEquals(View.GONE, tool.findViewById(R.id.tv_subscribe).getVisibility());
+        // Nor a padlock in its header: it hides with the split-words button.
+        assertFalse(panel(act).getView().findViewById(R.id.iv_disable).isShown());
         assertNull(entity.getLayer().getFont().getOutline());
         CheckBox on = tool.findViewById(R.id.checkbox_gradient);
         on.performClick();
