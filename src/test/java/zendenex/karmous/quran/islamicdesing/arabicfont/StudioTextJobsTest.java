@@ -369,6 +369,7 @@ public class StudioTextJobsTest {
     // ---- J23 text style ----
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void j23_sizeButtonOutlineTabAndDeleteActOnSelectedText() {
         NewStudioActivity act = studio(null);
         TextEntity entity = addText(act, BASMALA);
@@ -382,6 +383,18 @@ public class StudioTextJobsTest {
         textTool(act).getView().findViewById(R.id.checkbox_bg_text).performClick();
         idle();
         assertTrue(textTool(act).getView().findViewById(R.id.picker_color_fill_bg_text).getGlobalVisibleRect(new Rect()));
+        // The text is drawn again: black on a box of the fill colour.
+        Bitmap drawn = entity.getBitmap();
+        assertNotNull(drawn);
+        int fill = Color.parseColor(entity.getLayer().getFont().getBgText().getGradient().getFirstColor());
+        int[] px = new int[drawn.getWidth() * drawn.getHeight()];
+        drawn.getPixels(px, 0, drawn.getWidth(), 0, 0, drawn.getWidth(), drawn.getHeight());
+        int onFill = 0, text = 0;
+        for (int p : px) {
+            if (p == fill) onFill++;
+            else if (p == Color.BLACK) text++;
+        }
+        assertTrue(onFill > px.length / 2 && text > 0);
 
         tab(act, R.string.outline);
         assertTrue(textTool(act) instanceof OutlineTextFragment);

@@ -80,7 +80,7 @@ public class Common {
     private static String sFontAppLang;
 
     public static UtilsBgText UTILS_BG() {
-        if (UTILS_BG == null) UTILS_BG = new UtilsBgText();
+        if (UTILS_BG == null) (UTILS_BG = new UtilsBgText()).clearCanvas();
         return UTILS_BG;
     }
 
