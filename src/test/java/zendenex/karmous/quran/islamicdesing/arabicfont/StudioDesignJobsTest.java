@@ -249,7 +249,8 @@ public class StudioDesignJobsTest {
         assertEquals(1, count(a));
     }
 
-    // J32 once paid: the same pro shape is added; tapping it opens its panel, whose basic row fits a 360dp phone.
+    // J32 once paid: the same pro shape is added; tapping it opens its panel, whose basic row fits a 360dp phone;
+    // unticking its fill in the Colour tab leaves the box shown to tick again.
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void paidUserAddsProShape() {
@@ -262,6 +263,11 @@ public class StudioDesignJobsTest {
         assertNull(startedClass(a));
         tap(canvas(a), entity(a, 0));
         assertTrue(onScreen(a.findViewById(R.id.container_menu_studio).findViewById(R.id.btn_delete)));
+        tab(a, R.string.color);
+        CheckBox fill = panel(a).getView().findViewById(R.id.checkbox_gradient);
+        fill.performClick();
+        idle();
+        assertTrue(fill.isShown());
     }
 
     // J32: upload asks for READ_MEDIA_IMAGES first; once granted the picker's image is added at scale .4.
@@ -297,6 +303,26 @@ public class StudioDesignJobsTest {
             if (gradient.contentEquals(tabs.getTabAt(i).getText())) tabs.getTabAt(i).select();
         idle();
         assertEquals(FeaturesKarmousActivity.class.getName(), startedClass(a));
+    }
+
+    // J33 (issue 29): on an untinted image the Colour tab shows its check box; ticking it tints the
+    // image, and unticking it leaves the box shown to tick again.
+    @Test
+    public void colourTabBoxStaysShownOnUntintedImage() throws Exception {
+        NewStudioActivity a = studio();
+        uploadImage(a);
+        tap(canvas(a), entity(a, 0));
+        ImageEntity image = (ImageEntity) entity(a, 0);
+        tab(a, R.string.color);
+        CheckBox box = panel(a).getView().findViewById(R.id.checkbox_gradient);
+        assertTrue(box.isShown());
+        box.performClick();
+        idle();
+        assertNotNull(image.getAdjustImg().getTintColor());
+        box.performClick();
+        idle();
+        assertNull(image.getAdjustImg().getTintColor());
+        assertTrue(box.isShown());
     }
 
     // J33 (issue 23): the border width, the stroke width and (paid) the gradient strength, each moved
