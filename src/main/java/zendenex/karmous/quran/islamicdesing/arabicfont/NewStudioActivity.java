@@ -2987,6 +2987,7 @@ public class NewStudioActivity extends BaseActivity {
                         String hexColor = Utils.getHexColor(color);
                         ImageEntity entity = (ImageEntity) entity1;
                         if (motionView.getPickerColorEntity().getPickerColorType() == PickerColorType.TINT_COLOR_IMG) {
+                            entity.getAdjustImg().setTintColor(color);
                             if (TintColorImageFragment.instance != null) {
                                 TintColorImageFragment.instance.updateViewColor(hexColor);
                             }

@@ -415,6 +415,23 @@ public class StudioDesignJobsTest {
         }
     }
 
+    // J33 (issue 29): the Colour tab's eyedropper applies the colour it picks as the image's tint.
+    @Test
+    public void tintEyedropperAppliesPickedColour() throws Exception {
+        NewStudioActivity a = studio();
+        uploadImage(a);
+        ImageEntity image = (ImageEntity) entity(a, 0);
+        image.getAdjustImg().setTintColor(Color.BLUE);
+        tap(canvas(a), image);
+        tab(a, R.string.color);
+        panel(a).getView().findViewById(R.id.picker_color_fill).performClick();
+        idle();
+        int picked = canvas(a).getPickerColorEntity().getCurrent_color();
+        assertNotEquals(Color.BLUE, picked);
+        tap(canvas(a), canvas(a).getPickerColorEntity()); // releasing the picker applies its colour
+        assertEquals(Integer.valueOf(picked), image.getAdjustImg().getTintColor());
+    }
+
     // J36: the first follow bar is free and added; tapping it opens its editor; later bars are gated.
     @Test
     public void followPanelAddsFreeBarAndGatesTheRest() {
