@@ -432,7 +432,8 @@ public class StudioDesignJobsTest {
         assertEquals(Integer.valueOf(picked), image.getAdjustImg().getTintColor());
     }
 
-    // J36: the first follow bar is free and added; tapping it opens its editor; later bars are gated.
+    // J36: the first follow bar is free and added; tapping it opens its editor; later bars are gated;
+    // once paid, an outline bar's background keeps its check box and hides width and round.
     @Test
     public void followPanelAddsFreeBarAndGatesTheRest() {
         NewStudioActivity a = studio();
@@ -454,6 +455,28 @@ public class StudioDesignJobsTest {
         idle();
         View icon = holder(editor.getView().findViewById(R.id.rv_list_icon), 0);
         assertTrue(readable(((TextView) icon.findViewById(R.id.icon)).getCurrentTextColor(), ((GradientDrawable) icon.getBackground()).getColor().getDefaultColor()));
+
+        // Once paid, the outline bar's Background tab keeps its check box; ticking it shows no
+        // width, height or round bar, which that style has not.
+        close();
+        JobTests.payInTest();
+        a = studio();
+        tool(a, MenuStudio.DATA_FOLLOW);
+        holder(panelList(a, R.id.rv_follow), 2).performClick();
+        idle();
+        tap(canvas(a), entity(a, 0));
+        tab(a, R.string.background);
+        View bg = panel(a).getView();
+        CheckBox box = bg.findViewById(R.id.checkbox_bg);
+        assertTrue(box.isShown());
+        box.performClick();
+        idle();
+        assertTrue(box.isChecked());
+        assertTrue(box.isShown());
+        assertTrue(bg.findViewById(R.id.rv_color).isShown());
+        assertFalse(bg.findViewById(R.id.seekbar_w).isShown());
+        assertFalse(bg.findViewById(R.id.seekbar_h).isShown());
+        assertFalse(bg.findViewById(R.id.seekbar_radius).isShown());
     }
 
     // J37 + J38 rule: the layer list shows the entities; deleting hides one, and undo shows it again.
