@@ -81,6 +81,9 @@ public class CanvasFillJobsTest {
 
     @After
     public void tearDown() {
+        // Workers a test started post their results to its screens: let them land while those are open.
+        JobTests.awaitSaveThreads(threadsBefore);
+        shadowOf(Looper.getMainLooper()).idle();
         for (ActivityController<?> c : started) c.pause().stop().destroy();
         JobTests.awaitSaveThreads(threadsBefore);
         Glide.tearDown();
