@@ -83,7 +83,6 @@ public class CanvasFillJobsTest {
     public void tearDown() {
         // Workers a test started post their results to its screens: let them land while those are open.
         JobTests.awaitSaveThreads(threadsBefore);
-        shadowOf(Looper.getMainLooper()).idle();
         for (ActivityController<?> c : started) c.pause().stop().destroy();
         JobTests.awaitSaveThreads(threadsBefore);
         Glide.tearDown();

@@ -106,7 +106,6 @@ public class ImageToolJobsTest {
     public void destroyScreens() {
         // Workers a test started post their results to its screens: let them land while those are open.
         JobTests.awaitSaveThreads(threadsBefore);
-        shadowOf(Looper.getMainLooper()).idle();
         // Tool fragments keep a static instance until their view is destroyed.
         for (ActivityController<?> c : started) c.pause().stop().destroy();
         JobTests.awaitSaveThreads(threadsBefore);

@@ -122,11 +122,12 @@ final class JobTests {
     /**
      * Waits for the unnamed threads ("Thread-N") started since before. The screens write their work
      * on pause on threads of their own, which find the external files dir only when they write: one
-     * still running would write into the next test's.
+     * still running would write into the next test's. What the last of them posted is run too.
      */
     static void awaitSaveThreads(Set<Thread> before) {
         for (Thread t : liveThreads())
             if (!before.contains(t) && t.getName().startsWith("Thread-")) waitUntil(() -> !t.isAlive());
+        idle();
     }
 
     /** Upload flow: grants the media permission and returns one picked PNG from the system picker. */

@@ -100,7 +100,6 @@ public class StudioDesignJobsTest {
     public void close() {
         // Workers a test started post their results to the Studio: let them land while it is open.
         JobTests.awaitSaveThreads(threadsBefore);
-        idle();
         // Destroying the Studio clears the panels' cached static instances.
         if (controller != null) controller.pause().stop().destroy();
         controller = null;

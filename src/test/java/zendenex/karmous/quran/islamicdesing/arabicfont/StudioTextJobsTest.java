@@ -112,7 +112,6 @@ public class StudioTextJobsTest {
     public void closeScreens() {
         // Workers a test started post their results to its screens: let them land while those are open.
         JobTests.awaitSaveThreads(threadsBefore);
-        idle();
         for (int i = opened.size() - 1; i >= 0; i--) {
             try {
                 opened.get(i).pause().stop().destroy();
