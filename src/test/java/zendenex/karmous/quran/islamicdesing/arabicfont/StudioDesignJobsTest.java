@@ -344,14 +344,12 @@ public class StudioDesignJobsTest {
             tab(a, tabs[i]);
             ((CheckBox) panel(a).getView().findViewById(boxes[i])).setChecked(true);
             JobTests.awaitSaveThreads(threadsBefore);
-            idle();
             int pushed = count(a);
             SeekBar bar = panel(a).getView().findViewById(R.id.size_outline);
             bar.setProgress(progress[i]);
             shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
             panel(a).getView().findViewById(R.id.btn_onBack_child).performClick();
-            JobTests.awaitSaveThreads(threadsBefore);
-            idle(); // each tab's thread posted its result here to a panel already closed
+            JobTests.awaitSaveThreads(threadsBefore); // each tab's thread posted its result here to a panel already closed
             assertEquals(pushed + undoSteps[i], count(a));
         }
         assertEquals(0.04f, image.getBorderImg().getWidth(), 1e-6);
