@@ -94,7 +94,6 @@ public class StudioGroupJobsTest {
             }
         }
         opened.clear();
-        idle();
         JobTests.awaitSaveThreads(threadsBefore);
         Glide.tearDown();
     }

@@ -119,7 +119,6 @@ public class StudioTextJobsTest {
             }
         }
         opened.clear();
-        idle();
         JobTests.awaitSaveThreads(threadsBefore);
     }
 
