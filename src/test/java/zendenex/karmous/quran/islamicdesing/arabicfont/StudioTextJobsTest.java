@@ -381,9 +381,15 @@ public class StudioTextJobsTest {
 
         // Background on: its presets row stays one row high, so the fill colour tools stay on screen.
         tab(act, R.string.background);
-        textTool(act).getView().findViewById(R.id.checkbox_bg_text).performClick();
+        View bgTab = textTool(act).getView();
+        // A text without background shows no colour, opacity or outline rows: they read the unset BgText.
+        for (int id : new int[]{R.id.picker_color_fill_bg_text, R.id.seekbar_opacity, R.id.picker_color_outline_bg_text}) {
+            assertFalse(bgTab.findViewById(id).isShown());
+        }
+        bgTab.findViewById(R.id.checkbox_bg_text).performClick();
         idle();
-        assertTrue(textTool(act).getView().findViewById(R.id.picker_color_fill_bg_text).getGlobalVisibleRect(new Rect()));
+        assertTrue(bgTab.findViewById(R.id.seekbar_opacity).isShown());
+        assertTrue(bgTab.findViewById(R.id.picker_color_fill_bg_text).getGlobalVisibleRect(new Rect()));
         // The text is drawn again: black on a box of the fill colour.
         Bitmap drawn = entity.getBitmap();
         assertNotNull(drawn);
