@@ -54,9 +54,9 @@ public class AideBrushTachkilAct extends BaseActivity {
 		ImageView ivTachkil = findViewById(R.id.iv_tachkil);
 		ImageView ivPartText = findViewById(R.id.iv_part_text);
 		int size = Utils.getByWidthScreen(this, 1.0f);
-		Glide.with(context).load(R.drawable.gif_zoom).override(size, size).centerInside().into(ivZoom);
-		Glide.with(context).load(R.drawable.gif_tachkil).override(size, size).centerInside().placeholder(R.drawable.progress).into(ivTachkil);
-		Glide.with(context).load(R.drawable.gif_part).override(size, size).centerInside().placeholder(R.drawable.idea_tuto).into(ivPartText);
+		Glide.with(this).load(R.drawable.gif_zoom).override(size, size).centerInside().into(ivZoom);
+		Glide.with(this).load(R.drawable.gif_tachkil).override(size, size).centerInside().placeholder(R.drawable.progress).into(ivTachkil);
+		Glide.with(this).load(R.drawable.gif_part).override(size, size).centerInside().placeholder(R.drawable.idea_tuto).into(ivPartText);
 	}
 
 	@Override
