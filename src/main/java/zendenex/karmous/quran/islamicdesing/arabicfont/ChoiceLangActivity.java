@@ -87,7 +87,6 @@ public class ChoiceLangActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        toStarWork();
         super.onBackPressed();
     }
 
