@@ -53,6 +53,7 @@ public class ChoiceTypeTemplateActivity extends BaseActivity {
      * NewStudioActivity. It starts as CUSTOM_SIZE until isCustomSize reports a selection.
      */
     private int mResizeType = ResizeType.CUSTOM_SIZE.ordinal();
+    private boolean mStartEditorOnGrant = false;
     private OnBackPressedCallback onBackPressedCallback = new OnBackPressedCallback(true) {
         @Override
         public void handleOnBackPressed() {
@@ -80,6 +81,7 @@ public class ChoiceTypeTemplateActivity extends BaseActivity {
                 public void onClick(View view) {
                     // Opens the editor right away only when requestPermission returns true. A
                     // later grant reaches startEditor through isPermissionGranted.
+                    mStartEditorOnGrant = true;
                     if (requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, mResources)) {
                         startEditor();
                     }
@@ -100,15 +102,18 @@ public class ChoiceTypeTemplateActivity extends BaseActivity {
     }
 
     /**
-     * Any granted permission, including the one checked in onCreate, goes through the custom-size
-     * path. That means the typed width and height are validated and used.
+     * A granted permission resets the current work. Only a request made by the done button then
+     * goes through the custom-size path, validating and using the typed width and height.
      */
     @Override
     public void isPermissionGranted(boolean isPermission, String permission) {
         if (!isPermission) {
             showSnackbar(getString(R.string.please_activate_permision));
         } else {
-            startEditor();
+            LocalPersistence.witeObjectToFile(getApplicationContext(), null, "current_work");
+            if (mStartEditorOnGrant) {
+                startEditor();
+            }
         }
     }
 
@@ -268,9 +273,8 @@ public class ChoiceTypeTemplateActivity extends BaseActivity {
         try {
             InputMethodManager imgr = (InputMethodManager) getSystemService(
                     Activity.INPUT_METHOD_SERVICE);
-            // toggleSoftInput flips the keyboard state, so it hides a shown keyboard and would
-            // show a hidden one. Failures are only logged.
-            imgr.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
+            // Hides the keyboard and never shows a hidden one. Failures are only logged.
+            imgr.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
         } catch (Exception e) {
             e.printStackTrace();
         }
