@@ -66,14 +66,18 @@ public class CompetitionActivity extends BaseActivity {
 
                 // Restricts the intent to the Instagram app. If that app is missing, startActivity
                 // throws ActivityNotFoundException and the plain intent below lets any handler
-                // open the link. If no handler exists, that second call throws here uncaught.
+                // open the link. If no handler exists, that second failure is caught and ignored.
                 likeIng.setPackage("com.instagram.android");
 
                 try {
                     startActivity(likeIng);
                 } catch (ActivityNotFoundException e) {
-                    startActivity(new Intent(Intent.ACTION_VIEW,
-                            uri));
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW,
+                                uri));
+                    } catch (ActivityNotFoundException e2) {
+                        e2.printStackTrace();
+                    }
                 }
             }
         });
