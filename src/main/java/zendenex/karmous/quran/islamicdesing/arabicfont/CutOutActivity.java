@@ -424,6 +424,7 @@ public class CutOutActivity extends BaseActivity
                 }
 
                 if (action.first == CutView.DrawViewAction.AUTO_CLEAR) {
+                    bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
                     int targetColor = ((Point) ((Pair) action.second).second).y;//old color
                     int replacementColor = ((Point) ((Pair) action.second).second).x;//new color
                     int alphaColorSource = Color.alpha(targetColor);
@@ -887,19 +888,19 @@ public class CutOutActivity extends BaseActivity
             BitmapProcessing.blurBitmap(getApplicationContext(),bitmap,template.getAdjustImg().getBlur());
         }
 
-        if (template.getAdjustImg().getGammaEffect().getGreen() != 2.5 && template.getAdjustImg().getGammaEffect().getBlue() != 2.5 && template.getAdjustImg().getGammaEffect().getRed() != 2.5){
+        if (template.getAdjustImg().getGammaEffect().getGreen() != 2.5 || template.getAdjustImg().getGammaEffect().getBlue() != 2.5 || template.getAdjustImg().getGammaEffect().getRed() != 2.5){
             bitmap = BitmapProcessing.gamma(bitmap,template.getAdjustImg().getGammaEffect().getRed(),
                     template.getAdjustImg().getGammaEffect().getGreen(),
                     template.getAdjustImg().getGammaEffect().getBlue());
         }
 
-        if (template.getAdjustImg().getFilterEffect().getGreen() != 100.0 && template.getAdjustImg().getFilterEffect().getBlue() != 100.0 && template.getAdjustImg().getFilterEffect().getRed() != 100.0){
+        if (template.getAdjustImg().getFilterEffect().getGreen() != 100.0 || template.getAdjustImg().getFilterEffect().getBlue() != 100.0 || template.getAdjustImg().getFilterEffect().getRed() != 100.0){
             bitmap = BitmapProcessing.cfilter(bitmap,template.getAdjustImg().getFilterEffect().getRed(),
                     template.getAdjustImg().getFilterEffect().getGreen(),
                     template.getAdjustImg().getFilterEffect().getBlue());
         }
 
-        if (template.getAdjustImg().getBoostEffect().getGreen() != 0 && template.getAdjustImg().getBoostEffect().getBlue() != 0 && template.getAdjustImg().getBoostEffect().getRed() != 0){
+        if (template.getAdjustImg().getBoostEffect().getGreen() != 0 || template.getAdjustImg().getBoostEffect().getBlue() != 0 || template.getAdjustImg().getBoostEffect().getRed() != 0){
             bitmap = BitmapProcessing.boost(bitmap,template.getAdjustImg().getBoostEffect().getRed(),
                     template.getAdjustImg().getBoostEffect().getGreen(),
                     template.getAdjustImg().getBoostEffect().getBlue());
