@@ -267,7 +267,8 @@ public class FilterActivity extends BaseActivity {
                             LoaderBitmap.startImg(FilterActivity.this, w, h, finalUri, new LoaderBitmap.ILoadBitmap() {
                                 @Override
                                 public void onBitmapLoad(Bitmap bitmap) {
-
+                                    if (bitmap == null || motionView == null)
+                                        return;
                                     motionView.initCuts(bitmap.getWidth(), bitmap.getHeight());
                                     motionView.getSelectedTemplate().setBitmap(bitmap, finalUri);
                                     motionView.setSticker(true, image.getReqSize());
@@ -372,7 +373,7 @@ public class FilterActivity extends BaseActivity {
         findViewById(R.id.btn_recet).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (checkFilter() && motionView.getSelectedTemplate() != null) {
+                if (motionView.getSelectedTemplate() != null && checkFilter()) {
                     motionView.getSelectedTemplate().getAdjustImg().clearFilter();
                     motionView.applyEffects();
 
@@ -625,11 +626,11 @@ public class FilterActivity extends BaseActivity {
             return true;
         if (!motionView.getSelectedTemplate().getAdjustImg().getFilter().equalsIgnoreCase("original"))
             return true;
-        if (motionView.getSelectedTemplate().getAdjustImg().getGammaEffect().getGreen() != 2.5 && motionView.getSelectedTemplate().getAdjustImg().getGammaEffect().getBlue() != 2.5 && motionView.getSelectedTemplate().getAdjustImg().getGammaEffect().getRed() != 2.5)
+        if (motionView.getSelectedTemplate().getAdjustImg().getGammaEffect().getGreen() != 2.5 || motionView.getSelectedTemplate().getAdjustImg().getGammaEffect().getBlue() != 2.5 || motionView.getSelectedTemplate().getAdjustImg().getGammaEffect().getRed() != 2.5)
             return true;
-        if (motionView.getSelectedTemplate().getAdjustImg().getFilterEffect().getGreen() != 100 && motionView.getSelectedTemplate().getAdjustImg().getFilterEffect().getBlue() != 100 && motionView.getSelectedTemplate().getAdjustImg().getFilterEffect().getRed() != 100)
+        if (motionView.getSelectedTemplate().getAdjustImg().getFilterEffect().getGreen() != 100 || motionView.getSelectedTemplate().getAdjustImg().getFilterEffect().getBlue() != 100 || motionView.getSelectedTemplate().getAdjustImg().getFilterEffect().getRed() != 100)
             return true;
-        if (motionView.getSelectedTemplate().getAdjustImg().getBoostEffect().getGreen() != 0 && motionView.getSelectedTemplate().getAdjustImg().getBoostEffect().getBlue() != 0 && motionView.getSelectedTemplate().getAdjustImg().getBoostEffect().getRed() != 0)
+        if (motionView.getSelectedTemplate().getAdjustImg().getBoostEffect().getGreen() != 0 || motionView.getSelectedTemplate().getAdjustImg().getBoostEffect().getBlue() != 0 || motionView.getSelectedTemplate().getAdjustImg().getBoostEffect().getRed() != 0)
             return true;
 
         return motionView.getSelectedTemplate().getAdjustImg().getTintColor() != null;
@@ -643,7 +644,8 @@ public class FilterActivity extends BaseActivity {
     }
 
     /**
-     * A null uri leaves everything unchanged and keeps this screen open.
+     * A null uri keeps this screen open and hands it back to the user: the progress is hidden and
+     * onPause saves again.
      */
     @Override
     public void finish(Uri uri, int newW, int newH) {
@@ -679,6 +681,10 @@ public class FilterActivity extends BaseActivity {
             LocalPersistence.witeObjectToFile(getApplicationContext(), mItemTemplate, id_workspace);
 
             toStudio();
+        } else {
+            loadingModel.setVisibility(View.GONE);
+            isStopSave = true;
+            isProgress = false;
         }
 
     }
