@@ -296,6 +296,7 @@ public class FontRenderAct extends BaseActivity {
             if (mTextEntity != null) {
                 if (fontName.equals(mTextEntity.getFont())) {
                     onBackPressedCallback.handleOnBackPressed();
+                    return;
                 }
                 // The line setup runs at most once, before the typeface changes. updateEntity then
                 // redraws the entity with the new font.
@@ -397,15 +398,15 @@ public class FontRenderAct extends BaseActivity {
         try {
             getContentResolver().takePersistableUriPermission(fileUri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
             String type = getContentResolver().getType(fileUri);
+            if (type == null) type = "";
             String tits = fileUri.getLastPathSegment();
             if (type.contains("otf") || type.contains("ttf") || type.contains("TTF") || type.contains("OTF") || tits.endsWith(".otf") || tits.endsWith(".ttf") || tits.endsWith(".TTF") || tits.endsWith(".OTF")) {
                 Cursor returnCursor = getContentResolver().query(fileUri, null, null, null, null);
                 int nameIndex = returnCursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
                 returnCursor.moveToFirst();
                 String picName = returnCursor.getString(nameIndex);
+                returnCursor.close();
                 OutputStream output = null;
-                ParcelFileDescriptor parcelFileDescriptor = getContentResolver().openFileDescriptor(fileUri, "r");
-                InputStream inputStream = new FileInputStream(parcelFileDescriptor.getFileDescriptor());
                 // keep only the part after the last '/' or ':' (the last character is not checked)
                 int lastIndex = picName.length() - 1;
                 // Example: "dir/f.ttf" has length 9 and its '/' at index 3, so lastIndex ends at 4
@@ -432,6 +433,8 @@ public class FontRenderAct extends BaseActivity {
                     copyFilePath.getParentFile().mkdirs();
                 }
                 copyFilePath.createNewFile();
+                ParcelFileDescriptor parcelFileDescriptor = getContentResolver().openFileDescriptor(fileUri, "r");
+                InputStream inputStream = new FileInputStream(parcelFileDescriptor.getFileDescriptor());
                 try {
                     output = new FileOutputStream(copyFilePath);
                     byte[] buffer = new byte[1024];
@@ -449,6 +452,7 @@ public class FontRenderAct extends BaseActivity {
                 } finally {
                     if (output != null) output.close();
                     inputStream.close();
+                    parcelFileDescriptor.close();
                 }
             }
         } catch (FileNotFoundException e) {
