@@ -309,6 +309,7 @@ public class GalleryPickerActivity extends AppCompatActivity {
 
                 // Update UI with first batch
 
+                final List<PhotoItem> firstBatch = new ArrayList<>(images);
                 runOnUiThread(new Runnable() {
                     public void run() {
                         // Initialize and set image adapter for first batch
@@ -325,7 +326,7 @@ public class GalleryPickerActivity extends AppCompatActivity {
                         // the current selection. That is why initRvSelected must run before
                         // initFolder.
                         galleryPickerAdabters = new GalleryPickerAdabters(mResources, gallerySelctedAdabters != null ? gallerySelctedAdabters.getGallerySelecteds() : null, width_item, iPicker);
-                        galleryPickerAdabters.addItems(images);
+                        galleryPickerAdabters.addItems(firstBatch);
                         rv.setAdapter(galleryPickerAdabters);
                     }
                 });
@@ -539,6 +540,7 @@ public class GalleryPickerActivity extends AppCompatActivity {
             // the folder name on the button.
             if (rv_explore.getVisibility() != View.INVISIBLE) {
                 rv_explore.setVisibility(View.INVISIBLE);
+                btnExplore.setCompoundDrawablesWithIntrinsicBounds(0, 0, android.R.drawable.arrow_down_float, 0);
             }
 
             changeFolder(path);
@@ -551,6 +553,7 @@ public class GalleryPickerActivity extends AppCompatActivity {
         public void done() {
             if (rv_explore.getVisibility() != View.INVISIBLE) {
                 rv_explore.setVisibility(View.INVISIBLE);
+                btnExplore.setCompoundDrawablesWithIntrinsicBounds(0, 0, android.R.drawable.arrow_down_float, 0);
             }
         }
     };
