@@ -202,6 +202,7 @@ public class GalleryPickerOneImage extends AppCompatActivity {
             try {
                 if (rv_explore.getVisibility() != RecyclerView.INVISIBLE) {
                     rv_explore.setVisibility(View.INVISIBLE);
+                    btnExplore.setCompoundDrawablesWithIntrinsicBounds(0, 0, android.R.drawable.arrow_down_float, 0);
                 }
                 // update adabters
                 changeFolder(folderName);
@@ -216,6 +217,7 @@ public class GalleryPickerOneImage extends AppCompatActivity {
         public void done() {
             if (rv_explore != null&& rv_explore.getVisibility() != RecyclerView.INVISIBLE) {
                 rv_explore.setVisibility(View.INVISIBLE);
+                btnExplore.setCompoundDrawablesWithIntrinsicBounds(0, 0, android.R.drawable.arrow_down_float, 0);
             }
         }
     };
@@ -315,6 +317,7 @@ public class GalleryPickerOneImage extends AppCompatActivity {
                     }
 
                 }
+                final List<PhotoItem> firstPageItems = new ArrayList<>(photoItems);
                 runOnUiThread(new Runnable() {
                     public void run() {
                         int widthimg = Utils.getByWidthScreen(GalleryPickerOneImage.this,0.3f);
@@ -329,7 +332,7 @@ public class GalleryPickerOneImage extends AppCompatActivity {
                         // Null is passed when initRvSelected has not run, since
                         // gallerySelctedAdabters is only created there.
                         galleryPickerAdabters = new GalleryPickerAdabters(mResources, gallerySelctedAdabters!=null? gallerySelctedAdabters.getGallerySelecteds():null, widthimg,iPicker);
-                        galleryPickerAdabters.addItems(photoItems);
+                        galleryPickerAdabters.addItems(firstPageItems);
                         rv.setAdapter(galleryPickerAdabters);
                     }
                 });
