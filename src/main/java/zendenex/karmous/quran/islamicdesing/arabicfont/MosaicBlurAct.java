@@ -706,6 +706,9 @@ public class MosaicBlurAct extends BaseActivity {
             LocalPersistence.witeObjectToFile(getApplicationContext(), mItemTemplate, id_workspace);
             toStudio();
 
+        } else {
+            loadingModel.setVisibility(View.GONE);
+            isStopSave = true;
         }
     }
 
