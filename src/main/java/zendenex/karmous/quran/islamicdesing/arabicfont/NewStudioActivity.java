@@ -1396,6 +1396,7 @@ public class NewStudioActivity extends BaseActivity {
                 if (data != null && result.getResultCode() == Activity.RESULT_OK) {
                     try {
                         Common.FONT_PROFIDER = null;
+                        setStopSave(false);
                         String key = "item";
                         ItemQuranSearch item = (ItemQuranSearch) data.getSerializableExtra(key);
                         if (item == null) return;
@@ -1411,8 +1412,7 @@ public class NewStudioActivity extends BaseActivity {
 
                         changeMenu(DEFAULT_MENU);
                     } catch (Exception e) {
-                        // Errors and cancelled searches clear the stop-save flag. A successful
-                        // pick goes on to add the name.
+                        // Errors and cancelled searches clear the stop-save flag as well.
                         setStopSave(false);
                     }
                 } else {
@@ -2244,6 +2244,7 @@ public class NewStudioActivity extends BaseActivity {
                         String key = "item";
                         ItemQuranSearch item = (ItemQuranSearch) data.getSerializableExtra(key);
                         iSearchQuranCallback.onSearch(item);
+                        setStopSave(false);
                     } catch (Exception e) {
                         setStopSave(false);
                     }
@@ -3826,6 +3827,7 @@ public class NewStudioActivity extends BaseActivity {
                     }).start();
 
                 }
+                setStopSave(false);
 
             });
         }
@@ -4106,8 +4108,9 @@ public class NewStudioActivity extends BaseActivity {
         @Override
         public void handleOnBackPressed() {
             try {
-                // Set on every back press, so onAutoSave does nothing from now on until some path
-                // clears the flag again.
+                // Set on every back press. Closing or stepping back in a tool panel restores the
+                // previous value; otherwise it stays set until some path clears the flag again.
+                boolean lastStopSave = isStopSave;
                 isStopSave = true;
                 if(mMenuSelected != DEFAULT_MENU){
                     // A non-Islamic text panel first unwinds its own child screens. Only when
@@ -4144,6 +4147,7 @@ public class NewStudioActivity extends BaseActivity {
                     else {
                         changeMenu(DEFAULT_MENU);
                     }
+                    isStopSave = lastStopSave;
                     return;
 
                 }
@@ -4456,7 +4460,8 @@ public class NewStudioActivity extends BaseActivity {
             // Keeps read access to the picked document across restarts, so the URI stays usable
             // later.
             getContentResolver().takePersistableUriPermission(uriSource, Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            final String type = getContentResolver().getType(uriSource);
+            String type = getContentResolver().getType(uriSource);
+            if (type == null) type = "";
             final String lastPath = uriSource.getLastPathSegment();
             // Accepted when either the MIME type or the last path segment mentions otf or ttf.
             // Only all-lowercase and all-uppercase spellings match, so ".Ttf" is rejected.
@@ -4466,6 +4471,7 @@ public class NewStudioActivity extends BaseActivity {
                 int nameIndex = returnCursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
                 returnCursor.moveToFirst();
                 String filename = returnCursor.getString(nameIndex);
+                returnCursor.close();
                 ParcelFileDescriptor parcelFileDescriptor = getContentResolver().openFileDescriptor(uriSource, "r");
 
 
@@ -4494,6 +4500,7 @@ public class NewStudioActivity extends BaseActivity {
                 File f = fontFileFor(filename);
                 if (f == null) {
                     inputStream.close();
+                    parcelFileDescriptor.close();
                     return;
                 }
                 // A font with the same name is replaced rather than kept beside the new one.
@@ -4522,6 +4529,7 @@ public class NewStudioActivity extends BaseActivity {
                     // Both streams are closed even when the copy fails part way.
                     if (output != null) output.close();
                     inputStream.close();
+                    parcelFileDescriptor.close();
                 }
 
             }
@@ -4672,6 +4680,7 @@ public class NewStudioActivity extends BaseActivity {
                     for (GallerySelected gallerySelected : Common.LIST_SELECT) {
                         iImageCallback.onAddImg(Uri.parse(gallerySelected.getPhotoItem().getPath()));
                     }
+                    isStopSave = false;
                 }else
                 { isStopSave=false;}
             });
@@ -4741,8 +4750,10 @@ public class NewStudioActivity extends BaseActivity {
             mTemplate.setLast_edit(new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(new Date()));
             mTemplate.setName_work(LocalPersistence.getNameImg(getApplicationContext(), mResources));
 
-            mIntent.setData(outputUri.first);
-            mIntent.putExtra("uri_file", outputUri.second.toString());
+            if (outputUri != null) {
+                mIntent.setData(outputUri.first);
+                mIntent.putExtra("uri_file", outputUri.second.toString());
+            }
 
             if (mTemplate != null) {
                 mIntent.putExtra("w", mTemplate.getW());
@@ -4757,7 +4768,9 @@ public class NewStudioActivity extends BaseActivity {
             }
             // With an earlier image, the share screen and the stored template keep that image's
             // id. Otherwise the new output uri becomes the id.
-            if (uriLastImage != null) {
+            if (outputUri == null) {
+                writeTemplate(id_workspace);
+            } else if (uriLastImage != null) {
                 mIntent.putExtra(Common.ID_WORKSPACE, uriLastImage.toString());
                 writeTemplate(uriLastImage, outputUri.first.toString());
             } else {
