@@ -177,7 +177,7 @@ public class SearchSurahNameAct extends BaseActivity {
     /**
      * A numeric query selects one surah by number and skips name matching; anything that fails
      * Integer.parseInt, such as letters or a value past the int range, is matched against the
-     * names instead. The adapter is cleared at once, but additions are posted to the RecyclerView
+     * names instead. The clearing and the additions are both posted, in order, to the RecyclerView
      * queue and run after this text-change callback returns.
      */
     private void performSearch(String data) {
@@ -187,9 +187,14 @@ public class SearchSurahNameAct extends BaseActivity {
             javaBM = new JavaBM();
         }
 
-        if (searchQuranAdabters != null) {
-            searchQuranAdabters.clear();
-        }
+        recyclerView.post(new Runnable() {
+            @Override
+            public void run() {
+                if (searchQuranAdabters != null) {
+                    searchQuranAdabters.clear();
+                }
+            }
+        });
         // Double quotes are stripped before parsing, so "\"5\"" is read as 5.
         String replace = data.replace("\"", "");
         boolean aBoolean = false;
