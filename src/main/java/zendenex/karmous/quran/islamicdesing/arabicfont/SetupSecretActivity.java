@@ -178,7 +178,7 @@ public class SetupSecretActivity extends BaseActivity {
     public void closeKeyboard() {
         try {
             InputMethodManager in = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-            in.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, 0);
+            in.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
         } catch (Exception e) {
             e.printStackTrace();
         }
