@@ -100,6 +100,8 @@ public class ShapeMaskActivity extends BaseActivity{
                             mItemTemplate.getShapeMaskInTemplate().getId_resource(), new LoaderBitmap.ILoadBitmap() {
                                 @Override
                                 public void onBitmapLoad(Bitmap bitmap) {
+                                    if (motionView == null)
+                                        return;
                                     ShapeMaskEntity shapeMaskEntity = new ShapeMaskEntity(bitmap, mItemTemplate.getShapeMaskInTemplate().getLayer(),
                                             motionView.getmWidth(), motionView.getmHeight(), mItemTemplate.getShapeMaskInTemplate().getGradient(),
                                             mItemTemplate.getShapeMaskInTemplate().getId_resource());
@@ -167,6 +169,10 @@ public class ShapeMaskActivity extends BaseActivity{
             // Written synchronously, so the studio screen started next reads the updated template.
             LocalPersistence.witeObjectToFile(getApplicationContext(), mItemTemplate, id_workspace);
             toStudio();
+        } else {
+            loadingModel.setVisibility(View.GONE);
+            isStopSave = true;
+            isProgress = false;
         }
     }
     private FilterCutView.MotionViewCallback motionViewCallback = new FilterCutView.MotionViewCallback() {
@@ -230,6 +236,8 @@ public class ShapeMaskActivity extends BaseActivity{
                     LoaderBitmap.start(ShapeMaskActivity.this,motionView.getmWidth(),motionView.getmHeight(), id, new  LoaderBitmap.ILoadBitmap(){
                         @Override
                         public void onBitmapLoad(Bitmap bitmap) {
+                            if (motionView == null)
+                                return;
                             // The first pick creates an entity at 0.4 scale with a black gradient,
                             // centered on the canvas. Later picks only swap the mask bitmap and
                             // id, keep color and layer, and re-center.
@@ -662,11 +670,11 @@ public class ShapeMaskActivity extends BaseActivity{
             return true;
         else if(!motionView.getSelectedTemplate().getAdjustImg().getFilter().equalsIgnoreCase("original"))
             return true;
-        else if(motionView.getSelectedTemplate().getAdjustImg().getGammaEffect().getGreen() != 2.5 && motionView.getSelectedTemplate().getAdjustImg().getGammaEffect().getBlue() != 2.5 && motionView.getSelectedTemplate().getAdjustImg().getGammaEffect().getRed() != 2.5)
+        else if(motionView.getSelectedTemplate().getAdjustImg().getGammaEffect().getGreen() != 2.5 || motionView.getSelectedTemplate().getAdjustImg().getGammaEffect().getBlue() != 2.5 || motionView.getSelectedTemplate().getAdjustImg().getGammaEffect().getRed() != 2.5)
             return true;
-        else if(motionView.getSelectedTemplate().getAdjustImg().getFilterEffect().getGreen() != 100 && motionView.getSelectedTemplate().getAdjustImg().getFilterEffect().getBlue() != 100 && motionView.getSelectedTemplate().getAdjustImg().getFilterEffect().getRed() != 100)
+        else if(motionView.getSelectedTemplate().getAdjustImg().getFilterEffect().getGreen() != 100 || motionView.getSelectedTemplate().getAdjustImg().getFilterEffect().getBlue() != 100 || motionView.getSelectedTemplate().getAdjustImg().getFilterEffect().getRed() != 100)
             return true;
-        else if(motionView.getSelectedTemplate().getAdjustImg().getBoostEffect().getGreen() != 0 && motionView.getSelectedTemplate().getAdjustImg().getBoostEffect().getBlue() != 0 && motionView.getSelectedTemplate().getAdjustImg().getBoostEffect().getRed() != 0)
+        else if(motionView.getSelectedTemplate().getAdjustImg().getBoostEffect().getGreen() != 0 || motionView.getSelectedTemplate().getAdjustImg().getBoostEffect().getBlue() != 0 || motionView.getSelectedTemplate().getAdjustImg().getBoostEffect().getRed() != 0)
             return true;
         else if(motionView.getSelectedTemplate().getAdjustImg().getTintColor() != null)
             return true;
