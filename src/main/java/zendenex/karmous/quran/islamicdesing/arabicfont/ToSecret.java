@@ -38,6 +38,8 @@ public class ToSecret extends BaseActivity {
 
     private int width, height;
 
+    private Dialog featureDialog;
+
     private FeatureAdabters.IFeatureCallback iFeatureCallback = new FeatureAdabters.IFeatureCallback() {
         @Override
         public void showFeature(int position) {
@@ -126,6 +128,7 @@ public class ToSecret extends BaseActivity {
             }
         });
 
+        featureDialog = dialog[0];
         dialog[0].show();
     }
 
@@ -152,6 +155,10 @@ public class ToSecret extends BaseActivity {
     protected void onDestroy() {
         iFeatureCallback = null;
         onBackPressedCallback =null;
+        if (featureDialog != null && featureDialog.isShowing()) {
+            featureDialog.dismiss();
+        }
+        featureDialog = null;
         super.onDestroy();
     }
 }
