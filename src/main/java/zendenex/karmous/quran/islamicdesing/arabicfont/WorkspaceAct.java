@@ -261,9 +261,9 @@ public class WorkspaceAct extends BaseActivity  {
         if (getExternalFilesDir(null) != null && getExternalFilesDir(null).listFiles() != null) {
             File[] files = getExternalFilesDir(null).listFiles();
 
-            // Needs at least two files; a folder holding only one file lists nothing. Files are
+            // Needs at least one file; an empty folder lists nothing. Files are
             // read from last to first, and any file that fails to load is skipped.
-            if (files != null && files.length > 1) {
+            if (files != null && files.length > 0) {
                 for (int i = files.length - 1; i >= 0; i--) {
                     try {
                         File f = files[i];
