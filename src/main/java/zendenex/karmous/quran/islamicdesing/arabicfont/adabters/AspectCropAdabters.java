@@ -76,6 +76,8 @@ public class AspectCropAdabters extends RecyclerView.Adapter<AspectCropAdabters.
         // Row 0 is sized as a square whatever its own item's resize type is.
         if (position == 0) {
             Pair<Integer, Integer> pair = Utils.getDimension(ResizeType.SQUARE, req_dimension);
+            holder.layout.getLayoutParams().width = pair.first;
+            holder.layout.getLayoutParams().height = pair.second;
 
             // INVISIBLE rather than GONE keeps the text box taking its space, so the icon sits
             // over it.
