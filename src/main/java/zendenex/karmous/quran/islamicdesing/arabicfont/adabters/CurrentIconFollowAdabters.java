@@ -91,7 +91,7 @@ public class CurrentIconFollowAdabters extends RecyclerView.Adapter<CurrentIconF
                 public void onClick(View v) {
                     // The callback hears the position before the row is removed from data. Nothing
                     // is removed while the callback is null.
-                    if (callback != null) {
+                    if (callback != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                         callback.delete(getAdapterPosition());
                         removeItem(getAdapterPosition());
                     }
