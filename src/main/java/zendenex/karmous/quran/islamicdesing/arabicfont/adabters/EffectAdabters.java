@@ -128,7 +128,9 @@ public class EffectAdabters extends RecyclerView.Adapter<EffectAdabters.ViewHold
                             selected = getAdapterPosition();
                             // Rebinding just the old and new rows moves the highlight without
                             // refreshing the whole list.
-                            notifyItemChanged(oldSelect);
+                            if (oldSelect != -1) {
+                                notifyItemChanged(oldSelect);
+                            }
                             notifyItemChanged(selected);
                             iEffectCallback.add(featureModelList.get(getAdapterPosition()).getId());
                         }
