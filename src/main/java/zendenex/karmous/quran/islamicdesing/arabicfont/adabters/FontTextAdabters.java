@@ -88,6 +88,9 @@ public class FontTextAdabters extends RecyclerView.Adapter<FontTextAdabters.View
                 selected--;
             }
             notifyItemRemoved(position);
+            if (selected == 0) {
+                notifyItemChanged(0);
+            }
         } else {
 
             deleteInFavorite(position);
@@ -104,10 +107,20 @@ public class FontTextAdabters extends RecyclerView.Adapter<FontTextAdabters.View
             }
             // Either way the font ends up as row 0, so re-adding an existing font moves it to the
             // top.
+            if (selected != -1) {
+                if (pos == selected) {
+                    selected = 0;
+                } else if (pos == -1 || pos > selected) {
+                    selected++;
+                }
+            }
             fontList.add(0, s);
             notifyItemInserted(0);
         } else {
             if (fontFavroite != null) {
+                if (selected != -1) {
+                    selected++;
+                }
                 fontFavroite.add(0, new FavoriteFontModel(s, lang));
                 notifyItemInserted(0);
             }
@@ -140,9 +153,11 @@ public class FontTextAdabters extends RecyclerView.Adapter<FontTextAdabters.View
                     if (isFavorite(fontList.get(position))) {
                         holder.imgFavoriteFont.setImageResource(R.drawable.ic_favorite_font_select);
                         holder.imgFavoriteFont.setSelected(true);
+                        holder.btnFavoriteFont.setSelected(true);
                     } else {
                         holder.imgFavoriteFont.setImageResource(R.drawable.ic_favorite_font);
                         holder.imgFavoriteFont.setSelected(false);
+                        holder.btnFavoriteFont.setSelected(false);
 
                     }
                 } catch (Exception e) {
@@ -295,7 +310,7 @@ public class FontTextAdabters extends RecyclerView.Adapter<FontTextAdabters.View
         for (int i = 0, size = fontFavroite.size(); i < size; i++) {
             if (fontFavroite.get(i).getName().equals(fontFavroite.get(position).getName())) {
                 fontFavroite.remove(i);
-                if (selected == position) {
+                if (selected == i) {
                     int sele = fontFavroite.size() > 0 ? 0 : -1;
                     if (sele == 0) {
                         selected = sele;
@@ -304,10 +319,13 @@ public class FontTextAdabters extends RecyclerView.Adapter<FontTextAdabters.View
                         iFontCallback.addFont("الموني", lang);
                         selected = -1;
                     }
-                } else if (position < selected) {
+                } else if (i < selected) {
                     selected--;
                 }
-                notifyItemRemoved(position);
+                notifyItemRemoved(i);
+                if (selected == 0) {
+                    notifyItemChanged(0);
+                }
                 return true;
             }
         }
