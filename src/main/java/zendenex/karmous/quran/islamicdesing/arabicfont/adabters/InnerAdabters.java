@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class InnerAdabters extends RecyclerView.Adapter<InnerAdabters.ViewHolder> {
     private final int size;
-    private boolean isNew;
+    private boolean isNew = true;
     /**
      * Item count cached from the list. Lists should be swapped through update so the count follows
      * them.
