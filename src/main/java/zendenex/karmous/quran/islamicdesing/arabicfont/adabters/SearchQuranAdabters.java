@@ -1,8 +1,10 @@
 package zendenex.karmous.quran.islamicdesing.arabicfont.adabters;
 
+import android.graphics.Typeface;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,6 +63,7 @@ public class SearchQuranAdabters extends RecyclerView.Adapter<SearchQuranAdabter
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         try {
             if (searchList.get(position).getAya() != null) {
+                holder.name.setTypeface(holder.defaultTypeface);
                 // The shown number is getTo() plus one, so 4 is displayed as (5).
                 holder.name.setText(searchList.get(position).getSurahName() + " (" + (searchList.get(position).getTo() + 1) + ")");
                 // -1 means no match range. Otherwise characters from start up to end (end
@@ -74,6 +77,7 @@ public class SearchQuranAdabters extends RecyclerView.Adapter<SearchQuranAdabter
                     holder.aya.setText(searchList.get(position).getAya());
                 }
             } else {
+                holder.aya.setText("");
                 if (Common.FONT_PROFIDER != null) {
                     holder.name.setTypeface(Common.FONT_PROFIDER.getFont("i_sura_names", "islamic"));
                     // Zero-pads to three digits before the surah-names font renders it, e.g. 7
@@ -106,14 +110,16 @@ public class SearchQuranAdabters extends RecyclerView.Adapter<SearchQuranAdabter
     class ViewHolder extends RecyclerView.ViewHolder {
         public TextView name;
         public TextView aya;
+        private Typeface defaultTypeface;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
             name = itemView.findViewById(R.id.tv_surah_name_and_number);
             aya = itemView.findViewById(R.id.tv_surah);
+            defaultTypeface = name.getTypeface();
             if (Common.FONT_PROFIDER != null) {
                 // Enlarged 3.5 times once per holder, only when the icon font is available.
-                name.setTextSize(name.getTextSize() * 3.5f);
+                name.setTextSize(TypedValue.COMPLEX_UNIT_PX, name.getTextSize() * 3.5f);
             }
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
