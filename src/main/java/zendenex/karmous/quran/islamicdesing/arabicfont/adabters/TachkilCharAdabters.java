@@ -21,7 +21,7 @@ public class TachkilCharAdabters extends RecyclerView.Adapter<TachkilCharAdabter
     private ITachkilChar iTachkilChar;
     private List<String> charList;
     /**
-     * U+25CC dotted circle, appended as the base for a lone mark.
+     * U+25CC dotted circle, placed before a lone mark as its base.
      */
     private final String str= "\u25cc";
     public TachkilCharAdabters(ITachkilChar iTachkilChar, List<String> charList) {
@@ -39,7 +39,7 @@ public class TachkilCharAdabters extends RecyclerView.Adapter<TachkilCharAdabter
         if (Objects.equals(charList.get(position), "ـ") || Objects.equals(charList.get(position), "ـ ـ")){
             holder.textView.setText(charList.get(position));
         }else {
-            holder.textView.setText(charList.get(position) + str);
+            holder.textView.setText(str + charList.get(position));
         }
     }
 
