@@ -90,7 +90,7 @@ public class ToolListAdabter extends RecyclerView.Adapter<ToolListAdabter.ViewHo
       view = itemView.findViewById(R.id.view);
       itemView.setOnClickListener(new View.OnClickListener() {
         @Override public void onClick(View view) {
-          if (listener != null) {
+          if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
             // Set before the callback, so the listener already sees isSelect() as true.
             isSelect = true;
             listener.onClick(itemLists.get(getAdapterPosition()).getMenuStudio());
