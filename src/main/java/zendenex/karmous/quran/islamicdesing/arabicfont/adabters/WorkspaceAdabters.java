@@ -123,7 +123,8 @@ public class WorkspaceAdabters extends RecyclerView.Adapter<WorkspaceAdabters.Vi
 
         // Fits the image inside size×size without cropping. Disk caching keeps both the source and
         // the resized result.
-        Glide.with(holder.itemView)
+        Glide.with(holder.itemView).clear(holder.target);
+        holder.target = Glide.with(holder.itemView)
                 .asBitmap()
                 .centerInside()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -132,6 +133,11 @@ public class WorkspaceAdabters extends RecyclerView.Adapter<WorkspaceAdabters.Vi
                 .placeholder(R.drawable.place_holder)
                 .into(
                         new CustomTarget<Bitmap>() {
+                            @Override
+                            public void onLoadStarted(@Nullable Drawable placeholder) {
+                                holder.imageView.setImageDrawable(placeholder);
+                            }
+
                             @Override
                             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                                 // The corners are rounded here, after loading, so the cached
@@ -142,7 +148,7 @@ public class WorkspaceAdabters extends RecyclerView.Adapter<WorkspaceAdabters.Vi
 
                             @Override
                             public void onLoadCleared(@Nullable Drawable placeholder) {
-
+                                holder.imageView.setImageDrawable(placeholder);
                             }
                         });
         // Only a name equal to the desing_not_save string is shown in amber. Any other name,
@@ -212,6 +218,7 @@ public class WorkspaceAdabters extends RecyclerView.Adapter<WorkspaceAdabters.Vi
         public ImageButton btnShare;
         private TextView lastEdit;
         private TextView name;
+        private CustomTarget<Bitmap> target;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -224,7 +231,7 @@ public class WorkspaceAdabters extends RecyclerView.Adapter<WorkspaceAdabters.Vi
                 imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if ((callback != null) && (getAdapterPosition() < listImage.size())) {
+                        if ((callback != null) && (getAdapterPosition() != RecyclerView.NO_POSITION) && (getAdapterPosition() < listImage.size())) {
                             ItemWorkspace itemWorkspace = listImage.get(getAdapterPosition());
                             // Click and delete pass the item's uri, while share passes the
                             // thumbnail img.
@@ -238,7 +245,7 @@ public class WorkspaceAdabters extends RecyclerView.Adapter<WorkspaceAdabters.Vi
                 btnDelete.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if ((callback != null) && (getAdapterPosition() < listImage.size())) {
+                        if ((callback != null) && (getAdapterPosition() != RecyclerView.NO_POSITION) && (getAdapterPosition() < listImage.size())) {
                             callback.onDelete(getAdapterPosition(), listImage.get(getAdapterPosition()).getUri());
                         }
                     }
@@ -249,14 +256,14 @@ public class WorkspaceAdabters extends RecyclerView.Adapter<WorkspaceAdabters.Vi
                 btnShare.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if ((callback != null) && (getAdapterPosition() < listImage.size())) {
+                        if ((callback != null) && (getAdapterPosition() != RecyclerView.NO_POSITION) && (getAdapterPosition() < listImage.size())) {
                             callback.onShare(getAdapterPosition(), listImage.get(getAdapterPosition()).getImg());
                         }
                     }
                 });
                 // The row's btn_edit opens the work like a tap on the image does.
                 itemView.findViewById(R.id.btn_edit).setOnClickListener(v -> {
-                    if ((callback != null) && (getAdapterPosition() < listImage.size()))
+                    if ((callback != null) && (getAdapterPosition() != RecyclerView.NO_POSITION) && (getAdapterPosition() < listImage.size()))
                         callback.onEdit(getAdapterPosition(), listImage.get(getAdapterPosition()).getUri());
                 });
             } catch (Exception e) {
