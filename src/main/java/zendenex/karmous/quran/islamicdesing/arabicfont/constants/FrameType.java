@@ -54,6 +54,8 @@ public enum FrameType {
             return RIGHT_LEFT_RECT;
         else if (id == CAPTURE.ordinal())
             return CAPTURE;
+        else if (id == CLASSIC.ordinal())
+            return CLASSIC;
         else
             return null;
     }
