@@ -146,7 +146,7 @@ public class CropImageView extends FrameLayout {
         if (exif.getRotationDegrees() == 0 && !exif.isFlipped()) return bitmap;
         Matrix matrix = new Matrix();
         matrix.postRotate(exif.getRotationDegrees());
-        if (exif.isFlipped()) matrix.postScale(-1, 1);
+        if (exif.isFlipped()) matrix.preScale(-1, 1);
         Bitmap turned = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
         if (turned != bitmap) bitmap.recycle();
         return turned;
