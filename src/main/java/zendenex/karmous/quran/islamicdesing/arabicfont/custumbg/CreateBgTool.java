@@ -546,7 +546,7 @@ public class CreateBgTool {
         paint.setAlpha(custumBg.getOpacityItem());
         paint.setShader(null);
         int c = Color.parseColor(custumBg.getColorBg().getFirstColor());
-        paint.setColor(Color.rgb(Color.red(c - 15), Color.green(c) - 15, Color.blue(c) - 15));
+        paint.setColor(Color.rgb(max(Color.red(c) - 15, 0), max(Color.green(c) - 15, 0), max(Color.blue(c) - 15, 0)));
         float x3 = width * 0.4f;
         for (int i = 0; i < n; i++) {
             for (int j = 0; j < n; j++) {
@@ -575,7 +575,7 @@ public class CreateBgTool {
 
         paint.setShader(null);
         int c1 = Color.parseColor(custumBg.getColorItem1().getFirstColor());
-        paint.setColor(Color.rgb(Color.red(c1 - 15), Color.green(c1) - 15, Color.blue(c1) - 15));
+        paint.setColor(Color.rgb(max(Color.red(c1) - 15, 0), max(Color.green(c1) - 15, 0), max(Color.blue(c1) - 15, 0)));
         // Redraws the dots from the column after the split onward in the item color, on top of the
         // slanted band. If no column reached the split, x stays 0 and every dot is redrawn.
         for (int i = x; i < n; i++) {
@@ -604,7 +604,7 @@ public class CreateBgTool {
         paint.setAlpha(custumBg.getOpacityItem());
         paint.setShader(null);
         int c = Color.parseColor(custumBg.getColorBg().getFirstColor());
-        paint.setColor(Color.rgb(Color.red(c - 15), Color.green(c) - 15, Color.blue(c) - 15));
+        paint.setColor(Color.rgb(max(Color.red(c) - 15, 0), max(Color.green(c) - 15, 0), max(Color.blue(c) - 15, 0)));
         float x3 = width * 0.4f;
         for (int i = 0; i < n; i++) {
             for (int j = 0; j < n; j++) {
@@ -631,7 +631,7 @@ public class CreateBgTool {
 
         paint.setShader(null);
         int c1 = Color.parseColor(custumBg.getColorItem1().getFirstColor());
-        paint.setColor(Color.rgb(Color.red(c1 - 15), Color.green(c1) - 15, Color.blue(c1) - 15));
+        paint.setColor(Color.rgb(max(Color.red(c1) - 15, 0), max(Color.green(c1) - 15, 0), max(Color.blue(c1) - 15, 0)));
         for (int i = x; i < n; i++) {
             for (int j = y; j < n; j++) {
                 canvas.drawCircle(i * d2 + d, j * d2 + d, size, paint);
@@ -648,10 +648,10 @@ public class CreateBgTool {
         int s = (int) (custumBg.getSize() * 100);
 
         int cfg2 = Color.parseColor(custumBg.getColorBg().getFirstColor());
-        cfg2 = Color.rgb(Color.red(cfg2 - s), Color.green(cfg2) - s, Color.blue(cfg2) - s);
+        cfg2 = Color.rgb(max(Color.red(cfg2) - s, 0), max(Color.green(cfg2) - s, 0), max(Color.blue(cfg2) - s, 0));
 
         int cic1 = Color.parseColor(custumBg.getColorItem1().getFirstColor());
-        cic1 = Color.rgb(Color.red(cic1 - s), Color.green(cic1) - s, Color.blue(cic1) - s);
+        cic1 = Color.rgb(max(Color.red(cic1) - s, 0), max(Color.green(cic1) - s, 0), max(Color.blue(cic1) - s, 0));
 
         Gradient gradient = custumBg.getColorBg();
         GradientDrawable grad = new GradientDrawable();
@@ -676,10 +676,10 @@ public class CreateBgTool {
         int s = (int) (custumBg.getSize() * 100);
 
         int cfg2 = Color.parseColor(custumBg.getColorBg().getFirstColor());
-        cfg2 = Color.rgb(Color.red(cfg2 - s), Color.green(cfg2) - s, Color.blue(cfg2) - s);
+        cfg2 = Color.rgb(max(Color.red(cfg2) - s, 0), max(Color.green(cfg2) - s, 0), max(Color.blue(cfg2) - s, 0));
 
         int cic1 = Color.parseColor(custumBg.getColorItem1().getFirstColor());
-        cic1 = Color.rgb(Color.red(cic1 - s), Color.green(cic1) - s, Color.blue(cic1) - s);
+        cic1 = Color.rgb(max(Color.red(cic1) - s, 0), max(Color.green(cic1) - s, 0), max(Color.blue(cic1) - s, 0));
 
         Gradient gradient = custumBg.getColorBg();
         GradientDrawable grad = new GradientDrawable();
@@ -726,7 +726,7 @@ public class CreateBgTool {
         }
 
         paint.setStyle(Paint.Style.STROKE);
-        paint.setStrokeWidth(max);
+        paint.setStrokeWidth(size);
         Path path = new Path();
         // Zigzag along the top-left edge: eight points alternating between 5% and 2% of the
         // height, from 5% to 19% of the width.
@@ -774,7 +774,7 @@ public class CreateBgTool {
         }
 
         paint.setStyle(Paint.Style.STROKE);
-        paint.setStrokeWidth(max);
+        paint.setStrokeWidth(size);
         Path path = new Path();
         path.moveTo(width * 0.05f, height * 0.05f);
         path.lineTo(width * 0.07f, height * 0.02f);
@@ -800,13 +800,33 @@ public class CreateBgTool {
         Path path = new Path();
         float x = 0;
         float y = 0;
-        // Only the first lobe is built here, while updateTypeThumbnail draws five. A freshly
-        // created bitmap and an updated canvas of this style look different.
+        // The same five lobes as updateTypeThumbnail are built here, so a freshly created
+        // bitmap and an updated canvas of this style look alike.
         x += width * 0.25f;
         // No moveTo, so the shape starts at the canvas origin and closes back to it.
         path.lineTo(x, 0);
         y += height * 0.07f;
-        path.quadTo(x + width * 0.05f, 0, x, y);
+        path.quadTo(width * 0.32f, height * 0.033f, x, y);
+
+        float x2 = width * 0.15f;
+        path.lineTo(x2, y);
+        y = height * 0.15f;
+        path.quadTo(width * 0.08f, height * 0.11f, x2, y);
+
+        x2 = width * 0.17f;
+        path.lineTo(x2, y);
+        y = height * 0.23f;
+        path.quadTo(width * 0.23f, height * 0.19f, x2, y);
+
+        x2 = width * 0.045f;
+        path.lineTo(x2, y);
+        y = height * 0.34f;
+        path.quadTo(width * 0.02f, height * 0.275f, x2, y);
+
+        x2 = width * 0.35f;
+        path.lineTo(x2, y);
+        y = height * 0.43f;
+        path.quadTo(width * 0.38f, height * 0.39f, x2, y);
         path.lineTo(0, y);
         path.lineTo(0, 0);
         canvas.drawPath(path, paint);
@@ -863,9 +883,9 @@ public class CreateBgTool {
         Canvas canvas = new Canvas(bitmap);
         drawBg(canvas, custumBg);
         float d = max(canvas.getWidth(), canvas.getHeight());
-        // A zero size yields d = 0. Any other size gives a fixed 1% of the larger side, e.g. 19.2
-        // px on 1920, so the size value itself does not scale the band.
-        d = custumBg.getSize() == 0 ? d * custumBg.getSize() : d * 0.01f;
+        // A zero size falls back to a fixed 1% of the larger side, e.g. 19.2 px on 1920. Any
+        // other size scales the band as a fraction of the larger side.
+        d = custumBg.getSize() != 0 ? d * custumBg.getSize() : d * 0.01f;
         paint.setStyle(Paint.Style.FILL_AND_STROKE);
         paint.setStrokeWidth(d);
         paint.setAlpha(custumBg.getOpacityItem());
@@ -917,7 +937,7 @@ public class CreateBgTool {
         int height = canvas.getHeight();
         drawBg(canvas, custumBg);
         float d = max(canvas.getWidth(), canvas.getHeight());
-        d = custumBg.getSize() == 0 ? d * custumBg.getSize() : d * 0.01f;
+        d = custumBg.getSize() != 0 ? d * custumBg.getSize() : d * 0.01f;
         paint.setStyle(Paint.Style.FILL_AND_STROKE);
         paint.setStrokeWidth(d);
         paint.setAlpha(custumBg.getOpacityItem());
@@ -959,18 +979,18 @@ public class CreateBgTool {
         // Gradient radius is half the larger side, e.g. 960 on 1920.
         float radios = max(canvas.getWidth(), canvas.getHeight()) * 0.5f;
         int cfg2 = Color.parseColor(custumBg.getColorBg().getFirstColor());
-        cfg2 = Color.rgb(Color.red(cfg2 - 10), Color.green(cfg2) - 10, Color.blue(cfg2) - 10);
+        cfg2 = Color.rgb(max(Color.red(cfg2) - 10, 0), max(Color.green(cfg2) - 10, 0), max(Color.blue(cfg2) - 10, 0));
         int cfg3 = Color.parseColor(custumBg.getColorBg().getFirstColor());
-        cfg3 = Color.rgb(Color.red(cfg3 - 20), Color.green(cfg3) - 20, Color.blue(cfg3) - 20);
+        cfg3 = Color.rgb(max(Color.red(cfg3) - 20, 0), max(Color.green(cfg3) - 20, 0), max(Color.blue(cfg3) - 20, 0));
         int cfg4 = Color.parseColor(custumBg.getColorBg().getFirstColor());
-        cfg4 = Color.rgb(Color.red(cfg4 - 30), Color.green(cfg4) - 30, Color.blue(cfg4) - 30);
+        cfg4 = Color.rgb(max(Color.red(cfg4) - 30, 0), max(Color.green(cfg4) - 30, 0), max(Color.blue(cfg4) - 30, 0));
         int cfg5 = Color.parseColor(custumBg.getColorBg().getFirstColor());
-        cfg5 = Color.rgb(Color.red(cfg5 - 40), Color.green(cfg5) - 40, Color.blue(cfg5) - 40);
+        cfg5 = Color.rgb(max(Color.red(cfg5) - 40, 0), max(Color.green(cfg5) - 40, 0), max(Color.blue(cfg5) - 40, 0));
         int cfg6 = Color.parseColor(custumBg.getColorBg().getFirstColor());
-        cfg6 = Color.rgb(Color.red(cfg6 - 50), Color.green(cfg6) - 50, Color.blue(cfg6) - 50);
+        cfg6 = Color.rgb(max(Color.red(cfg6) - 50, 0), max(Color.green(cfg6) - 50, 0), max(Color.blue(cfg6) - 50, 0));
         GradientDrawable grad = new GradientDrawable();
-        // Fixed six-color palette. The background colors read above do not reach the gradient.
-        grad.setColors(new int[]{Color.WHITE,Color.RED,Color.GREEN,Color.BLUE,Color.BLACK, Color.YELLOW});
+        // Six stops: the background's first color, then the five darker shades read above.
+        grad.setColors(new int[]{Color.parseColor(custumBg.getColorBg().getFirstColor()), cfg2, cfg3, cfg4, cfg5, cfg6});
         grad.setGradientRadius(radios);
 
         grad.setGradientType(GradientDrawable.RADIAL_GRADIENT);
@@ -990,7 +1010,7 @@ public class CreateBgTool {
         float width = canvas.getWidth() * 0.5f;
         float height = canvas.getHeight() * 0.5f;
         paint.setShader(GradientManager.getLinearGradient(custumBg.getColorBg(), canvas.getWidth(), canvas.getHeight()));
-        int percent = 255;
+        int percent = 100;
         for (int i = 0; i < 15; i++) {
             // The first circle uses the alpha already on the paint (255 from update). The alpha is
             // changed only after each draw.
@@ -999,7 +1019,7 @@ public class CreateBgTool {
             percent -= 23;
             float tmp = (percent / (float) 100);
             int alpha = (int) (tmp * 255.0);
-            paint.setAlpha(alpha);
+            paint.setAlpha(max(0, alpha));
 
         }
     }
@@ -1027,8 +1047,8 @@ public class CreateBgTool {
         float f1 = 0.0f;
         float f2 = 0.0f;
 
-        // The path is never reset between spokes. Each drawPath also repaints the earlier
-        // subpaths, so with opacity below 255 the first spokes end up more opaque than the last.
+        // The path is reset between spokes, so each drawPath paints only its own spoke and
+        // every spoke gets the same opacity.
         path.lineTo(f15, f2);
         path.lineTo(width_2, height_2);
         path.lineTo(f1, f15);
@@ -1036,6 +1056,7 @@ public class CreateBgTool {
 
         canvas.drawPath(path, paint);
 
+        path.reset();
         path.moveTo(width_2, height_2);
         path.lineTo(f85, f1);
         path.lineTo(width, f1);
@@ -1044,6 +1065,7 @@ public class CreateBgTool {
 
         canvas.drawPath(path, paint);
 
+        path.reset();
         path.moveTo(width_2, height_2);
         path.lineTo(f1, f85);
         path.lineTo(f1, height);
@@ -1052,6 +1074,7 @@ public class CreateBgTool {
 
         canvas.drawPath(path, paint);
 
+        path.reset();
         path.moveTo(width_2, height_2);
         path.lineTo(width, f85);
         path.lineTo(width, height);
@@ -1060,6 +1083,7 @@ public class CreateBgTool {
 
         canvas.drawPath(path, paint);
 
+        path.reset();
         path.moveTo(width_2, height_2);
         path.lineTo(f1, height_2 - f15);
         path.lineTo(f1, height_2);
@@ -1068,6 +1092,7 @@ public class CreateBgTool {
 
         canvas.drawPath(path, paint);
 
+        path.reset();
         path.moveTo(width_2, height_2);
         path.lineTo(width, height_2 - f15);
         path.lineTo(width, height_2);
@@ -1076,6 +1101,7 @@ public class CreateBgTool {
 
         canvas.drawPath(path, paint);
 
+        path.reset();
         path.moveTo(width_2, height_2);
         path.lineTo(width_2 - f15, f1);
         path.lineTo(width_2, f1);
@@ -1084,6 +1110,7 @@ public class CreateBgTool {
 
         canvas.drawPath(path, paint);
 
+        path.reset();
         path.moveTo(width_2, height_2);
         path.lineTo(width_2 - f15, height);
         path.lineTo(width_2, height);
@@ -1120,6 +1147,7 @@ public class CreateBgTool {
 
         canvas.drawPath(path, paint);
 
+        path.reset();
         path.moveTo(width_2, height_2);
         path.lineTo(f85, f1);
         path.lineTo(width, f1);
@@ -1128,6 +1156,7 @@ public class CreateBgTool {
 
         canvas.drawPath(path, paint);
 
+        path.reset();
         path.moveTo(width_2, height_2);
         path.lineTo(f1, f85);
         path.lineTo(f1, height);
@@ -1136,6 +1165,7 @@ public class CreateBgTool {
 
         canvas.drawPath(path, paint);
 
+        path.reset();
         path.moveTo(width_2, height_2);
         path.lineTo(width, f85);
         path.lineTo(width, height);
@@ -1144,6 +1174,7 @@ public class CreateBgTool {
 
         canvas.drawPath(path, paint);
 
+        path.reset();
         path.moveTo(width_2, height_2);
         path.lineTo(f1, height_2 - f15);
         path.lineTo(f1, height_2);
@@ -1152,6 +1183,7 @@ public class CreateBgTool {
 
         canvas.drawPath(path, paint);
 
+        path.reset();
         path.moveTo(width_2, height_2);
         path.lineTo(width, height_2 - f15);
         path.lineTo(width, height_2);
@@ -1160,6 +1192,7 @@ public class CreateBgTool {
 
         canvas.drawPath(path, paint);
 
+        path.reset();
         path.moveTo(width_2, height_2);
         path.lineTo(width_2 - f15, f1);
         path.lineTo(width_2, f1);
@@ -1168,6 +1201,7 @@ public class CreateBgTool {
 
         canvas.drawPath(path, paint);
 
+        path.reset();
         path.moveTo(width_2, height_2);
         path.lineTo(width_2 - f15, height);
         path.lineTo(width_2, height);
