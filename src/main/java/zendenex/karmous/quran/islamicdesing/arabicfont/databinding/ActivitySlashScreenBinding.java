@@ -125,7 +125,12 @@ public final class ActivitySlashScreenBinding implements ViewBinding {
         // id is set before each lookup, so on a break it names the view that was just not found.
         // After the last check it still holds R.id.toolbar, but success never reads it.
         missingId: {
+            id = R.id.a;
             LinearLayout a = ViewBindings.findChildViewById(rootView, R.id.a);
+            if (a == null) {
+                break missingId;
+            }
+
             id = R.id.btn_add_text_to_img;
             LinearLayout btnAddTextToImg = ViewBindings.findChildViewById(rootView, R.id.btn_add_text_to_img);
             if (btnAddTextToImg == null) {
