@@ -125,10 +125,8 @@ public class Brushes {
 
     public void updateBrush(final Activity context, final MBrushModel brushModel) {
 
-        // Releases the outgoing bitmap brush before a replacement exists. For bitmap types, it
-        // stays selected until onBitmapLoad runs.
-        if (brushModelSelect != null && brushModelSelect.getBrush() instanceof BitmapBrush)
-            ((BitmapBrush) brushModelSelect.getBrush()).release();
+        // The outgoing bitmap brush is released only once a replacement is selected. For bitmap
+        // types, it stays selected until onBitmapLoad runs.
 
         setmBrushModel(brushModel);
 
@@ -140,12 +138,16 @@ public class Brushes {
             LoaderBitmap.start(context, req_size_w, req_size_h, brushModel.getUri(), new LoaderBitmap.ILoadBitmap() {
                 @Override
                 public void onBitmapLoad(Bitmap bitmap) {
+                    if (getmBrushModel() != brushModel)
+                        return;
+                    BrushModel previous = brushModelSelect;
                     if (brushModel.getType() == TypeBrush.RAND_ROT_BITMAP_BRUSH)
                         brushModelSelect = new BrushModel(brushModel.getType(),
                                 new RandRotBitmapBrush(bitmap, brushModel.getMin(), brushModel.getMax(), brushModel.getFrequence(), brushModel.isSticker()));
                     if (brushModel.getType() == TypeBrush.BITMAP_BRUSH)
                         brushModelSelect = new BrushModel(brushModel.getType(),
                                 new BitmapBrush(bitmap, brushModel.getMin(), brushModel.getMax(), brushModel.getFrequence(), brushModel.isSticker()));
+                    releaseReplaced(previous);
                     if (brushModelSelect!=null) {
                         // Sticker bitmaps keep their own colours. Path brushes other than Eraser
                         // take the settings colour directly. Other stamps are tinted with SRC_ATOP
@@ -169,6 +171,7 @@ public class Brushes {
                 }
             });
         } else {
+            BrushModel previous = brushModelSelect;
             // PENCIL matches none of these branches. The previous brush then stays selected and is
             // only recoloured and resized below.
             if (brushModel.getType() == TypeBrush.PEN) {
@@ -183,6 +186,7 @@ public class Brushes {
                 brushModelSelect = new BrushModel(TypeBrush.CALLIGRAPHY, new Calligraphy(resources.getDimensionPixelSize(R.dimen.calligraphy_min_stroke_size),
                         resources.getDimensionPixelSize(R.dimen.calligraphy_max_stroke_size), 20));
             }
+            releaseReplaced(previous);
 
             // This repeats the colouring in onBitmapLoad, so the two copies must be kept in step.
             if (brushModelSelect!=null) {
@@ -204,6 +208,11 @@ public class Brushes {
 
     }
 
+
+    private void releaseReplaced(BrushModel previous) {
+        if (previous != null && previous != brushModelSelect && previous.getBrush() instanceof BitmapBrush)
+            ((BitmapBrush) previous.getBrush()).release();
+    }
 
     /**
      * Returns null when no brush is selected.
