@@ -66,14 +66,16 @@ public class AddQuranFragment extends Fragment {
      */
     private int current_index_sura = 0;
     /**
-     * Surah and starting ayah of the last translation sent, used to skip repeated requests. -1
-     * means none has been sent yet.
+     * Surah, starting and ending ayah of the last translation sent, used to skip repeated
+     * requests. -1 means none has been sent yet.
      */
     private int index_tanslation = -1;
     private int index_surah = -1;
     private int from_aya_translation = -1;
     private int from_ayah = -1;
     private int to_ayah = -1;
+    private int to_aya_translation = -1;
+    private String icon_ayah;
     /**
      * Holds the saved "to" position between setupState and the first "from" selection event. -1
      * means nothing is pending.
@@ -264,11 +266,12 @@ public class AddQuranFragment extends Fragment {
                         }
                     }
 
-                    // Text and spans are rebuilt only when surah, from or to differ from the last
-                    // export. mSpannables is replaced so spans from an older text are never
-                    // reused.
-                    if (spinnerSurah.getSelectedItemPosition() + 1 != index_surah || fromAyah != from_ayah || toAyah != to_ayah) {
+                    // Text and spans are rebuilt only when surah, from, to or the ayah marker icon
+                    // differ from the last export. mSpannables is replaced so spans from an older
+                    // text are never reused.
+                    if (spinnerSurah.getSelectedItemPosition() + 1 != index_surah || fromAyah != from_ayah || toAyah != to_ayah || !iconeQuranAdabters.getIcon().equals(icon_ayah)) {
                         //not the same as the last time or not generated before
+                        icon_ayah = iconeQuranAdabters.getIcon();
                         index_surah = spinnerSurah.getSelectedItemPosition() + 1;
                         from_ayah = fromAyah;
                         to_ayah = toAyah;
@@ -306,11 +309,12 @@ public class AddQuranFragment extends Fragment {
                         }
                     }
 
-                    // A translation is requested only when surah or starting ayah differs from the
-                    // last translation sent.
-                    if (checkBoxTranslation.isChecked() && (index_tanslation != index_surah || from_aya_translation != from_ayah)) {
+                    // A translation is requested only when surah, starting or ending ayah differs
+                    // from the last translation sent.
+                    if (checkBoxTranslation.isChecked() && (index_tanslation != index_surah || from_aya_translation != from_ayah || to_aya_translation != to_ayah)) {
                         index_tanslation = index_surah;
                         from_aya_translation = from_ayah;
+                        to_aya_translation = to_ayah;
                         String translation = getTranslation(String.valueOf(index_surah), String.valueOf(from_ayah), String.valueOf(to_ayah), itemFrom);
                         callback.addTranslation(translation, entityTranslation);
                     }
@@ -389,7 +393,7 @@ public class AddQuranFragment extends Fragment {
      * Applies a search result, selecting its surah and its ayah as both "from" and "to".
      */
     public void add(ItemQuranSearch search){
-        if (search.getTo() != spinnerToAyah.getSelectedItemPosition()) {
+        if (search.getTo() != spinnerToAyah.getSelectedItemPosition() || search.getSurahIndex() != spinnerSurah.getSelectedItemPosition()) {
 
             // The ayah lists are refilled for the result's surah before selecting, so that
             // position getTo() exists in them.
@@ -685,6 +689,7 @@ public class AddQuranFragment extends Fragment {
                 // Reached after the last requested ayah. This is the only path that returns built
                 // text.
                 if (nbr_aya > end) {
+                    reader.close();
                     return quranNew.toString().trim();
                 }
 
@@ -740,6 +745,7 @@ public class AddQuranFragment extends Fragment {
                         continue;
                     }
 
+                    reader.close();
                     return quranNew.toString().trim();
                 }
             }
