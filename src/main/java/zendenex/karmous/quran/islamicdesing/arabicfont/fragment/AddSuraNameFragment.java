@@ -99,9 +99,13 @@ public class AddSuraNameFragment extends Fragment {
 
 
     @Override
-    public void onDestroyView() {
-
+    public void onDestroy() {
         iProImageCallback = null;
+        super.onDestroy();
+    }
+
+    @Override
+    public void onDestroyView() {
 
         if (suraNameBinding != null) {
 
