@@ -323,6 +323,9 @@ public class AddTextTemplateFragment extends Fragment {
                         Bitmap bitmap = templateTextUtils.createTextTemplate(textLayers.get(i), drawable);
                         textLayers.get(i).getFont().setSize(0.04f);
                         PictureCache.saveToTxtPictureCache(getActivity().getApplicationContext(), i, bitmap, lang);
+                    } else {
+                        textLayers.get(i).setText(resources.getString(R.string.simple));
+                        textLayers.get(i).getFont().setSize(0.04f);
                     }
 
                 } catch (Exception e) {
