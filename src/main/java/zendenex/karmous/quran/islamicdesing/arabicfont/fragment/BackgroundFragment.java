@@ -130,8 +130,8 @@ public class BackgroundFragment extends Fragment {
         tabLayout.addTab(createBgTab);
 
         tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
-        // The listener is attached before the initial select, so selecting tab 1 below also sets
-        // mCurrentPosFragment to 1.
+        // The listener is attached before the initial select; mCurrentPosFragment is set to the
+        // selected tab first, so that select does not commit a replace of its own.
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
@@ -170,6 +170,7 @@ public class BackgroundFragment extends Fragment {
             selectedTab =0;
 
         // Three tabs were added above, so index 0 or 1 always exists.
+        mCurrentPosFragment =selectedTab;
         Objects.requireNonNull(tabLayout.getTabAt(selectedTab)).select();
         getChildFragmentManager().beginTransaction().replace(R.id.container_fragment,getFragment(selectedTab)).addToBackStack(null).commit();
         return view;
