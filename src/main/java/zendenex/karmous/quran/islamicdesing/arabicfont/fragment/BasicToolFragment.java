@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import zendenex.karmous.quran.islamicdesing.arabicfont.R;
 import zendenex.karmous.quran.islamicdesing.arabicfont.databinding.FragmentBasicToolBinding;
@@ -52,7 +53,11 @@ public class BasicToolFragment extends Fragment {
                 if (motionEntity != null)
                     motionEntity.updateMove();
 
-                getActivity().runOnUiThread(new Runnable() {
+                FragmentActivity activity = getActivity();
+                if (activity == null) {
+                    break;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         update();
@@ -79,7 +84,7 @@ public class BasicToolFragment extends Fragment {
             }
             // Same press-and-hold pattern as the left button; only the direction flag differs in
             // the other three listeners.
-            if (event.getAction() == MotionEvent.ACTION_UP) {
+            if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 // Clear the flag before joining so the loop ends after its current pass. The join
                 // blocks the UI thread for at most about one sleep period. Pressed flags and
                 // gravity are reset only after the worker has stopped stepping the entity.
@@ -112,7 +117,7 @@ public class BasicToolFragment extends Fragment {
                 thread = new Thread(runnable);
                 thread.start();
             }
-            if (event.getAction() == MotionEvent.ACTION_UP) {
+            if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 run = false;
                 if (thread != null) {
                     try {
@@ -141,7 +146,7 @@ public class BasicToolFragment extends Fragment {
                 thread = new Thread(runnable);
                 thread.start();
             }
-            if (event.getAction() == MotionEvent.ACTION_UP) {
+            if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 run = false;
                 if (thread != null) {
                     try {
@@ -169,7 +174,7 @@ public class BasicToolFragment extends Fragment {
                 thread = new Thread(runnable);
                 thread.start();
             }
-            if (event.getAction() == MotionEvent.ACTION_UP) {
+            if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 run = false;
                 if (thread != null) {
                     try {
@@ -231,7 +236,7 @@ public class BasicToolFragment extends Fragment {
             }
 
             if (statusDegree != null)
-                statusDegree.setText(String.valueOf(motionEntity.getLayer().getRotationInDegrees()));
+                statusDegree.setText(motionEntity.getLayer().getRotationInDegrees() + "°");
 
             if (mTextEntity != null) {
                 if (isDiffMotionView) {
@@ -365,7 +370,7 @@ public class BasicToolFragment extends Fragment {
         });
 
         statusDegree = (TextView) view.findViewById(R.id.status_rotate);
-        statusDegree.setText(String.valueOf(motionEntity.getLayer().getRotationInDegrees()));
+        statusDegree.setText(motionEntity.getLayer().getRotationInDegrees() + "°");
 
         view.findViewById(R.id.text_rotate_right).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -435,8 +440,8 @@ public class BasicToolFragment extends Fragment {
             scaleX = motionEntity.getLayer().getScaleX();
             scaleY = motionEntity.getLayer().getScaleY();
 
-            // This local min shadows the field min (0). The listener keeps this value from init
-            // time.
+            // This local min shadows the field min (0). The listener takes the smaller of the
+            // current scaleX and scaleY fields instead.
             float min = Math.min(scaleX, scaleY);
 
             seekBarTextSize.setProgress((int) ((min) * 130));
@@ -457,7 +462,7 @@ public class BasicToolFragment extends Fragment {
                             // Both axes shift by the same amount, so the gap between them stays
                             // fixed. With scaleX 1.0, scaleY 0.5 and min 0.5, progress 130 gives
                             // factor 1.0, diff 0.5, then sx 1.5 and sy 1.0.
-                            diff[0] = factorScale[0] - min;
+                            diff[0] = factorScale[0] - Math.min(scaleX, scaleY);
                             sx[0] = scaleX + diff[0];
                             // A negative scale on either axis leaves the entity unchanged.
                             if (sx[0] < 0) return;
@@ -518,6 +523,7 @@ public class BasicToolFragment extends Fragment {
                     float size = seekBar.getProgress() * 0.008f;
                     // Progress 0 and 1 (0.0 and 0.008) are skipped, and progress 2 gives 0.016.
                     if (size <= 0.01f) {
+                        isBtn = false;
                         return;
                     }
 
@@ -582,7 +588,6 @@ public class BasicToolFragment extends Fragment {
     public void updateStatusRotate() {
         if (motionEntity == null) return;
         if (statusDegree == null) return;
-        // This display appends "°", unlike the plain number set in onCreateView and updateEntity.
         statusDegree.setText(motionEntity.getLayer().getRotationInDegrees() + "°");
     }
 
