@@ -164,6 +164,8 @@ public class BorderImageFragment extends Fragment {
                     // Otherwise index 2 (GRID in getList order) is highlighted.
                     if (borderImg!=null)
                         posSelected = LocalPersistence.getPosBorderImg(getContext());
+                    else
+                        borderTypeImg = BorderImgType.GRID;
                     adabters = new BorderTypeAdabters(imageBorderType, iBorderCallback, getList(),posSelected);
                     recyclerView.setAdapter(adabters);
                     recyclerView.scrollToPosition(posSelected);
