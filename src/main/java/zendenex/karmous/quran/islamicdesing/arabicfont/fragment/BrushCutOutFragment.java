@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.SeekBar;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import zendenex.karmous.quran.islamicdesing.arabicfont.R;
 import zendenex.karmous.quran.islamicdesing.arabicfont.databinding.FragmentBrushCutOutBinding;
@@ -167,7 +168,11 @@ public class BrushCutOutFragment extends Fragment {
         public void run() {
             while (run) {
                 mMotionEntity.updateMoveSpeed();
-                getActivity().runOnUiThread(new Runnable() {
+                FragmentActivity activity = getActivity();
+                if (activity == null) {
+                    break;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (callback != null) {
@@ -199,7 +204,7 @@ public class BrushCutOutFragment extends Fragment {
                 thread.start();
 
             }
-            if (event.getAction() == MotionEvent.ACTION_UP) {
+            if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 // Clears run before join so the loop exits. The join blocks the UI thread for up
                 // to one sleep.
                 run = false;
@@ -236,7 +241,7 @@ public class BrushCutOutFragment extends Fragment {
                 thread.start();
 
             }
-            if (event.getAction() == MotionEvent.ACTION_UP) {
+            if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 run = false;
                 if (thread != null) {
                     try {
@@ -267,7 +272,7 @@ public class BrushCutOutFragment extends Fragment {
                 thread.start();
 
             }
-            if (event.getAction() == MotionEvent.ACTION_UP) {
+            if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 run = false;
                 if (thread != null) {
                     try {
@@ -299,7 +304,7 @@ public class BrushCutOutFragment extends Fragment {
                 thread.start();
 
             }
-            if (event.getAction() == MotionEvent.ACTION_UP) {
+            if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 run = false;
                 if (thread != null) {
                     try {
