@@ -122,7 +122,6 @@ public class Classic_FrameFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
-        iImageAdabters = null;
         if (imgAdabters != null) {
             imgAdabters.clear();
             imgAdabters = null;
@@ -134,11 +133,9 @@ public class Classic_FrameFragment extends Fragment {
         }
         Glide.get(getContext()).clearMemory();
         seekBarOuter = null;
-        seekBarOuterListener = null;
         // Clearing the static lets the next getInstance build a new fragment with the arguments it
         // is given.
         instance = null;
-        iFrameCallback = null;
         if (mClassicFrameBinding != null) {
             mClassicFrameBinding.getRoot().removeAllViews();
             mClassicFrameBinding = null;
@@ -146,10 +143,18 @@ public class Classic_FrameFragment extends Fragment {
         super.onDestroyView();
     }
 
+    @Override
+    public void onDestroy() {
+        iImageAdabters = null;
+        seekBarOuterListener = null;
+        iFrameCallback = null;
+        super.onDestroy();
+    }
+
     private SeekBar.OnSeekBarChangeListener seekBarOuterListener = new SeekBar.OnSeekBarChangeListener() {
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-            // The callback is null after onDestroyView, so late seek events change nothing.
+            // The callback is null after onDestroy, so late seek events change nothing.
             if (iFrameCallback != null) {
                 // Progress 25 becomes outer 0.25.
                 border.setOuter((float) progress / 100f);
