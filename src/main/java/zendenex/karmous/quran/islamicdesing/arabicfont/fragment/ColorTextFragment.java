@@ -98,6 +98,7 @@ public class ColorTextFragment extends Fragment {
 
             }
         });
+        mCurrentPosFragment = 0;
         getChildFragmentManager().beginTransaction().replace(R.id.container_fragment, getFragment(0)).addToBackStack(null).commit();
 
         return view;
