@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Paint;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -166,6 +167,8 @@ public class CreateBgFragment extends Fragment{
                             // directly, with the same progress/100 scale.
                             int c = seekBarSize.getProgress()-1;
                             seekBarSize.setProgress(c);
+                            c = seekBarSize.getProgress();
+                            status_seekbar_size.setText(String.valueOf(c));
                             iCustomBgCallback.updateSize(c/100f);
                         }
                     }
@@ -177,6 +180,8 @@ public class CreateBgFragment extends Fragment{
                         if (iCustomBgCallback != null){
                             int c = seekBarSize.getProgress()+1;
                             seekBarSize.setProgress(c);
+                            c = seekBarSize.getProgress();
+                            status_seekbar_size.setText(String.valueOf(c));
                             iCustomBgCallback.updateSize(c/100f);
                         }
                     }
@@ -190,6 +195,8 @@ public class CreateBgFragment extends Fragment{
                             // Opacity steps by one alpha unit and is forwarded as the raw integer.
                             int c = seekBarOpacity.getProgress()-1;
                             seekBarOpacity.setProgress(c);
+                            c = seekBarOpacity.getProgress();
+                            status_seekbar_opacity.setText(String.valueOf(c));
                             iCustomBgCallback.updateOpacity(c);
                         }
                     }
@@ -201,6 +208,8 @@ public class CreateBgFragment extends Fragment{
                         if (iCustomBgCallback != null){
                             int c = seekBarOpacity.getProgress()+1;
                             seekBarOpacity.setProgress(c);
+                            c = seekBarOpacity.getProgress();
+                            status_seekbar_opacity.setText(String.valueOf(c));
                             iCustomBgCallback.updateOpacity(c);
                         }
                     }
@@ -279,12 +288,12 @@ public class CreateBgFragment extends Fragment{
             },getContext(), paint, list.get(index), size, size,index);
         } else {
             // getActivity() is null once the fragment is detached. In that case the catch attaches
-            // the list directly on the current thread.
+            // the list only when already on the main thread.
             try {
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        recyclerView = createBgBinding.getRoot().findViewById(R.id.rv);
+                        recyclerView = createBgBinding == null ? null : createBgBinding.getRoot().findViewById(R.id.rv);
                         if (recyclerView != null){
                             recyclerView.setHasFixedSize(true);
                             recyclerView.setLayoutManager(new LinearLayoutManager(getContext(),RecyclerView.HORIZONTAL, false));
@@ -301,7 +310,10 @@ public class CreateBgFragment extends Fragment{
                     }
                 });
             }catch (Exception e){
-                recyclerView = createBgBinding.getRoot().findViewById(R.id.rv);
+                if (Looper.myLooper() != Looper.getMainLooper()){
+                    return;
+                }
+                recyclerView = createBgBinding == null ? null : createBgBinding.getRoot().findViewById(R.id.rv);
                 if (recyclerView != null){
                     recyclerView.setHasFixedSize(true);
                     recyclerView.setLayoutManager(new LinearLayoutManager(getContext(),RecyclerView.HORIZONTAL, false));
@@ -590,13 +602,13 @@ public class CreateBgFragment extends Fragment{
         return custumBgList;
     }
     /**
-     * Drops the listener fields and the adapter, and clears the binding's views, so nothing here
-     * keeps the destroyed view hierarchy reachable. Resetting the static field makes getInstance
-     * build a new fragment next time.
+     * Drops the listener fields. onDestroyView drops the adapter and clears the binding's views,
+     * so nothing here keeps the destroyed view hierarchy reachable, and resets the static field
+     * so that getInstance builds a new fragment next time.
      */
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    public void onDestroy() {
+        super.onDestroy();
         onBgListener=null;
         onColorItem1Listener=null;
         onColorItem2Listener=null;
@@ -606,6 +618,10 @@ public class CreateBgFragment extends Fragment{
         seekBarSizeListener=null;
         getiCustomBgCallback=null;
         seekBarOpacityListener=null;
+    }
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
         if (recyclerView != null){
             recyclerView.setAdapter(null);
             recyclerView=null;
