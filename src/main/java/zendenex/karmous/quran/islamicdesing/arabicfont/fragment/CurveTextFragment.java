@@ -229,13 +229,10 @@ public class CurveTextFragment extends Fragment {
     @Override
     public void onDestroyView() {
         instance = null;
-        seekBarChangeListener = null;
-        mITextCallback = null;
         if (curveThumbnailAdabters != null) {
             curveThumbnailAdabters.clear();
             curveThumbnailAdabters = null;
         }
-        callback = null;
         if (recyclerView != null) {
             recyclerView.setAdapter(null);
             recyclerView = null;
@@ -244,8 +241,15 @@ public class CurveTextFragment extends Fragment {
             fragmentCurveTextBinding.getRoot().removeAllViews();
             fragmentCurveTextBinding = null;
         }
-        onCheckedChangeListener = null;
-
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        seekBarChangeListener = null;
+        mITextCallback = null;
+        callback = null;
+        onCheckedChangeListener = null;
+        super.onDestroy();
     }
 }
