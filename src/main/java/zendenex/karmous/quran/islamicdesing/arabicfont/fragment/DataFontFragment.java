@@ -86,7 +86,6 @@ public class DataFontFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        data = null;
         islamAdabters = null;
         if (recyclerView != null) {
             recyclerView.setAdapter(null);
@@ -96,6 +95,12 @@ public class DataFontFragment extends Fragment {
             fragmentIslamBinding.getRoot().removeAllViews();
             fragmentIslamBinding = null;
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        data = null;
         iProImageCallback = null;
         instance = null;
     }
