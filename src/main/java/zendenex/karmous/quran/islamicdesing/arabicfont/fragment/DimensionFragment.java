@@ -1,5 +1,6 @@
 package zendenex.karmous.quran.islamicdesing.arabicfont.fragment;
 
+import android.content.Context;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -93,11 +94,12 @@ public class DimensionFragment extends Fragment {
             recyclerView = null;
         }
         Glide.get(getContext()).clearMemory();
+        final Context appContext = getContext().getApplicationContext();
         // disk cache must be cleared off the main thread
         new Thread(new Runnable() {
             @Override
             public void run() {
-                Glide.get(getContext()).clearDiskCache();
+                Glide.get(appContext).clearDiskCache();
             }
         }).start();
 
