@@ -33,6 +33,7 @@ public class DynamicBgFragment extends Fragment  {
     private List<MDrawer> mDrawerList;
     private RecyclerView recyclerView;
     private DynamicBgAdabters dynamicBgAdabters;
+    private AsynChrone mAsynChrone;
 
     private View view;
     static DynamicBgFragment instance;
@@ -73,7 +74,8 @@ public class DynamicBgFragment extends Fragment  {
         view = mDynamicBgBinding.getRoot();
         // The view is returned at once while the templates load off the main thread; the progress
         // indicator stays until onPostExecute hides it.
-        new AsynChrone(view).execute();
+        mAsynChrone = new AsynChrone(view);
+        mAsynChrone.execute();
 
         return view;
     }
@@ -195,7 +197,10 @@ public class DynamicBgFragment extends Fragment  {
             // cleared in onDestroyView.
             if (view == null) return;
 
-            if (mDrawerList == null) return;
+            if (mDrawerList == null) {
+                view.findViewById(R.id.progress).setVisibility(View.GONE);
+                return;
+            }
 
             recyclerView = view.findViewById(R.id.rv_dynamic_bg);
             if (recyclerView != null){
@@ -227,6 +232,11 @@ public class DynamicBgFragment extends Fragment  {
 
     @Override
     public void onDestroyView() {
+
+        if (mAsynChrone != null){
+            mAsynChrone.cancel(true);
+            mAsynChrone = null;
+        }
 
         // Adapter and list are cleared before the RecyclerView drops its adapter.
         if (dynamicBgAdabters != null){
