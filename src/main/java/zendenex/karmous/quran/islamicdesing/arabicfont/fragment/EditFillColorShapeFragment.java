@@ -69,6 +69,7 @@ public class EditFillColorShapeFragment extends Fragment {
         // Entities other than GeometrieEntity are ignored and leave the current shape in place.
         if (mStickerEntity instanceof GeometrieEntity) {
             mShapesEntity = (GeometrieEntity) mStickerEntity;
+            mFillColor = mShapesEntity.getShapesAttribues().getmFillColor();
             if (mShapesEntity.getShapesAttribues().getmFillColor() != null && mShapesEntity.getShapesAttribues().getmFillColor().getColor_gradient() != null) {
                 hinColorFillVieww.setColor(mShapesEntity.getShapesAttribues().getmFillColor().getColor_gradient());
                 if (mEditBgTextBinding != null) {
@@ -273,8 +274,8 @@ public class EditFillColorShapeFragment extends Fragment {
                 @Override
                 public void onClick(View view) {
                     if (seekBar.getProgress() < 100) {
-                        seekBar.setProgress(seekBar.getProgress() + 1);
                         isBtn = true;
+                        seekBar.setProgress(seekBar.getProgress() + 1);
                     }
                 }
             });
@@ -283,8 +284,8 @@ public class EditFillColorShapeFragment extends Fragment {
                 @Override
                 public void onClick(View view) {
                     if (seekBar.getProgress() > 0) {
-                        seekBar.setProgress(seekBar.getProgress() - 1);
                         isBtn = true;
+                        seekBar.setProgress(seekBar.getProgress() - 1);
                     }
                 }
             });
