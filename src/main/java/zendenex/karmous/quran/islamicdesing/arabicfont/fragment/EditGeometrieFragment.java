@@ -345,9 +345,9 @@ public class EditGeometrieFragment extends Fragment {
                         // on the same point afterwards.
                         PointF point = geometrieEntity.absoluteCenter();
                         geometrieEntity.getLayer().setScaleX(geometrieEntity.getLayer().getScaleX() + 0.05f);
-                        // The counter moves by one per click while the scale moves by 0.05 per
-                        // click.
-                        size[0] = size[0] + 1;
+                        // The counter starts from the shown label and moves by five per click,
+                        // matching the 0.05 scale step per click.
+                        size[0] = Integer.parseInt(tvSize.getText().toString()) + 5;
                         geometrieEntity.getLayer().setScaleY(geometrieEntity.getLayer().getScaleY() + 0.05f);
                         // The new scale is baked into the entity size and then reset to 1. For
                         // example, width 200 at scale 1.05 becomes width 210 at scale 1.0. Both
@@ -372,7 +372,7 @@ public class EditGeometrieFragment extends Fragment {
                         geometrieEntity.getLayer().setScaleX(geometrieEntity.getLayer().getScaleX() - 0.05f);
                         // Mirror of the plus button. For example, width 200 at scale 0.95 becomes
                         // width 190.
-                        size[0] = size[0] - 1;
+                        size[0] = Integer.parseInt(tvSize.getText().toString()) - 5;
                         geometrieEntity.getLayer().setScaleY(geometrieEntity.getLayer().getScaleY() - 0.05f);
                         geometrieEntity.set_w_and_h_Entity((int) (geometrieEntity.getWidth() * geometrieEntity.getLayer().getScaleX()), (int) (geometrieEntity.getHeight() * geometrieEntity.getLayer().getScaleY()));
                         geometrieEntity.getLayer().setScale(1.0f);
