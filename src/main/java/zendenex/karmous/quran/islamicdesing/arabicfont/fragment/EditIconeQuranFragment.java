@@ -334,16 +334,10 @@ public class EditIconeQuranFragment extends Fragment {
         if (color_number != null) {
             ActPreferences.setColorNumber(getContext(), color_number);
         }
-        onColorNumberListener = null;
-        this.onColorIconListener = null;
-        this.iPickIconColor = null;
-        this.iPickNumberColor = null;
         // Saved before the adapter is detached from rvIcon below.
         if (iconeQuranAdabters != null){
             ActPreferences.setIconQuran(getContext(), iconeQuranAdabters.getSelected());
         }
-        iQuranIconCallback = null;
-        iTextCallback = null;
         if (rvIcon != null){
             rvIcon.setAdapter(null);
             rvIcon = null;
@@ -355,6 +349,17 @@ public class EditIconeQuranFragment extends Fragment {
         // Lets getInstance create a fresh fragment next time.
         instance = null;
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        onColorNumberListener = null;
+        this.onColorIconListener = null;
+        this.iPickIconColor = null;
+        this.iPickNumberColor = null;
+        iQuranIconCallback = null;
+        iTextCallback = null;
+        super.onDestroy();
     }
     /**
      * Entities that are not a TextEntity are ignored.
