@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import zendenex.karmous.quran.islamicdesing.arabicfont.R;
 import zendenex.karmous.quran.islamicdesing.arabicfont.constants.EntityAction;
@@ -71,6 +72,7 @@ public class EditImgFragment extends Fragment {
         // The entity is stored before the binding check, so a later onCreateView builds the view
         // for the newest entity.
         this.mMotionEntity = mMotionEntity;
+        updateScale();
 
         // Before the view is inflated, only the fields are updated.
         if (mEditImgBinding == null)
@@ -120,6 +122,14 @@ public class EditImgFragment extends Fragment {
                 } else {
                     view.findViewById(R.id.btn_cut_image).setVisibility(View.VISIBLE);
                     view.findViewById(R.id.btn_edit_image).setVisibility(View.VISIBLE);
+                    view.findViewById(R.id.btn_cut_image).setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            if (mIImageSetup != null) {
+                                mIImageSetup.onCutImg();
+                            }
+                        }
+                    });
                 }
 
                 // This runs only after a shape has cleared roundImage, and it repeats the setup
@@ -252,11 +262,12 @@ public class EditImgFragment extends Fragment {
 
                     if (factorScale[0] == mMotionEntity.getLayer().getScaleX())
                         return;
-                    // The offset is measured from min, which is fixed when the view is created.
+                    // The offset is measured from the smaller baseline scale, which update() and
+                    // updateScale() reload.
                     // Adding the same offset to both axes keeps their gap. With scaleX 1.2, scaleY
                     // 0.8 and the slider at 130, factor is 1.0, diff is 0.2, and the new scales
                     // are 1.4 and 1.0.
-                    diff[0] = factorScale[0] - min;
+                    diff[0] = factorScale[0] - Math.min(scaleX, scaleY);
 
                     sx[0] = scaleX + diff[0];
                     // A negative scale on either axis is rejected, and the layer stays unchanged.
@@ -397,7 +408,7 @@ public class EditImgFragment extends Fragment {
 
     /**
      * Progress is shown only when the image has an outline. It is hidden again on the UI thread
-     * after the rebuild, in every case.
+     * after the rebuild, whenever the fragment is still attached.
      */
     private void updateImage() {
         if (mIImageSetup != null) {
@@ -416,7 +427,11 @@ public class EditImgFragment extends Fragment {
 
                     imageEntity.updateEntity();
 
-                    getActivity().runOnUiThread(new Runnable() {
+                    FragmentActivity activity = getActivity();
+                    if (activity == null)
+                        return;
+
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             mIImageSetup.onUpdate(imageEntity, EntityAction.COLOR_OUTLINE_IMG);
