@@ -72,6 +72,8 @@ public class EditSocialBtnFragment extends Fragment {
             // TYPE_2 has no label background, so its swatch and outline are hidden instead of
             // coloured.
             if (SocialLabelType.TYPE_2.ordinal() != this.socialLabelEntity.getLayer().getType()) {
+                socialBtnBinding.getRoot().findViewById(R.id.viewOutline).setVisibility(View.VISIBLE);
+                socialBtnBinding.getRoot().findViewById(R.id.hint_color_2).setVisibility(View.VISIBLE);
                 ViewUtils.colorToLayout(hint_color_2, this.socialLabelEntity.getLayer().getBg_label());
             } else {
                 socialBtnBinding.getRoot().findViewById(R.id.viewOutline).setVisibility(View.GONE);
@@ -141,7 +143,7 @@ public class EditSocialBtnFragment extends Fragment {
     private SoicalIconAdabters.IImageAdabters iImageAdabters = new SoicalIconAdabters.IImageAdabters() {
         @Override
         public void onAddImg(int path, boolean isLoadMore) {
-            // The callback reference is nulled in onDestroyView, so a selection arriving after
+            // The callback reference is nulled in onDestroy, so a selection arriving after
             // that is dropped.
             if (iTextCallback == null) return;
 
@@ -168,12 +170,21 @@ public class EditSocialBtnFragment extends Fragment {
             recyclerView.removeAllViews();
             recyclerView = null;
         }
-        // Nulling the callbacks and listeners releases their hold on the entity and the host. Any
-        // late picker or list event then returns early.
-        iImageAdabters = null;
         // Clearing the static reference makes the next getInstance call build a new fragment with
         // fresh arguments.
         instance = null;
+        if (socialBtnBinding != null) {
+            socialBtnBinding.getRoot().removeAllViews();
+            socialBtnBinding = null;
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Nulling the callbacks and listeners releases their hold on the entity and the host. Any
+        // late picker or list event then returns early.
+        iImageAdabters = null;
         iTextCallback = null;
         onClickBgIconListener = null;
         onClickBgLabelListener = null;
@@ -181,10 +192,6 @@ public class EditSocialBtnFragment extends Fragment {
         iPickBgIcon = null;
         iPickColorBgLabel = null;
         iPickColorIcon = null;
-        if (socialBtnBinding != null) {
-            socialBtnBinding.getRoot().removeAllViews();
-            socialBtnBinding = null;
-        }
     }
     private View.OnClickListener onClickIconListener = new View.OnClickListener() {
         @Override
@@ -198,7 +205,7 @@ public class EditSocialBtnFragment extends Fragment {
     private ColorPicker.IPickColor iPickColorIcon = new ColorPicker.IPickColor() {
         @Override
         public void onPickColor(String hexColor) {
-            // A picker result that arrives after onDestroyView finds no callback and is ignored.
+            // A picker result that arrives after onDestroy finds no callback and is ignored.
             // In that case the swatch and the flag are left untouched.
             if (iTextCallback == null) return;
 
