@@ -102,10 +102,15 @@ public class EditTypeTextFragment extends Fragment {
             binding.getRoot().removeAllViews();
             binding = null;
         }
-        callback = null;
         // Clearing instance lets getInstance create a new fragment with the next callback.
         instance = null;
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        callback = null;
+        super.onDestroy();
     }
 
     public interface ITypeEditText {
