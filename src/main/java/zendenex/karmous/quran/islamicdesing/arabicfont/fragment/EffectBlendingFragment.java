@@ -103,6 +103,7 @@ public class EffectBlendingFragment extends Fragment {
         // Opacity 60 gives round(23.5) = 24, so progress starts at 76. Opacity 255 gives progress
         // 0.
         seekBar.setProgress(100 - status);
+        updateStatus(seekBar.getProgress());
         // The listener is attached after the initial setProgress, so building the view does not
         // notify the host.
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
