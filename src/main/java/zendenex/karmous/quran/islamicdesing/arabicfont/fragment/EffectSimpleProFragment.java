@@ -224,16 +224,21 @@ public class EffectSimpleProFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
-        // Dropping the callbacks and the cached instance lets the next get start from new
-        // arguments.
-        iEffectAdabterCallback = null;
-        callback = null;
+        // Dropping the cached instance lets the next get start from new arguments.
         if (simpleProBinding != null) {
             simpleProBinding.getRoot().removeAllViews();
             simpleProBinding = null;
         }
         instance = null;
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        // The callbacks stay while the fragment object lives, so a recreated view keeps them.
+        iEffectAdabterCallback = null;
+        callback = null;
+        super.onDestroy();
     }
 
     public void setmBlendingModel(BlendingModel mBlendingModel) {
