@@ -120,7 +120,7 @@ public class FontEnglishFragment extends Fragment {
             // Scrolls one row above the selection so it lands in the second slot, matching the
             // listener's firstPosition + 1 rule. For example, position 7 scrolls to 6. indexOf
             // gives -1 for an unknown font, which is clamped to 0.
-            if(position>1){
+            if(position>0){
                 recyclerView.scrollToPosition(position-1);
             } else {
                 if(position<0){
@@ -129,7 +129,7 @@ public class FontEnglishFragment extends Fragment {
                 recyclerView.scrollToPosition(position);
             }
         } catch (Exception e){
-
+            e.printStackTrace();
         }
         return root;
     }
