@@ -119,7 +119,7 @@ public class FontQuranFragment extends Fragment {
             // Scrolls one row above the selection so it sits second, in line with firstPosition +
             // 1. For example, position 5 scrolls to 4. A font not in the list gives -1, clamped to
             // 0.
-            if(position>1){
+            if(position>0){
                 recyclerView.scrollToPosition(position-1);
             } else {
                 if(position<0){
@@ -128,7 +128,7 @@ public class FontQuranFragment extends Fragment {
                 recyclerView.scrollToPosition(position);
             }
         } catch (Exception e){
-
+            e.printStackTrace();
         }
         return root;
     }
