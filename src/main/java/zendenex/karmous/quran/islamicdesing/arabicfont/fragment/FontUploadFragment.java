@@ -146,7 +146,7 @@ public class FontUploadFragment extends Fragment {
             });
             // Scrolls one row above the selection so it lands second, matching the firstVisible +
             // 1 rule (posSelected 5 scrolls to 4). -1 scrolls to 0.
-            if (posSelected > 1)
+            if (posSelected > 0)
                 recyclerView.scrollToPosition(posSelected - 1);
             else
                 recyclerView.scrollToPosition(posSelected >= 0 ? posSelected : 0);
@@ -159,7 +159,8 @@ public class FontUploadFragment extends Fragment {
                 }
             });
             ((TextView) view.findViewById(R.id.text_upload_font)).setText(resources.getString(R.string.upload_font));
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            e.printStackTrace();
 
         }
 
