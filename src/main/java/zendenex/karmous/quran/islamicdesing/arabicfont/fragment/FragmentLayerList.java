@@ -166,7 +166,6 @@ public class FragmentLayerList extends Fragment {
     @Override
     public void onDestroyView() {
         mItemTouchHelper = null;
-        onStartDragListener = null;
         if (adapter != null) {
             adapter.clear();
             adapter = null;
@@ -181,8 +180,14 @@ public class FragmentLayerList extends Fragment {
         }
         // Clearing the static instance lets getInstance build a new fragment next time.
         instance = null;
-        callback = null;
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        onStartDragListener = null;
+        callback = null;
+        super.onDestroy();
     }
 
     public interface ILayerCallback {
