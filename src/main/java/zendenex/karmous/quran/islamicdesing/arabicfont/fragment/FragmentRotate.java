@@ -66,7 +66,7 @@ public class FragmentRotate extends Fragment {
             return view;
 
         statusDegree = view.findViewById(R.id.status_rotate);
-        statusDegree.setText(String.valueOf(motionEntity.getLayer().getRotationInDegrees()));
+        statusDegree.setText(motionEntity.getLayer().getRotationInDegrees() + "°");
 
         view.findViewById(R.id.text_rotate_right).setOnClickListener(new View.OnClickListener() {
             @Override
