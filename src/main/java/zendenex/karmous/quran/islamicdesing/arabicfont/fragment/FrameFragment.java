@@ -86,6 +86,7 @@ public class FrameFragment extends Fragment {
 
         // tab được mặc định ----------------------------------------------------------
         mCurrentPosFragment = getSelectedTab();
+        mTabLayout.getTabAt(mCurrentPosFragment).select();
 
         mTabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
 
@@ -112,7 +113,7 @@ public class FrameFragment extends Fragment {
             }
         });
 
-        // The initial child follows the border's frame type, not the highlighted tab.
+        // The initial child follows the border's frame type, as does the highlighted tab.
         getChildFragmentManager().beginTransaction().replace(R.id.container_fragment, getFragment(mCurrentPosFragment)).addToBackStack(null).commit();
 
 
