@@ -276,8 +276,9 @@ public class GradientColorFragment extends Fragment {
                 @Override
                 public void onClick(View view) {
                     if (seekBar.getProgress() < LIMIT_INCREMENT_MAX) {
-                        seekBar.setProgress(seekBar.getProgress() + 1);
                         isBtn = true;
+                        seekBar.setProgress(seekBar.getProgress() + 1);
+                        isBtn = false;
                     }
                 }
             });
@@ -285,8 +286,9 @@ public class GradientColorFragment extends Fragment {
                 @Override
                 public void onClick(View view) {
                     if (seekBar.getProgress() > LIMIT_INCREMENT_MIN) {
-                        seekBar.setProgress(seekBar.getProgress() - 1);
                         isBtn = true;
+                        seekBar.setProgress(seekBar.getProgress() - 1);
+                        isBtn = false;
                     }
                 }
             });
@@ -371,8 +373,8 @@ public class GradientColorFragment extends Fragment {
                     isLinear = true;
                     updateBtnColor();
                     currentGradient.setGradientType(0);
-                    seekBar.setMax(8);
                     seekBar.setProgress(currentGradient.getOrientation());
+                    seekBar.setMax(7);
                     updateColor(currentGradient);
                 }
             }
@@ -384,13 +386,14 @@ public class GradientColorFragment extends Fragment {
                     if (currentGradient == null) return;
                     isLinear = false;
                     updateBtnColor();
+                    // setMax calls the listener too, so it runs while the type is still linear.
+                    seekBar.setMax(100);
                     currentGradient.setGradientType(1);
                     // A radial gradient with no radius yet starts at 0.5.
                     if (currentGradient.getRadius() == 0f) {
                         currentGradient.setRadius(0.5f);
                     }
-                    seekBar.setMax(100);
-                    seekBar.setProgress(50);
+                    seekBar.setProgress((int) (currentGradient.getRadius() * 100));
                     updateColor(currentGradient);
                 }
             }
