@@ -60,6 +60,7 @@ public class IdeaDesingFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         this.mImageBadgesBinding = FragmentShapesStickerSvgBinding.inflate(inflater, container, false);
         view = mImageBadgesBinding.getRoot();
+        iIdeaDesingCallback = ideaDesingCallback;
         recyclerView = view.findViewById(R.id.rv_images);
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemViewCacheSize(20);
@@ -126,7 +127,7 @@ public class IdeaDesingFragment extends Fragment {
         return ideaDesingItems;
     }
 
-    private IdeaDesignAdabters.IIdeaDesingCallback iIdeaDesingCallback = new IdeaDesignAdabters.IIdeaDesingCallback() {
+    private final IdeaDesignAdabters.IIdeaDesingCallback ideaDesingCallback = new IdeaDesignAdabters.IIdeaDesingCallback() {
         @Override
         public void toYoutube(String id) {
             // The same id is used for the app scheme URI and the web URI. startActivity throws
@@ -142,6 +143,8 @@ public class IdeaDesingFragment extends Fragment {
             }
         }
     };
+
+    private IdeaDesignAdabters.IIdeaDesingCallback iIdeaDesingCallback = ideaDesingCallback;
 
 
     @Override
