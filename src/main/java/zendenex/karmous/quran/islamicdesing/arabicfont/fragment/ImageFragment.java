@@ -111,6 +111,7 @@ public class ImageFragment extends Fragment {
 
             }
         });
+        mCurrentPosFragment = 0;
         FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
         fragmentTransaction.replace(R.id.container_fragment, getFragment(0)).commitAllowingStateLoss();
         return view;
@@ -148,7 +149,7 @@ public class ImageFragment extends Fragment {
     }
 
     /**
-     * Forwards the upload only while mIImageCallback is set, which onDestroyView clears.
+     * Forwards the upload only while mIImageCallback is set, which onDestroy clears.
      */
     private final UploadImgFragment.IUpload iUpload = new UploadImgFragment.IUpload() {
         @Override
@@ -162,16 +163,21 @@ public class ImageFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
-        iOuterCallback = null;
         if (mImageBinding != null) {
             mImageBinding.getRoot().removeAllViews();
             mImageBinding = null;
         }
-        iReturnToOuterCallback = null;
         instance = null;
         tableLayout = null;
-        mIImageCallback = null;
         view = null;
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        iOuterCallback = null;
+        iReturnToOuterCallback = null;
+        mIImageCallback = null;
+        super.onDestroy();
     }
 }
