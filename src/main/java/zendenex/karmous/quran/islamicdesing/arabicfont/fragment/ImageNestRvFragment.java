@@ -122,10 +122,7 @@ public class ImageNestRvFragment extends Fragment {
     @Override
     public void onDestroyView() {
         instance = null;
-        iOuterCallback = null;
         linearLayoutManager = null;
-        mIImageCallback = null;
-        iInnerAdabters = null;
         // The adapter is cleared and detached before its references are dropped.
         if (outerRvImage != null) {
             outerRvImage.clear();
@@ -138,6 +135,14 @@ public class ImageNestRvFragment extends Fragment {
         // Clears Glide's app-wide memory cache, not only the images of this list.
         Glide.get(getContext()).clearMemory();
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        iOuterCallback = null;
+        mIImageCallback = null;
+        iInnerAdabters = null;
+        super.onDestroy();
     }
 
     /**
