@@ -1,6 +1,7 @@
 package zendenex.karmous.quran.islamicdesing.arabicfont.fragment;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -587,11 +588,12 @@ public class ImageSettupFragment extends Fragment {
             if (mIImageSetup == null || imageEntity == null)
                 return;
             mIImageSetup.onProgress(true);
+            final Activity activity = getActivity();
             new Thread(new Runnable() {
                 @Override
                 public void run() {
                     imageEntity.updateEntity();
-                    getActivity().runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             mIImageSetup.onUpdate(imageEntity, EntityAction.SHADOW_IMAGE);
@@ -607,11 +609,12 @@ public class ImageSettupFragment extends Fragment {
             if (mIImageSetup == null || imageEntity == null)
                 return;
             mIImageSetup.onProgress(true);
+            final Activity activity = getActivity();
             new Thread(new Runnable() {
                 @Override
                 public void run() {
                     imageEntity.updateEntity();
-                    getActivity().runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             mIImageSetup.onUpdate(imageEntity, EntityAction.SHADOW_IMAGE);
@@ -638,15 +641,16 @@ public class ImageSettupFragment extends Fragment {
             // The overlay model is changed on the UI thread first. The heavier updateEntity call
             // then runs on a background thread, and the host is told on the UI thread afterwards.
             // onProgress(true) and onProgress(false) bracket that work.
-            if (mIImageSetup == null || mMotionEntity == null || mMotionEntity.getLayer().getOverlayModel() == null)
+            if (mIImageSetup == null || mMotionEntity == null || imageEntity == null || mMotionEntity.getLayer().getOverlayModel() == null)
                 return;
             mMotionEntity.getLayer().getOverlayModel().setSolid(color);
             mIImageSetup.onProgress(true);
+            final Activity activity = getActivity();
             new Thread(new Runnable() {
                 @Override
                 public void run() {
                     imageEntity.updateEntity();
-                    getActivity().runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             mIImageSetup.onUpdate(imageEntity, null);
@@ -659,15 +663,16 @@ public class ImageSettupFragment extends Fragment {
 
         @Override
         public void addColor(Gradient gradient) {
-            if (mIImageSetup == null || mMotionEntity == null || mMotionEntity.getLayer().getOverlayModel() == null)
+            if (mIImageSetup == null || mMotionEntity == null || imageEntity == null || mMotionEntity.getLayer().getOverlayModel() == null)
                 return;
             mMotionEntity.getLayer().getOverlayModel().setGradient(gradient);
             mIImageSetup.onProgress(true);
+            final Activity activity = getActivity();
             new Thread(new Runnable() {
                 @Override
                 public void run() {
                     imageEntity.updateEntity();
-                    getActivity().runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             mIImageSetup.onUpdate(imageEntity, null);
@@ -680,15 +685,16 @@ public class ImageSettupFragment extends Fragment {
 
         @Override
         public void updateOpacity(int opacity) {
-            if (mIImageSetup == null || mMotionEntity == null || mMotionEntity.getLayer().getOverlayModel() == null)
+            if (mIImageSetup == null || mMotionEntity == null || imageEntity == null || mMotionEntity.getLayer().getOverlayModel() == null)
                 return;
             mMotionEntity.getLayer().getOverlayModel().setOpacity(opacity);
             mIImageSetup.onProgress(true);
+            final Activity activity = getActivity();
             new Thread(new Runnable() {
                 @Override
                 public void run() {
                     imageEntity.updateEntity();
-                    getActivity().runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             mIImageSetup.onUpdate(imageEntity, null);
@@ -701,17 +707,18 @@ public class ImageSettupFragment extends Fragment {
 
         @Override
         public void addOverlay(OverlayModel overlayModel) {
-            if (mIImageSetup == null || mMotionEntity == null)
+            if (mIImageSetup == null || mMotionEntity == null || imageEntity == null)
                 return;
             // Unlike the other overlay calls, this one needs no existing overlay model, because it
             // installs one.
             mMotionEntity.getLayer().setOverlayModel(overlayModel);
             mIImageSetup.onProgress(true);
+            final Activity activity = getActivity();
             new Thread(new Runnable() {
                 @Override
                 public void run() {
                     imageEntity.updateEntity();
-                    getActivity().runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             mIImageSetup.onUpdate(imageEntity, null);
