@@ -54,11 +54,12 @@ public class ImgStickerSvgFragment extends Fragment {
     }
 
     /**
-     * Before the adapter exists only the shape flag is stored. The given list is not kept, so the
-     * adapter built later uses the list from construction.
+     * The given list and the shape flag are always stored, so an adapter built later uses the
+     * latest list.
      */
     private static void update(List<Integer> listData, boolean isShape) {
         ImgStickerSvgFragment.isShape = isShape;
+        instance.listData = listData;
         if (imgAdabters != null && recyclerView != null) {
             imgAdabters.update(listData);
             recyclerView.scrollToPosition(0);
@@ -91,6 +92,9 @@ public class ImgStickerSvgFragment extends Fragment {
         view.post(new Runnable() {
             @Override
             public void run() {
+                if (mImageBinding == null || mImageBinding.getRoot() != view) {
+                    return;
+                }
                 // Each item takes a fifth of the laid-out width. For example, 1080 px wide gives
                 // 216 px items.
                 int itemWidth = (int) (view.getWidth() * 0.2f);
@@ -134,8 +138,6 @@ public class ImgStickerSvgFragment extends Fragment {
         // Clearing the shared state lets the next getInstance build a fresh fragment with the new
         // callback and data.
         instance = null;
-        mIImageCallback = null;
-        iInnerAdabters = null;
         if (imgAdabters != null) {
             imgAdabters.clear();
             imgAdabters = null;
@@ -151,6 +153,13 @@ public class ImgStickerSvgFragment extends Fragment {
         // Drops Glide's in-memory image cache along with the strip.
         Glide.get(getContext()).clearMemory();
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        mIImageCallback = null;
+        iInnerAdabters = null;
+        super.onDestroy();
     }
 
     public interface IImageCallback {
