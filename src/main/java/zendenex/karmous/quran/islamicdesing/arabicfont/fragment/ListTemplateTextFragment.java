@@ -87,6 +87,9 @@ public class ListTemplateTextFragment extends Fragment {
             public void run() {
                 // Items take a quarter of the width, for example 270 px on a 1080 px view. The
                 // width is only known after layout, hence the post.
+                if (bgTextBinding == null || bgTextBinding.getRoot() != view) {
+                    return;
+                }
                 itemWidth = (int) (view.getWidth() * 0.25f);
                 loadBgText();
             }
