@@ -1,5 +1,6 @@
 package zendenex.karmous.quran.islamicdesing.arabicfont.fragment;
 
+import android.app.Activity;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -66,9 +67,10 @@ public class OpacityFragment extends Fragment {
 
         if (mMotionEntity instanceof ImageEntity) {
             ImageEntity entity = (ImageEntity) mMotionEntity;
-            // Only images update the outline flag. For other entity types it keeps its previous
-            // value.
+            // Only images can set the outline flag. For other entity types it is cleared.
             isOutline = entity.getOutline() != null && entity.getOutline().getWidth() > 0;
+        } else {
+            isOutline = false;
         }
 
     }
@@ -197,10 +199,12 @@ public class OpacityFragment extends Fragment {
                     ((SocialLabelEntity) mMotionEntity).updateEntity();
                 }
 
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) return;
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        callback.onUpdate();
+                        if (callback != null) callback.onUpdate();
                     }
                 });
             }
