@@ -85,16 +85,16 @@ public class OutlineImageFragment extends Fragment {
 
     public void updateEntity(MotionEntity entity) {
         // Both references are cleared first so no entity of the other type stays behind. If the
-        // view does not exist yet, the fragment returns holding neither.
+        // view does not exist yet, the entity is kept for onCreateView.
         mImageEntity = null;
         mShapesEntity = null;
-        if (mFragmentOutlineBinding == null)
-            return;
         if (entity instanceof ImageEntity) {
             mImageEntity = (ImageEntity) entity;
         } else if (entity instanceof ShapesEntity) {
             mShapesEntity = (ShapesEntity) entity;
         }
+        if (mFragmentOutlineBinding == null)
+            return;
 
         if (mImageEntity != null)
             mOutline = mImageEntity.getOutline();
