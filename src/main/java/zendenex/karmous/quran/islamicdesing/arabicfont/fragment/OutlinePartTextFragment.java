@@ -188,6 +188,9 @@ public class OutlinePartTextFragment extends Fragment {
             if (mITextCallback != null) {
                 updateStatuSizeOutline(mFragmentOutlineBinding.getRoot(), progress);
                 if (mTextEntity != null) {
+                    if (mSpannable != null) {
+                        mSpannable.setSizeOutline(progress / 100.0f);
+                    }
                     mTextEntity.updateEntity();
                     mITextCallback.onUpdate(mTextEntity, null);
                 }
@@ -318,6 +321,7 @@ public class OutlinePartTextFragment extends Fragment {
                     mSpannable.setColorOutline(Color.parseColor("#ff8f00"));
                     mSpannable.setSizeOutline(0.01f);
                     mSpannableList = new ArrayList<>();
+                    mTextEntity.getLayer().getmSpannable().add(mSpannable);
                 }
 
                 if (mITextCallback != null) {
