@@ -101,6 +101,7 @@ public class OutlineTextFragment extends Fragment {
             // The seek bar shows the width times 1000, so a width of 0.005 shows as 5.
             int progresss = (int) (mOutline.getWidth() * 1000);
             seekBarOutline.setProgress(progresss);
+            updateStatuSizeOutline(mFragmentOutlineBinding.getRoot(), progresss);
         } else {
             seekBarOutline.setProgress(0);
         }
@@ -220,6 +221,9 @@ public class OutlineTextFragment extends Fragment {
                     else
                         getColor = "#FFFFFF";
                     mOutline = new Outline(.001f, getColor);
+                    int progresss = (int) (mOutline.getWidth() * 1000);
+                    seekBarOutline.setProgress(progresss);
+                    updateStatuSizeOutline(mFragmentOutlineBinding.getRoot(), progresss);
                 }
 
                 socialLabelEntity.getLayer().getFont().setOutline(mOutline);
