@@ -104,6 +104,9 @@ public class ProShapeFragment extends Fragment {
         view.post(new Runnable() {
             @Override
             public void run() {
+                if (view == null || recyclerView == null) {
+                    return;
+                }
                 int size_img = (int) (view.getWidth()*(0.2f));
                 List<GeometrieItem>geometrieItems =new ArrayList<>();
 
@@ -134,11 +137,16 @@ public class ProShapeFragment extends Fragment {
 
 
     @Override
-    public void onDestroyView() {
+    public void onDestroy() {
         // Drops the host callback and the listener so the fragment keeps no reference to them once
-        // its view is gone.
+        // it is destroyed.
         mIImageCallback = null;
         iImageAdabters = null;
+        super.onDestroy();
+    }
+
+    @Override
+    public void onDestroyView() {
       if(geometrieAdabters!=null){
           geometrieAdabters.clear();
           geometrieAdabters =null;
