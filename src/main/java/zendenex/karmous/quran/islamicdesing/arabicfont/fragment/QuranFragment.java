@@ -654,6 +654,7 @@ public class QuranFragment extends BottomSheetDialogFragment {
                         // returned.
                         i++;
                         if (i > iTemp) {
+                            reader.close();
                             return myData.toString().trim();
                         } else myData.append(" ");
                         // Reassigning `from` also changes the cut width used for the next line, so
@@ -693,7 +694,10 @@ public class QuranFragment extends BottomSheetDialogFragment {
                         from = String.valueOf(++i);
                         // Same walk as getQuran: consecutive ayat are joined with spaces until
                         // `to` is passed. If the file ends first, null is returned.
-                        if (i > iTemp) return myData.toString().trim();
+                        if (i > iTemp) {
+                            reader.close();
+                            return myData.toString().trim();
+                        }
                     }
                 }
             }
