@@ -184,8 +184,8 @@ public class SearchQuranDialogFragment extends DialogFragment {
                         if(line.isEmpty()){
                             break;
                         }
-                        // Only the separators change here; the whole line, numbers included, is
-                        // what gets normalized and searched below.
+                        // Only the separators change here; the verse text after the two number
+                        // fields is what gets normalized and searched below.
                         line =line.replace('|',',');
                         String[] x = line.split(",");
                         int a=Integer.parseInt(x[0]);
@@ -197,9 +197,9 @@ public class SearchQuranDialogFragment extends DialogFragment {
                             line =line.replaceAll("\u0628\u0650\u0633\u0652\u0645\u0650 \u0627\u0644\u0644\u0651\u064e\u0647\u0650 \u0627\u0644\u0631\u0651\u064e\u062d\u0652\u0645\u064e\u0640\u0670\u0646\u0650 \u0627\u0644\u0631\u0651\u064e\u062d\u0650\u064a\u0645\u0650 ","");
                         }
 
-                        // Only the line goes through Utils.normalize; the query is passed as
-                        // typed.
-                        int index = javaKMP.search(Utils.normalize(line),s);
+                        // The verse text and the query both go through Utils.normalize.
+                        String text = line.substring(line.indexOf(',', line.indexOf(',') + 1) + 1);
+                        int index = javaKMP.search(Utils.normalize(text),Utils.normalize(s));
                         if(index!=-1){
                             Log.e("item","item");
                             handler.post(new Runnable() {
@@ -353,7 +353,7 @@ public class SearchQuranDialogFragment extends DialogFragment {
     public void closeKeyboard(){
         try {
             InputMethodManager imm = (InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, 0);
+            imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
         } catch (Exception e) {
             e.printStackTrace();
         }
