@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import zendenex.karmous.quran.islamicdesing.arabicfont.R;
 import zendenex.karmous.quran.islamicdesing.arabicfont.common.Common;
@@ -312,6 +313,7 @@ public class ShadowFragment extends Fragment {
         boolean isChecked = this.mEffect != null;
         this.switchMaterial.setChecked(isChecked);
         initLayout(this.shadowBinding.getRoot(), isChecked);
+        this.isOutline = false;
         MotionEntity motionEntity = this.mMotionEntity;
         if (motionEntity instanceof ImageEntity) {
             ImageEntity mImageEntity = (ImageEntity) motionEntity;
@@ -452,9 +454,11 @@ public class ShadowFragment extends Fragment {
     private void unselectEntity() {
         // The border is hidden and goneSelected is reported only when the border is currently
         // shown, so repeated calls are no-ops.
-        if (this.mIShadowCallback != null && this.mMotionEntity.isShowBorder()) {
-            this.mMotionEntity.setShowBorder(false);
-            this.mIShadowCallback.goneSelected();
+        IShadowCallback callback = this.mIShadowCallback;
+        MotionEntity motionEntity = this.mMotionEntity;
+        if (callback != null && motionEntity != null && motionEntity.isShowBorder()) {
+            motionEntity.setShowBorder(false);
+            callback.goneSelected();
         }
     }
 
@@ -477,7 +481,7 @@ public class ShadowFragment extends Fragment {
     private void updateProgress() {
         // This converts the stored effect values into slider positions. The DX and DY sliders are
         // skipped when not yet created.
-        this.seekBarOpacity.setProgress((int) ((this.mEffect.getOpacity() / 250.0f) * 100.0f));
+        this.seekBarOpacity.setProgress(Math.round((this.mEffect.getOpacity() / 255.0f) * 100.0f));
         this.statusOpacity.setText(String.valueOf(this.seekBarOpacity.getProgress()));
         this.seekBarBlur.setProgress((int) (this.mEffect.getBlur() * 250.0f));
         SeekBar seekBar = this.seekBarDistance;
@@ -530,7 +534,11 @@ public class ShadowFragment extends Fragment {
                 }
                 // onUpdate runs on the UI thread, and only if the callback is still set once the
                 // rebuild finishes.
-                ShadowFragment.this.getActivity().runOnUiThread(new Runnable() {
+                FragmentActivity activity = ShadowFragment.this.getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (ShadowFragment.this.mIShadowCallback != null) {
