@@ -11,6 +11,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import zendenex.karmous.quran.islamicdesing.arabicfont.R;
 import zendenex.karmous.quran.islamicdesing.arabicfont.common.Common;
@@ -76,6 +77,8 @@ public class ShadowInnerFragment extends Fragment {
             // The slider works in hundredths of the shadow width, so a width of 0.05 shows as 5.
             int size = (int)(mOutline.getWidth() * 100);
             seekBarOutline.setProgress(size);
+            updateStatuSizeOutline(size);
+            hint_color_outline_view.setColor(mOutline.getGradient().getFirstColor());
         }else{
             seekBarOutline.setProgress(0);
         }
@@ -112,15 +115,18 @@ public class ShadowInnerFragment extends Fragment {
             // Progress is switched on before the worker starts and switched off on the UI thread
             // after the result is delivered.
             mIImageSetup.onProgress(true);
+            final ImageSettupFragment.IImageSetup setup = mIImageSetup;
+            final ImageEntity imageEntity = mImageEntity;
+            final FragmentActivity activity = getActivity();
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    mImageEntity.updateEntity();
-                    getActivity().runOnUiThread(new Runnable() {
+                    imageEntity.updateEntity();
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            mIImageSetup.onUpdate(mImageEntity, EntityAction.SHADOW_IMAGE);
-                            mIImageSetup.onProgress(false);
+                            setup.onUpdate(imageEntity, EntityAction.SHADOW_IMAGE);
+                            setup.onProgress(false);
                         }
                     });
                 }
