@@ -298,13 +298,13 @@ public class SplitTextFragment extends Fragment {
                     // Advances startIndex by each skipped word's length plus the spaces after it.
                     // For example, "ab  cd" with i = 1 gives startIndex 4.
                     for (; actual < i; actual++) {
-                        startIndex += listSplit.get(actual).getStr().length();
+                        startIndex = wordEnd(startIndex);
                         while (startIndex < allTextLength)
                             if (mText.charAt(startIndex) == ' ')
                                 startIndex++;
                             else break;
                     }
-                    end = startIndex + listSplit.get(i).getStr().length();
+                    end = wordEnd(startIndex);
                     int back = i - 1;
                     int front = i + 1;
                     // If the next word is selected or highlighted, end moves up to that word's
@@ -389,6 +389,11 @@ public class SplitTextFragment extends Fragment {
         return true;
     }
 
+    private int wordEnd(int from) {
+        int index = mText.indexOf(' ', from);
+        return index == -1 ? mText.length() : index;
+    }
+
     private boolean isAllNotSelect(List<SplitWordAdabters.SplitWordModel> listSplit) {
 
         for (SplitWordAdabters.SplitWordModel spl : listSplit) {
@@ -403,7 +408,8 @@ public class SplitTextFragment extends Fragment {
         // Spans are written before onDone, so the listener sees the updated entity. Clearing the
         // callback below means a second teardown writes nothing.
         if (callback!=null) {
-             createSpannables(splitWordAdabters.getListSplit());
+            if (splitWordAdabters != null)
+                createSpannables(splitWordAdabters.getListSplit());
             callback.onDone();
         }
         if (recyclerView != null) {
