@@ -155,6 +155,16 @@ public class TachkilColorFragment extends Fragment {
         if (this.colorAdabters != null) {
             this.colorAdabters.resetColor(this.currentColor);
         }
+        if (this.checkBox != null && this.view != null) {
+            boolean hasColorTachkil = this.mTextEntity.getLayer().getColorTachkil() != null;
+            this.checkBox.setOnCheckedChangeListener(null);
+            this.checkBox.setChecked(hasColorTachkil);
+            this.checkBox.setOnCheckedChangeListener(changeListenerOutline);
+            this.layoutColor.setVisibility(hasColorTachkil ? View.VISIBLE : View.GONE);
+            if (hasColorTachkil && this.recyclerView == null) {
+                loadColor(this.view);
+            }
+        }
     }
 
     public void onCreate(@Nullable Bundle savedInstanceState) {
