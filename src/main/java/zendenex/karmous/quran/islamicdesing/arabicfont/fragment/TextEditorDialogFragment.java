@@ -122,7 +122,7 @@ public class TextEditorDialogFragment extends DialogFragment {
             public void onClick(View v) {
                 // Empty input skips onDone, but the dialog still closes.
                 if (callback != null &&
-                        !editText.getText().toString().isEmpty()) {
+                        !editText.getText().toString().trim().isEmpty()) {
                     if (socialLabelEntity != null && !socialLabelEntity.getLayer().isTextEdit()) {
                         socialLabelEntity.getLayer().setTextEdit();
                     }
@@ -191,8 +191,8 @@ public class TextEditorDialogFragment extends DialogFragment {
 
 
     public void showKeyboard() {
-        // toggleSoftInput flips the keyboard rather than setting a state, so showKeyboard and
-        // closeKeyboard only work as a pair.
+        // toggleSoftInput flips the keyboard rather than setting a state. closeKeyboard hides it
+        // outright, so calling it more than once is safe.
         InputMethodManager m = (InputMethodManager) getActivity().getSystemService("input_method");
         int flags = InputMethodManager.SHOW_FORCED;
         m.toggleSoftInput(flags, 0);
@@ -202,7 +202,7 @@ public class TextEditorDialogFragment extends DialogFragment {
         try {
             InputMethodManager m = (InputMethodManager) getActivity().getSystemService("input_method");
             int flags = InputMethodManager.SHOW_IMPLICIT;
-            m.toggleSoftInput(flags, 0);
+            m.hideSoftInputFromWindow(editText.getWindowToken(), 0);
         } catch (Exception e) {
             e.printStackTrace();
         }
