@@ -37,7 +37,7 @@ public class TextFragment extends Fragment {
      */
     private final int POS_TAB_FONT = 1;
     private final int POS_TAB_HIGLIGHT = 8;
-    private final int POS_TAB_COLOR_SHAPE = 0;
+    private final int POS_TAB_COLOR_SHAPE = 2;
     private final int POS_TAB_BG = 5;
     /**
      * The single shared panel. onDestroyView clears it, and getInstance recreates it.
@@ -1218,7 +1218,6 @@ public class TextFragment extends Fragment {
                                 // slots that assume the tab order built in addTab. Reordering
                                 // addTab moves where these inserted tabs land.
                                 tableLayout.addTab(tab, POS_TAB_BG);
-                                addTab();
                             }
 
 
@@ -1392,7 +1391,8 @@ public class TextFragment extends Fragment {
                 } else if (!colorTachkilItem && EditIconeQuranFragment.instance == null) {
                     mCurrentPosFragment = 0;
                     tableLayout.selectTab(tableLayout.getTabAt(0));
-                    EditIconeQuranFragment.instance.updateEntity(entity);
+                    if (EditIconeQuranFragment.instance != null)
+                        EditIconeQuranFragment.instance.updateEntity(entity);
                     updateFragment();
                 }
             } catch (Exception e) {
