@@ -187,7 +187,7 @@ public class TransformTextFragment extends Fragment {
                 // The join waits for the worker's current pass to finish, so no updateMove call
                 // runs after the pressed flag is cleared, onUpMotionEvent is called or gravity is
                 // reset.
-                if (event.getAction() == MotionEvent.ACTION_UP) {
+                if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     run = false;
                     if (thread != null) {
                         try {
@@ -222,7 +222,7 @@ public class TransformTextFragment extends Fragment {
                     thread = new Thread(getRunnable());
                     thread.start();
                 }
-                if (event.getAction() == MotionEvent.ACTION_UP) {
+                if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     run = false;
                     if (thread != null) {
                         try {
@@ -257,7 +257,7 @@ public class TransformTextFragment extends Fragment {
                     thread = new Thread(getRunnable());
                     thread.start();
                 }
-                if (event.getAction() == MotionEvent.ACTION_UP) {
+                if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     run = false;
                     if (thread != null) {
                         try {
@@ -292,7 +292,7 @@ public class TransformTextFragment extends Fragment {
                     thread = new Thread(getRunnable());
                     thread.start();
                 }
-                if (event.getAction() == MotionEvent.ACTION_UP) {
+                if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     run = false;
                     if (thread != null) {
                         try {
@@ -357,6 +357,14 @@ public class TransformTextFragment extends Fragment {
         if (mITransformCallback != null) {
             mITransformCallback.visibleSelected();
             mITransformCallback.onUpdate();
+        }
+        run = false;
+        if (thread != null) {
+            try {
+                thread.join();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
         }
         thread = null;
         runnable = null;
