@@ -160,9 +160,10 @@ public class ZoomFragment extends Fragment {
             } else if (iZoomCallback != null) {
                 iZoomCallback.onZoomIn();
             }
-            // On ACTION_UP the UI thread waits for the worker to leave its loop before calling
-            // onEnd. This wait lasts at most about one 17 ms sleep.
-            if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+            // On ACTION_UP or ACTION_CANCEL the UI thread waits for the worker to leave its loop
+            // before calling onEnd. This wait lasts at most about one 17 ms sleep.
+            if (motionEvent.getAction() == MotionEvent.ACTION_UP
+                    || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
                 run = false;
                 if (thread != null) {
                     try {
@@ -193,7 +194,8 @@ public class ZoomFragment extends Fragment {
             } else if (iZoomCallback != null) {
                 iZoomCallback.onZoomOut();
             }
-            if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+            if (motionEvent.getAction() == MotionEvent.ACTION_UP
+                    || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
                 run = false;
                 if (thread != null) {
                     try {
@@ -216,6 +218,7 @@ public class ZoomFragment extends Fragment {
      */
     @Override
     public void onDestroyView() {
+        run = false;
         touchListenerZoomIn=null;
         touchListenerZoomOut=null;
         runnable=null;
