@@ -179,8 +179,7 @@ public class OneColorBorderFragment extends Fragment {
             seekBarInner = view.findViewById(R.id.seekbar_inner);
             seekBarInner.setMax(100);
             // The listener is attached before updateState() sets the progress, so that call also
-            // runs seekBarInnerListener. When isEffect is false, this writes the truncated value
-            // back and calls onUpdate().
+            // runs seekBarInnerListener, which ignores it because it does not come from the user.
             seekBarInner.setOnSeekBarChangeListener(seekBarInnerListener);
 
             opacityImage = view.findViewById(R.id.seekbar_opacity);
@@ -204,7 +203,7 @@ public class OneColorBorderFragment extends Fragment {
 
             } else if (!border.isBorder()) {
                 // A border that is not yet a frame gets defaults: outer 0.04 white, inner 0.02
-                // black, FrameType.BORDER. The inner slider then shows 2.
+                // black, FrameType.BORDER. The inner slider then shows 2, and the host redraws.
                 border.setOuter(0.04f);
                 border.setColor_outer(Color.WHITE);
                 border.setInner(0.02f);
@@ -212,6 +211,9 @@ public class OneColorBorderFragment extends Fragment {
                 border.setFrameType(FrameType.BORDER);
 
                 updateState();
+                if (iFrameCallback != null) {
+                    iFrameCallback.onUpdate();
+                }
             }
 
             View.OnClickListener listener = new View.OnClickListener() {
@@ -245,7 +247,7 @@ public class OneColorBorderFragment extends Fragment {
     private SeekBar.OnSeekBarChangeListener seekBarInnerListener = new SeekBar.OnSeekBarChangeListener() {
         @Override
         public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-            if (iFrameCallback == null || isEffect) return;
+            if (iFrameCallback == null || isEffect || !b) return;
             border.setInner(i / 100f);
             status_seekbar_inner.setText(String.valueOf(i));
             iFrameCallback.onUpdate();
@@ -291,26 +293,31 @@ public class OneColorBorderFragment extends Fragment {
     };
 
     /**
-     * Nulls the listeners, the callback and the static instance. Listener calls that arrive after
-     * this return early on the null callback.
+     * Nulls the seekbars, the binding and the static instance. The listeners and the callback are
+     * nulled in onDestroy; listener calls that arrive after that return early on the null callback.
      */
     @Override
     public void onDestroyView() {
-        iPickColorInner = null;
         seekBarInner = null;
         seekBarGradient = null;
-        seekBarInnerListener = null;
-        listenerOpacity = null;
-        seekBarGradientListener = null;
-        onColorInnerListener = null;
         instance = null;
-        iFrameCallback = null;
 
         if (mBorderBinding != null) {
             mBorderBinding.getRoot().removeAllViews();
             mBorderBinding = null;
         }
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        iPickColorInner = null;
+        seekBarInnerListener = null;
+        listenerOpacity = null;
+        seekBarGradientListener = null;
+        onColorInnerListener = null;
+        iFrameCallback = null;
+        super.onDestroy();
     }
 
     private SeekBar.OnSeekBarChangeListener listenerOpacity = new SeekBar.OnSeekBarChangeListener() {
