@@ -184,7 +184,9 @@ public class ShadowOuterBorderFragment extends Fragment {
         } else {
             if (isEffect && callback != null) {
                 // Saves the current factor before zeroing it, so the next check restores it.
-                lastFactor = border.getFactorShadowOuter();
+                if (border.getFactorShadowOuter() > 0) {
+                    lastFactor = border.getFactorShadowOuter();
+                }
                 border.setFactorShadowOuter(0f);
                 view.findViewById(R.id.layout_width_bg_outline_text).setVisibility(View.GONE);
                 view.findViewById(R.id.layout_color_bg_outline_text).setVisibility(View.GONE);
