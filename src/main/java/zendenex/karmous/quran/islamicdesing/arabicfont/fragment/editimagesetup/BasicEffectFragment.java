@@ -122,7 +122,7 @@ public class BasicEffectFragment extends Fragment {
         View view = gammaEffectBinding.getRoot();
         // If any of the three is null, the bare layout is returned without labels text, listeners
         // or reset actions. This happens after creation through the empty constructor, or once
-        // onDestroyView has cleared iFilterSetup.
+        // onDestroy has cleared iFilterSetup.
         if (resources != null && iFilterSetup != null && adjustImg != null) {
             updateView(view);
             SeekBar seekBarRed = view.findViewById(R.id.seekbar_red);
@@ -238,14 +238,19 @@ public class BasicEffectFragment extends Fragment {
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        // Once these are cleared, a recreated view fails the null check in onCreateView and gets
-        // no working controls.
+    public void onDestroy() {
+        super.onDestroy();
+        // Cleared only when the fragment itself is destroyed, so a recreated view still gets
+        // working controls.
         changeListenerBlue = null;
         changeListenerRed = null;
         changeListenerGreen = null;
         iFilterSetup = null;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
         instance = null;
         if (gammaEffectBinding != null) {
             gammaEffectBinding.getRoot().removeAllViews();
