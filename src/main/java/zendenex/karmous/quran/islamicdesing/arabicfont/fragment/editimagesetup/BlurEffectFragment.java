@@ -123,13 +123,18 @@ public class BlurEffectFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // After these are cleared, a recreated view fails the null check and gets no listener.
-        seekBarChangeListener = null;
+        // The listener and filter setup are kept until onDestroy, so a recreated view is wired again.
         instance = null;
-        iFilterSetup = null;
         if (noiceEffectBinding != null) {
             noiceEffectBinding.getRoot().removeAllViews();
             noiceEffectBinding = null;
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        seekBarChangeListener = null;
+        iFilterSetup = null;
     }
 }
