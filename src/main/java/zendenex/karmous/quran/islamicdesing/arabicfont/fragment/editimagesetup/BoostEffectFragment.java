@@ -227,16 +227,21 @@ public class BoostEffectFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // After this, a recreated view fails the null check in onCreateView and gets no listeners
-        // or reset actions.
-        iFilterSetup = null;
-        changeListenerBlue = null;
-        changeListenerRed = null;
-        changeListenerGreen = null;
+        // The setup and listeners are kept so a recreated view can be set up again; they are
+        // released in onDestroy.
         instance = null;
         if (gammaEffectBinding != null) {
             gammaEffectBinding.getRoot().removeAllViews();
             gammaEffectBinding = null;
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        iFilterSetup = null;
+        changeListenerBlue = null;
+        changeListenerRed = null;
+        changeListenerGreen = null;
     }
 }
