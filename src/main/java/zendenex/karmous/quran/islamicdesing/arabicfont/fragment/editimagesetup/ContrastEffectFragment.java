@@ -51,7 +51,7 @@ public class ContrastEffectFragment extends Fragment {
 
         @Override
         public void onStopTrackingTouch(SeekBar seekBar) {
-            if (seekBar.getProgress() == adjustImg.getContrast()) return;
+            if (seekBar.getProgress() - 50 == adjustImg.getContrast()) return;
             // The value saved is parsed from the label, so it is the offset form. Progress 80
             // saves 30.
             int contrast = Integer.parseInt(textView.getText().toString());
@@ -85,7 +85,7 @@ public class ContrastEffectFragment extends Fragment {
         SeekBar seekBar = view.findViewById(R.id.seekbar);
         // The max is set first, so the stored value is clamped to 0..100 when applied.
         seekBar.setMax(100);
-        seekBar.setProgress(adjustImg.getContrast());
+        seekBar.setProgress(adjustImg.getContrast() + 50);
         textView = view.findViewById(R.id.status);
         textView.setText(String.valueOf(seekBar.getProgress() - 50));
         // The listener comes after the initial setProgress, so the label is set by hand above.
@@ -100,9 +100,14 @@ public class ContrastEffectFragment extends Fragment {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        seekBarChangeListener = null;
+    }
+
+    @Override
     public void onDestroyView() {
         super.onDestroyView();
-        seekBarChangeListener = null;
         instance = null;
         if (noiceEffectBinding != null) {
             noiceEffectBinding.getRoot().removeAllViews();
