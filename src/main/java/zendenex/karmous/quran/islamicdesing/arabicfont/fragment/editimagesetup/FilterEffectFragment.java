@@ -208,14 +208,19 @@ public class FilterEffectFragment extends Fragment {
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        // After this, a new view for the same instance takes the early return in onCreateView,
-        // since the callback stays null.
+    public void onDestroy() {
+        super.onDestroy();
+        // The callback and listeners are kept until the fragment itself is destroyed, so a new
+        // view for the same instance is wired again in onCreateView.
         iFilterSetup = null;
         changeListenerBlue = null;
         changeListenerRed = null;
         changeListenerGreen = null;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
         instance = null;
         if (gammaEffectBinding != null) {
             gammaEffectBinding.getRoot().removeAllViews();
