@@ -90,15 +90,14 @@ public class GammaEffectFragment extends Fragment {
                 @Override
                 public void onClick(View view) {
                     // If the channel is already at 2.5, return without moving the slider or
-                    // issuing an update. The exact comparison holds because 2.5 is set as a
-                    // literal.
+                    // issuing an update. The exact comparison holds because updateRed stores
+                    // 5 / 10.0 + 2.0, which is exactly 2.5.
                     if (adjustImg.getGammaEffect().getRed() == 2.5) {
                         return;
                     }
-                    GammaEffectFragment.this.adjustImg.getGammaEffect().setRed(2.5);
                     // setProgress fires onProgressChanged synchronously, which rewrites the status
                     // label. updateRed parses that label, so this call must come first.
-                    seekBarRed.setProgress((int) (10.0 * (GammaEffectFragment.this.adjustImg.getGammaEffect().getRed() - 2.0)));
+                    seekBarRed.setProgress(5);
                     updateRed(seekBarRed.getProgress());
                 }
             });
@@ -109,8 +108,7 @@ public class GammaEffectFragment extends Fragment {
                     if (adjustImg.getGammaEffect().getGreen() == 2.5) {
                         return;
                     }
-                    GammaEffectFragment.this.adjustImg.getGammaEffect().setGreen(2.5);
-                    seekBarGreen.setProgress((int) (10.0 * (GammaEffectFragment.this.adjustImg.getGammaEffect().getGreen() - 2.0)));
+                    seekBarGreen.setProgress(5);
                     updateGreen(seekBarGreen.getProgress());
                 }
             });
@@ -121,8 +119,7 @@ public class GammaEffectFragment extends Fragment {
                     if (adjustImg.getGammaEffect().getBlue() == 2.5) {
                         return;
                     }
-                    GammaEffectFragment.this.adjustImg.getGammaEffect().setBlue(2.5);
-                    seekBarBlue.setProgress((int) (10.0 * (GammaEffectFragment.this.adjustImg.getGammaEffect().getBlue() - 2.0)));
+                    seekBarBlue.setProgress(5);
                     updateBlue(seekBarBlue.getProgress());
                 }
             });
@@ -134,7 +131,7 @@ public class GammaEffectFragment extends Fragment {
     private SeekBar.OnSeekBarChangeListener changeListenerRed = new SeekBar.OnSeekBarChangeListener() {
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-            int p = (progress + 2) / 10;
+            int p = progress;
 
             textViewRed.setText(String.valueOf(
                     p
@@ -153,40 +150,40 @@ public class GammaEffectFragment extends Fragment {
     };
 
     /**
-     * Returns early when the argument equals the stored green gamma, so no redundant update() is
-     * issued. Otherwise it stores the integer shown in the status label. That label is only set
+     * Returns early when the gamma for the argument's position equals the stored green gamma, so no redundant update() is
+     * issued. Otherwise it stores the gamma for the slider position shown in the status label. That label is only set
      * from String.valueOf(int), so parseInt gets a valid number.
      */
     private void updateGreen(int i) {
-        if (i == adjustImg.getGammaEffect().getGreen()) {
+        if (i / 10.0 + 2.0 == adjustImg.getGammaEffect().getGreen()) {
             return;
         }
         int xx = Integer.parseInt(textViewGreen.getText().toString());
         adjustImg
                 .getGammaEffect()
-                .setGreen(xx);
+                .setGreen(xx / 10.0 + 2.0);
         update();
     }
 
     private void updateBlue(int i) {
-        if (i == adjustImg.getGammaEffect().getBlue()) {
+        if (i / 10.0 + 2.0 == adjustImg.getGammaEffect().getBlue()) {
             return;
         }
         int xx = Integer.parseInt(textViewBlue.getText().toString());
         adjustImg
                 .getGammaEffect()
-                .setBlue(xx);
+                .setBlue(xx / 10.0 + 2.0);
         update();
     }
 
     private void updateRed(int i) {
-        if (i == adjustImg.getGammaEffect().getRed()) {
+        if (i / 10.0 + 2.0 == adjustImg.getGammaEffect().getRed()) {
             return;
         }
         int xx = Integer.parseInt(textViewRed.getText().toString());
         adjustImg
                 .getGammaEffect()
-                .setRed(xx);
+                .setRed(xx / 10.0 + 2.0);
         update();
     }
 
@@ -197,7 +194,7 @@ public class GammaEffectFragment extends Fragment {
     private SeekBar.OnSeekBarChangeListener changeListenerGreen = new SeekBar.OnSeekBarChangeListener() {
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-            int p = (progress + 2) / 10;
+            int p = progress;
             textViewGreen.setText(String.valueOf(
                     p
             ));
@@ -217,7 +214,7 @@ public class GammaEffectFragment extends Fragment {
     private SeekBar.OnSeekBarChangeListener changeListenerBlue = new SeekBar.OnSeekBarChangeListener() {
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-            int p = (progress + 2) / 10;
+            int p = progress;
 
             textViewBlue.setText(String.valueOf(
                     p
@@ -251,17 +248,22 @@ public class GammaEffectFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Listeners and the callback are dropped and the binding's children removed, so the
-        // destroyed hierarchy does not keep this fragment or the container reachable. The static
-        // instance is cleared for the same reason.
-        this.changeListenerBlue = null;
-        this.changeListenerRed = null;
-        this.changeListenerGreen = null;
-        this.iFilterSetup = null;
+        // The binding's children are removed and the static instance cleared, so the destroyed
+        // hierarchy does not keep this fragment reachable. Listeners and the callback are kept
+        // until onDestroy, so a recreated view is wired again.
         instance = null;
         if (gammaEffectBinding != null) {
             gammaEffectBinding.getRoot().removeAllViews();
             gammaEffectBinding = null;
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        this.changeListenerBlue = null;
+        this.changeListenerRed = null;
+        this.changeListenerGreen = null;
+        this.iFilterSetup = null;
     }
 }
