@@ -108,9 +108,12 @@ public class NoiceEffectFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Dropping the listener and clearing the static instance keeps the destroyed fragment from
-        // staying reachable through them.
-        this.seekBarChangeListener = null;
+        // Detaching the listener from the slider and clearing the static instance keeps the destroyed
+        // fragment from staying reachable through them.
+        SeekBar seekBar = noiceEffectBinding != null ? noiceEffectBinding.getRoot().findViewById(R.id.seekbar) : null;
+        if (seekBar != null) {
+            seekBar.setOnSeekBarChangeListener(null);
+        }
 
         instance =null;
         if (noiceEffectBinding != null) {
