@@ -116,14 +116,19 @@ public class SaturationEffectFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Listener, callback and static instance are cleared so the destroyed fragment and the
-        // container are not kept reachable through them.
-        this.seekBarChangeListener = null;
+        // The static instance is cleared so the destroyed fragment is not kept reachable through it.
         instance = null;
-        this.iFilterSetup = null;
         if (noiceEffectBinding != null) {
             noiceEffectBinding.getRoot().removeAllViews();
             noiceEffectBinding = null;
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Listener and callback are cleared so the container is not kept reachable through them.
+        this.seekBarChangeListener = null;
+        this.iFilterSetup = null;
     }
 }
