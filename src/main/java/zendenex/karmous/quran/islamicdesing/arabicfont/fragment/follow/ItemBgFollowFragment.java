@@ -388,6 +388,10 @@ public class ItemBgFollowFragment extends Fragment {
             // iEditFollow.update by itself.
             checkBoxGradient.setChecked(false);
             layoutBg.setVisibility(View.INVISIBLE);
+            seekBarW.setProgress(0);
+            seekBarR.setProgress(0);
+            statusW.setText(String.valueOf(seekBarW.getProgress()));
+            statusR.setText(String.valueOf(seekBarR.getProgress()));
         } else {
             checkBoxGradient.setChecked(true);
             layoutBg.setVisibility(View.VISIBLE);
