@@ -127,14 +127,14 @@ public class IBasicToolEntityFragment extends Fragment {
                             shapesEntity.addLayerShadow(layerShadow);
                         }
                     } else {
-                        // The stale cache is recycled before a new layer is made. Image entities
-                        // get a copy of the bitmap, and shape entities get the bitmap itself.
+                        // The stale cache is recycled before a new layer is made. Image and shape
+                        // entities get a copy of the bitmap.
                         releaseLayer();
                         if (imageEntity != null) {
                             imageEntity.setLayerShadow(motionEntity.getCopyBitmap());
                         }
                         if (shapesEntity != null) {
-                            shapesEntity.setLayerShadow(motionEntity.getBitmap());
+                            shapesEntity.setLayerShadow(motionEntity.getCopyBitmap());
                         }
                     }
                     btn_add_glow_shadow.setColorFilter(0xFF5F97B6);
@@ -181,10 +181,10 @@ public class IBasicToolEntityFragment extends Fragment {
         });
         if (motionEntity instanceof TextEntity) {
             // switch the text layer to "edit all" mode, keeping the full-range spannable last
-            new Thread(new Runnable() {
+            new Runnable() {
                 @Override
                 public void run() {
-                    // Runs off the UI thread. This moves the full-range spannable to the end of
+                    // Runs on the UI thread. This moves the full-range spannable to the end of
                     // the list. A value of -1 means there is none, and the list is left as it is.
                     // Any exception is printed and swallowed, and edit-all may then stay off.
                     try {
@@ -210,7 +210,7 @@ public class IBasicToolEntityFragment extends Fragment {
                         e.printStackTrace();
                     }
                 }
-            }).start();
+            }.run();
 
         }
 
@@ -378,6 +378,7 @@ public class IBasicToolEntityFragment extends Fragment {
      */
     public void updateEntity(MotionEntity motionEntity){
         if(motionEntity==null) return;
+        if(this.motionEntity!=motionEntity) layerShadow=null;
         this.motionEntity=motionEntity;
         // All typed references are reset first, so a cast left over from the previous entity
         // cannot survive.
@@ -398,8 +399,8 @@ public class IBasicToolEntityFragment extends Fragment {
             shapesEntity = (ShapesEntity) motionEntity;
         }
 
-        // The button state is refreshed only once onCreateView has run. The cached layerShadow is
-        // kept, and the width check guards its reuse.
+        // The button state is refreshed only once onCreateView has run. A cached layerShadow from
+        // another entity is dropped above.
         if (btn_add_glow_shadow != null) {
             glowShadow = motionEntity.getLayer().getOuter_shadow();
             if (glowShadow != null) {
