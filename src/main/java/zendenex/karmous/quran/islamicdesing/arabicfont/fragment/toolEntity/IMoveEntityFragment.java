@@ -109,7 +109,7 @@ public class IMoveEntityFragment extends Fragment {
                 thread = new Thread(runnable);
                 thread.start();
             }
-            if (event.getAction() == MotionEvent.ACTION_UP) {
+            if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 visibleOtherButton();
                 // Clear the flag, then join, so the loop's last updateMove has finished before the
                 // pressed flag and gravity are reset. The join blocks the UI thread for up to one
@@ -146,7 +146,7 @@ public class IMoveEntityFragment extends Fragment {
                 thread = new Thread(runnable);
                 thread.start();
             }
-            if (event.getAction() == MotionEvent.ACTION_UP) {
+            if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 visibleOtherButton();
                 run=false;
                 if(thread!=null){
@@ -175,7 +175,7 @@ public class IMoveEntityFragment extends Fragment {
                 thread = new Thread(runnable);
                 thread.start();
             }
-            if (event.getAction() == MotionEvent.ACTION_UP) {
+            if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 visibleOtherButton();
                 run=false;
                 if(thread!=null){
@@ -204,7 +204,7 @@ public class IMoveEntityFragment extends Fragment {
                 thread = new Thread(runnable);
                 thread.start();
             }
-            if (event.getAction() == MotionEvent.ACTION_UP) {
+            if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 visibleOtherButton();
                 run=false;
                 if(thread!=null){
@@ -254,6 +254,14 @@ public class IMoveEntityFragment extends Fragment {
      */
     @Override
     public void onDestroyView() {
+        run=false;
+        if(thread!=null){
+            try {
+                thread.join();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
         iMoveEntityCallback = null;
         instance = null;
         thread=null;
