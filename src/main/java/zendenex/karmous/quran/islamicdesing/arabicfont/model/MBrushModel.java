@@ -84,6 +84,6 @@ public class MBrushModel {
     }
 
     public MBrushModel duplicate() {
-     return  new MBrushModel(getIdThumbnail(),getType(),min,max,max,uri);
+     return  new MBrushModel(getIdThumbnail(),getType(),min,max,frequence,uri,isSticker);
     }
 }
