@@ -85,7 +85,7 @@ public class Mrect implements Serializable {
     }
 
     /**
-     * r and b receive the rect's width and height fractions here, not its right and bottom edges.
+     * r and b receive the rect's right and bottom edge fractions here.
      * A zero dimension makes the factor Infinity, and a zero coordinate then becomes NaN.
      */
     public void set(Rect rect, int whiteRect, int heightRect) {
@@ -93,8 +93,8 @@ public class Mrect implements Serializable {
         float h = 1.f / heightRect;
         setX(rect.left * w);
         setY(rect.top * h);
-        setR(rect.width() * w);
-        setB(rect.height() * h);
+        setR(rect.right * w);
+        setB(rect.bottom * h);
     }
 
 
