@@ -21,6 +21,7 @@ public class ShapesAttribues implements Serializable {
 
     public ShapesAttribues(FillColor mFillColor, int thumbnail) {
         this.mFillColor = mFillColor;
+        this.thumbnail = thumbnail;
     }
 
     public ShapesAttribues(OutlineColor mOutlineColor, int thumbnail) {
