@@ -416,13 +416,15 @@ public class ToolEntitySelected {
 		pointDown.y = y;
 		mTypeSelect = null;
 		for (ToolEntityModel toolEntityModel : toolEntityModels) {
-			// This matches draw(): a DUPLICATE handle is never hit outside a group.
+			// This matches draw(): a DUPLICATE handle is never hit outside a group, and DELETE is
+			// not hit while the settings icon is drawn over it.
 			if ((toolEntityModel.getType()==ToolEntityModel.Type.DUPLICATE && !isGroup)
+					|| (toolEntityModel.getType()==ToolEntityModel.Type.DELETE && isShowIconTool)
 					) {
 				continue;
 			}
-			// The first match in list order wins. Where the DELETE and ICON_SETUP rects overlap,
-			// DELETE is picked.
+			// The first match in list order wins. While the settings icon is shown, it is picked
+			// instead of DELETE.
 			if (contains(toolEntityModel.getRect(), x, y)) {
 				mTypeSelect = toolEntityModel.getType();
 				// Tapping the settings icon hides it until it is shown again.
