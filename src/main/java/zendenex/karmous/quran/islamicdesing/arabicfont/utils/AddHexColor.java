@@ -46,7 +46,7 @@ public class AddHexColor {
             public void onClick(View view) {
                 // The keyboard is hidden before validation, so it is gone even when the error is
                 // shown and the dialog stays open.
-                closeKeyboard(context);
+                hideKeyboard(context, editText);
                 String color = Utils.isValidHexaCode(editText.getText().toString().trim());
                 if (color == null) {
                     editText.setError("لون غير موجود !");
@@ -67,7 +67,7 @@ public class AddHexColor {
         btClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                closeKeyboard(context);
+                hideKeyboard(context, editText);
                 dialog.dismiss();
                 mDialogView[0] = null;
             }
@@ -92,9 +92,13 @@ public class AddHexColor {
     }
 
     public static void closeKeyboard(Activity context) {
+        hideKeyboard(context, context.getWindow().getDecorView());
+    }
+
+    private static void hideKeyboard(Activity context, View view) {
         try {
             InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, 0);
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         } catch (Exception e) {
             e.printStackTrace();
         }
