@@ -348,7 +348,8 @@ public class DrawTemplate {
                                                 iDrawTemplateCallback.onLoadEntity(entity);
                                         } else {
 
-                                            get(context, w, h, index, itemTemplate, iDrawTemplateCallback, fontProvider);
+                                            get(context, w, h, index + 1, itemTemplate, iDrawTemplateCallback, fontProvider);
+                                            return;
                                         }
                                     } catch (OutOfMemoryError e) {
                                         // An out-of-memory error drops this shape without
