@@ -84,6 +84,7 @@ public class EndOfAyaSpan extends ReplacementSpan {
         int colorText = paint.getColor();
         Shader linearGradientLine = paint.getShader();
         float textSize = paint.getTextSize();
+        final float originalTextSize = textSize;
         float strokeWidth = paint.getStrokeWidth();
         // stroke width scales with text size, e.g. 40px text gives 1.28px; with FILL_AND_STROKE
         // this thickens both the filled shapes and the number glyphs
@@ -1087,14 +1088,15 @@ public class EndOfAyaSpan extends ReplacementSpan {
             // an exception here, such as Color.parseColor rejecting a gradient string or a null
             // number, is printed and drawing of this icon stops where it was thrown
             e.printStackTrace();
+        } finally {
+            // these lines run after the try even when an exception was caught or a branch returned
+            // early; the size saved on entry is put back even when a shrink loop ran
+            paint.setStyle(oldStyle);
+            paint.setStrokeWidth(strokeWidth);
+            paint.setTextSize(originalTextSize);
+            paint.setColor(colorText);
+            paint.setShader(linearGradientLine);
         }
-        // these lines run after the try even when an exception was caught; textSize holds the
-        // original size only if no shrink loop ran, otherwise the last size a loop wrote
-        paint.setStyle(oldStyle);
-        paint.setStrokeWidth(strokeWidth);
-        paint.setTextSize(textSize);
-        paint.setColor(colorText);
-        paint.setShader(linearGradientLine);
     }
 
 
