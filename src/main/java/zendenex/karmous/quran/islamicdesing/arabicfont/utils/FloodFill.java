@@ -986,7 +986,7 @@ public class FloodFill {
             // not the same as the target color
             // this is the boundary
             int indexPixelV = bitmapWidth * y + x;
-            while (x > 0 && pixels[x - 1 + indexPixelV] == targetColor) {
+            while (x > 0 && pixels[bitmapWidth * y + x - 1] == targetColor) {
                 --x;
             }
 
