@@ -139,11 +139,11 @@ public class GradientManager {
   }
 
   /**
-   * Returns a SweepGradient at the origin with an empty color array.
+   * Returns a SweepGradient at the origin with a random color array.
    */
   protected static SweepGradient getRandomSweepGradient() {
     return new SweepGradient(0, 0,
-        new int[]{},
+        new GradientManager().getRandomColorArray(),
         null);
   }
 
