@@ -79,7 +79,7 @@ public class JavaKMP {
         if(j == pattern.length()) {
           return i - j;
         }
-      } else if((j > 0) && (matchString.charAt(i) != 'a')){
+      } else if(j > 0) {
         j = prefixArray[j - 1];
       } else {
         i++;
