@@ -384,7 +384,12 @@ public class LocalPersistence {
             // A missing file ends up in the outer FileNotFoundException catch, which leaves object
             // null.
             FileInputStream fileIn = new FileInputStream(new File(context.getExternalFilesDir(null), name_file));
-            objectIn = new ObjectInputStream(fileIn);
+            try {
+                objectIn = new ObjectInputStream(fileIn);
+            } catch (IOException e) {
+                fileIn.close();
+                throw e;
+            }
             try {
                 object = objectIn.readObject();
                 fileIn.close();
@@ -422,7 +427,12 @@ public class LocalPersistence {
         try {
 
             FileInputStream fileIn = new FileInputStream(file);
-            objectIn = new ObjectInputStream(fileIn);
+            try {
+                objectIn = new ObjectInputStream(fileIn);
+            } catch (IOException e) {
+                fileIn.close();
+                throw e;
+            }
             try {
                 object = objectIn.readObject();
                 fileIn.close();
