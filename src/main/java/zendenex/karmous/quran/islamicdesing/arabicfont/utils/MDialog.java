@@ -107,7 +107,7 @@ public class MDialog {
         }
         ((ImageButton) mView[0].findViewById(R.id.done_custum_size)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                // With no callback, nothing is validated and the press only toggles the keyboard.
+                // With no callback, nothing is validated and the press only hides the keyboard.
                 if (mIDimensionCallback != null) {
                     String height = MDialog.edtHeight.getText().toString();
                     String width = MDialog.edtWidth.getText().toString();
@@ -122,7 +122,7 @@ public class MDialog {
                         MDialog.edtHeight.setError(error);
                         heightValid = false;
                     } else {
-                        int mheight = Integer.parseInt(height);
+                        int mheight = MDialog.parseSize(height);
                         if (mheight < 100 || mheight > 3000) {
                             MDialog.edtHeight.setError(error);
                             heightValid = false;
@@ -133,7 +133,7 @@ public class MDialog {
                     if (TextUtils.isEmpty(width)) {
                         MDialog.edtWidth.setError(error);
                     } else {
-                        int mwidth = Integer.parseInt(width);
+                        int mwidth = MDialog.parseSize(width);
                         if (mwidth >= 100 && mwidth <= 3000) {
                             widthValid = true;
                         } else {
@@ -183,9 +183,18 @@ public class MDialog {
         return dimension;
     }
 
+    private static int parseSize(String value) {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+
     public static void closeKeyboard(Activity act) {
         try {
-            ((InputMethodManager) act.getSystemService("input_method")).toggleSoftInput(1, 0);
+            View root = (dialog_aspect != null && dialog_aspect.isShowing() ? dialog_aspect.getWindow() : act.getWindow()).getDecorView();
+            ((InputMethodManager) act.getSystemService("input_method")).hideSoftInputFromWindow(root.getWindowToken(), 0);
         } catch (Exception e) {
             e.printStackTrace();
         }
