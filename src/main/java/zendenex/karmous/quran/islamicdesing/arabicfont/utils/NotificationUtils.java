@@ -77,10 +77,13 @@ public class NotificationUtils {
         alarmManager.cancel(pendingIntent);
         Calendar calendar = Calendar.getInstance();
         // Sets Thursday 9:25 in the current week, keeping the current seconds and milliseconds. If
-        // that moment has already passed, AlarmManager fires right away.
+        // that moment has already passed, the following Thursday is used.
         calendar.set(Calendar.HOUR_OF_DAY, 9);
         calendar.set(Calendar.MINUTE, 25);
         calendar.set(Calendar.DAY_OF_WEEK, Calendar.THURSDAY);
+        if (calendar.getTimeInMillis() <= System.currentTimeMillis()) {
+            calendar.add(Calendar.WEEK_OF_YEAR, 1);
+        }
         // RTC does not wake the device. The interval of seven days makes this weekly.
         alarmManager.setRepeating(AlarmManager.RTC, calendar.getTimeInMillis(),
                 AlarmManager.INTERVAL_DAY * 7, pendingIntent);
