@@ -123,8 +123,7 @@ public class PictureCache {
         // position 3.
         int pos = getPictureCacheSize(context);
         File pictureTempFile = new File(context.getCacheDir(), PICTURECACHE_FILENAME + pos + PICTURECACHE_FILENAME_EXT);
-        try {
-            FileOutputStream outputStream = new FileOutputStream(pictureTempFile);
+        try (FileOutputStream outputStream = new FileOutputStream(pictureTempFile)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
             outputStream.flush();
             outputStream.close();
@@ -138,6 +137,8 @@ public class PictureCache {
             Log.e("outOfMemoryError", "Utils save");
             return null;
         } catch (Exception e) {
+            Log.e("PictureCache", "saving picture failed", e);
+            pictureTempFile.delete();
         }
         return uri;
     }
@@ -154,8 +155,7 @@ public class PictureCache {
         Uri uri = null;
         int pos = getPictureCacheSize(context);
         File pictureTempFile = new File(context.getCacheDir(), PICTURECACHE_FILENAME + pos + PICTURECACHE_FILENAME_EXT);
-        try {
-            FileOutputStream outputStream = new FileOutputStream(pictureTempFile);
+        try (FileOutputStream outputStream = new FileOutputStream(pictureTempFile)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
             outputStream.flush();
             outputStream.close();
@@ -167,6 +167,8 @@ public class PictureCache {
             Log.e("outOfMemoryError", "Utils save");
             return null;
         } catch (Exception e) {
+            Log.e("PictureCache", "saving picture failed", e);
+            pictureTempFile.delete();
         }
         return uri;
     }
@@ -179,8 +181,7 @@ public class PictureCache {
         Uri uri = null;
         int pos = getPictureCacheSize(context);
         File pictureTempFile = new File(context.getCacheDir(), PICTURECACHE_FILENAME + pos + PICTURECACHE_FILENAME_EXT);
-        try {
-            FileOutputStream outputStream = new FileOutputStream(pictureTempFile);
+        try (FileOutputStream outputStream = new FileOutputStream(pictureTempFile)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
             outputStream.flush();
             outputStream.close();
@@ -189,6 +190,8 @@ public class PictureCache {
             Log.e("outOfMemoryError", "Utils save");
             return null;
         } catch (Exception e) {
+            Log.e("PictureCache", "saving picture failed", e);
+            pictureTempFile.delete();
         }
         return uri;
     }
@@ -201,12 +204,13 @@ public class PictureCache {
      */
     public static void saveToTxtPictureCache(Context context, Bitmap bitmap) {
         File pictureTempFile = getTxtTempFile(context, getTxtPictureCacheSize(context));
-        try {
-            FileOutputStream outputStream = new FileOutputStream(pictureTempFile);
+        try (FileOutputStream outputStream = new FileOutputStream(pictureTempFile)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
             outputStream.flush();
             outputStream.close();
         } catch (Exception e) {
+            Log.e("PictureCache", "saving text template failed", e);
+            pictureTempFile.delete();
         }
 
     }
@@ -226,12 +230,13 @@ public class PictureCache {
             pictureTempFile.delete();
             pictureTempFile = new File(context.getCacheDir(), PICTURECACHE_TXT_TEMPLATE_FILENAME + template + i + PICTURECACHE_FILENAME_EXT);
         }
-        try {
-            FileOutputStream outputStream = new FileOutputStream(pictureTempFile);
+        try (FileOutputStream outputStream = new FileOutputStream(pictureTempFile)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
             outputStream.flush();
             outputStream.close();
         } catch (Exception e) {
+            Log.e("PictureCache", "saving text template failed", e);
+            pictureTempFile.delete();
         }
 
     }
@@ -248,35 +253,36 @@ public class PictureCache {
             pictureTempFile = new File(context.getCacheDir(), PICTURECACHE_TXT_TEMPLATE_FILENAME + template + i + PICTURECACHE_FILENAME_EXT);
         }
         Log.e("existsnew", pictureTempFile.exists() + "");
-        try {
-            FileOutputStream outputStream = new FileOutputStream(pictureTempFile);
+        try (FileOutputStream outputStream = new FileOutputStream(pictureTempFile)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
             outputStream.flush();
             outputStream.close();
         } catch (Exception e) {
+            Log.e("PictureCache", "saving text template failed", e);
+            pictureTempFile.delete();
         }
 
     }
 
     public static void saveToButtonPictureCache(Context context, Bitmap bitmap) {
         File pictureTempFile = getButtonTempFile(context, getButtonPictureCacheSize(context));
-        try {
-            FileOutputStream outputStream = new FileOutputStream(pictureTempFile);
+        try (FileOutputStream outputStream = new FileOutputStream(pictureTempFile)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
             outputStream.flush();
             outputStream.close();
         } catch (Exception e) {
+            Log.e("PictureCache", "saving button image failed", e);
         }
     }
 
     public static void saveToBgDRawerPictureCache(Context context, Bitmap bitmap) {
         File pictureTempFile = getBgDrawerTempFile(context, getBgDrawerPictureCacheSize(context));
-        try {
-            FileOutputStream outputStream = new FileOutputStream(pictureTempFile);
+        try (FileOutputStream outputStream = new FileOutputStream(pictureTempFile)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
             outputStream.flush();
             outputStream.close();
         } catch (Exception e) {
+            Log.e("PictureCache", "saving background image failed", e);
         }
     }
 
@@ -451,24 +457,26 @@ public class PictureCache {
     public static Uri addToCache(Context context, Uri sourceUri) throws IOException {
         // Source bytes are copied as-is without decoding, so the ".png" file holds whatever format
         // the source had.
-        InputStream inputStream = new BufferedInputStream(context.getContentResolver().openInputStream(sourceUri));
+        try (InputStream inputStream = new BufferedInputStream(context.getContentResolver().openInputStream(sourceUri))) {
 
-        byte[] buffer = new byte[16 * 1024];
-        int count;
-        ByteArrayOutputStream output = new ByteArrayOutputStream();
+            byte[] buffer = new byte[16 * 1024];
+            int count;
+            ByteArrayOutputStream output = new ByteArrayOutputStream();
 
-        // Appends at the next free temp position. These are the files clearPictureCache deletes.
-        File dest = getTempFile(context, getTempPictureCacheSize(context));
-        FileOutputStream fileOutputStream = new FileOutputStream(dest);
+            // Appends at the next free temp position. These are the files clearPictureCache deletes.
+            File dest = getTempFile(context, getTempPictureCacheSize(context));
+            try (FileOutputStream fileOutputStream = new FileOutputStream(dest)) {
 
-        while ((count = inputStream.read(buffer)) != -1) {
-            output.write(buffer, 0, count);
-            fileOutputStream.write(buffer, 0, count);
+                while ((count = inputStream.read(buffer)) != -1) {
+                    output.write(buffer, 0, count);
+                    fileOutputStream.write(buffer, 0, count);
+                }
+
+                inputStream.close();
+                fileOutputStream.close();
+            }
+
+            return Uri.fromFile(dest);
         }
-
-        inputStream.close();
-        fileOutputStream.close();
-
-        return Uri.fromFile(dest);
     }
 }
