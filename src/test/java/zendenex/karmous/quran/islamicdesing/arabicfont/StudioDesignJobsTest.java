@@ -566,6 +566,23 @@ public class StudioDesignJobsTest {
         assertFalse(dialog.isShowing());
     }
 
+    // J40: a custom size too long for an int gets the field error instead of crashing the Studio.
+    @Test
+    public void resizeRefusesTenDigitSizeWithFieldError() {
+        NewStudioActivity a = studio();
+        tool(a, MenuStudio.RESIZE);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText w = dialog.findViewById(R.id.edt_size_Width);
+        EditText h = dialog.findViewById(R.id.edt_size_height);
+        w.setText("9999999999");
+        h.setText("500");
+        dialog.findViewById(R.id.done_custum_size).performClick();
+        idle();
+        assertEquals(a.getString(R.string.error_custom_dimension), w.getError().toString());
+        assertEquals(1080, canvas(a).getSelectedTemplate().getWidth());
+        assertTrue(dialog.isShowing());
+    }
+
     // J41: export writes the image into <external files>/<app_name>/, stores the template under its id and opens Share.
     @Test
     public void exportWritesImageStoresTemplateAndOpensShare() {
