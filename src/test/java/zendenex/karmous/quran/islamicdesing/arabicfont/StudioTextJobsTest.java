@@ -62,7 +62,10 @@ import zendenex.karmous.quran.islamicdesing.arabicfont.fragment.TextFragment;
 import zendenex.karmous.quran.islamicdesing.arabicfont.model.FavoriteFont;
 import zendenex.karmous.quran.islamicdesing.arabicfont.model.ItemQuranSearch;
 import zendenex.karmous.quran.islamicdesing.arabicfont.model.ItemTemplate;
+import zendenex.karmous.quran.islamicdesing.arabicfont.model.ShapesAttribues;
+import zendenex.karmous.quran.islamicdesing.arabicfont.utils.DrawTemplate;
 import zendenex.karmous.quran.islamicdesing.arabicfont.utils.LocalPersistence;
+import zendenex.karmous.quran.islamicdesing.arabicfont.viewmodel.Layer;
 import zendenex.karmous.quran.islamicdesing.arabicfont.widget.MotionView;
 import zendenex.karmous.quran.islamicdesing.arabicfont.widget.entity.MotionEntity;
 import zendenex.karmous.quran.islamicdesing.arabicfont.widget.entity.TextEntity;
@@ -279,6 +282,32 @@ public class StudioTextJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_leave).performClick();
         idle();
         assertEquals(StartWorkActivity.class.getName(), nextStarted(act));
+    }
+
+    // J21: a saved shape whose drawable name no longer resolves is skipped; the load walk ends once.
+    @Test
+    public void j21_savedShapeWithUnknownDrawableIsSkippedAndLoadEndsOnce() {
+        NewStudioActivity act = studio(null);
+        ItemTemplate work = Common.getTemplate1(act);
+        work.addItem(new DrawTemplate.ShapeInTemplate(new DrawTemplate.Image("no_such_shape", new Layer()),
+                new ShapesAttribues(), null, null));
+        int[] finished = {0};
+        List<MotionEntity> loaded = new ArrayList<>();
+        DrawTemplate.getListEntity(act, null, 1080, 1080, work, new DrawTemplate.IGetTemplateCallback() {
+            @Override
+            public void onFinish() {
+                finished[0]++;
+            }
+
+            @Override
+            public void onLoadEntity(MotionEntity entity) {
+                loaded.add(entity);
+            }
+        });
+        waitUntil(() -> finished[0] > 0);
+        JobTests.awaitSaveThreads(threadsBefore);
+        assertEquals(1, finished[0]);
+        assertTrue(loaded.isEmpty());
     }
 
     // ---- issue 8: gestures on the canvas ----
