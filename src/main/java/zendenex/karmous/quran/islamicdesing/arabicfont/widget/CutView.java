@@ -993,17 +993,17 @@ public class CutView extends View {
             b = BitmapProcessing.blurBitmap(getContext(), b, mSelectedTemplate.getAdjustImg().getBlur());
 
         }
-        // Gamma, filter and boost run only when all three channels differ from their neutral value
-        // (2.5, 100, 0). A single neutral channel skips the whole step.
-        if (mSelectedTemplate.getAdjustImg().getGammaEffect().getGreen() != 2.5 && mSelectedTemplate.getAdjustImg().getGammaEffect().getBlue() != 2.5 && mSelectedTemplate.getAdjustImg().getGammaEffect().getRed() != 2.5) {
+        // Gamma, filter and boost run when any of the three channels differs from its neutral value
+        // (2.5, 100, 0).
+        if (mSelectedTemplate.getAdjustImg().getGammaEffect().getGreen() != 2.5 || mSelectedTemplate.getAdjustImg().getGammaEffect().getBlue() != 2.5 || mSelectedTemplate.getAdjustImg().getGammaEffect().getRed() != 2.5) {
 
             b = BitmapProcessing.gamma(b, mSelectedTemplate.getAdjustImg().getGammaEffect().getRed(), mSelectedTemplate.getAdjustImg().getGammaEffect().getGreen(), mSelectedTemplate.getAdjustImg().getGammaEffect().getBlue());
         }
-        if (mSelectedTemplate.getAdjustImg().getFilterEffect().getGreen() != 100 && mSelectedTemplate.getAdjustImg().getFilterEffect().getBlue() != 100 && mSelectedTemplate.getAdjustImg().getFilterEffect().getRed() != 100) {
+        if (mSelectedTemplate.getAdjustImg().getFilterEffect().getGreen() != 100 || mSelectedTemplate.getAdjustImg().getFilterEffect().getBlue() != 100 || mSelectedTemplate.getAdjustImg().getFilterEffect().getRed() != 100) {
 
             b = BitmapProcessing.cfilter(b, mSelectedTemplate.getAdjustImg().getFilterEffect().getRed(), mSelectedTemplate.getAdjustImg().getFilterEffect().getGreen(), mSelectedTemplate.getAdjustImg().getFilterEffect().getBlue());
         }
-        if (mSelectedTemplate.getAdjustImg().getBoostEffect().getGreen() != 0 && mSelectedTemplate.getAdjustImg().getBoostEffect().getBlue() != 0 && mSelectedTemplate.getAdjustImg().getBoostEffect().getRed() != 0) {
+        if (mSelectedTemplate.getAdjustImg().getBoostEffect().getGreen() != 0 || mSelectedTemplate.getAdjustImg().getBoostEffect().getBlue() != 0 || mSelectedTemplate.getAdjustImg().getBoostEffect().getRed() != 0) {
             b = BitmapProcessing.boost(b, mSelectedTemplate.getAdjustImg().getBoostEffect().getRed(), mSelectedTemplate.getAdjustImg().getBoostEffect().getGreen(), mSelectedTemplate.getAdjustImg().getBoostEffect().getBlue());
         }
 
@@ -1077,13 +1077,13 @@ public class CutView extends View {
         }
 
 
-        if (getSelectedTemplate().getAdjustImg().getGammaEffect().getGreen() != 2.5 && getSelectedTemplate().getAdjustImg().getGammaEffect().getBlue() != 2.5 && getSelectedTemplate().getAdjustImg().getGammaEffect().getRed() != 2.5) {
+        if (getSelectedTemplate().getAdjustImg().getGammaEffect().getGreen() != 2.5 || getSelectedTemplate().getAdjustImg().getGammaEffect().getBlue() != 2.5 || getSelectedTemplate().getAdjustImg().getGammaEffect().getRed() != 2.5) {
             return true;
         }
-        if (getSelectedTemplate().getAdjustImg().getFilterEffect().getGreen() != 100 && getSelectedTemplate().getAdjustImg().getFilterEffect().getBlue() != 100 && getSelectedTemplate().getAdjustImg().getFilterEffect().getRed() != 100) {
+        if (getSelectedTemplate().getAdjustImg().getFilterEffect().getGreen() != 100 || getSelectedTemplate().getAdjustImg().getFilterEffect().getBlue() != 100 || getSelectedTemplate().getAdjustImg().getFilterEffect().getRed() != 100) {
             return true;
         }
-        if (getSelectedTemplate().getAdjustImg().getBoostEffect().getGreen() != 0 && getSelectedTemplate().getAdjustImg().getBoostEffect().getBlue() != 0 && getSelectedTemplate().getAdjustImg().getBoostEffect().getRed() != 0) {
+        if (getSelectedTemplate().getAdjustImg().getBoostEffect().getGreen() != 0 || getSelectedTemplate().getAdjustImg().getBoostEffect().getBlue() != 0 || getSelectedTemplate().getAdjustImg().getBoostEffect().getRed() != 0) {
             return true;
         }
 
