@@ -2288,15 +2288,15 @@ public class FilterCutView extends FrameLayout implements MView {
         if (mSelectedTemplate.getAdjustImg().getBlur() != 0) {
             bitmap = BitmapProcessing.blurBitmap(getContext(), bitmap, mSelectedTemplate.getAdjustImg().getBlur());
         }
-        // The gamma, colour filter and boost groups run only when all three channels differ from
-        // their neutral value.
-        if ((mSelectedTemplate.getAdjustImg().getGammaEffect().getGreen() != 2.5) && (mSelectedTemplate.getAdjustImg().getGammaEffect().getBlue() != 2.5) && (mSelectedTemplate.getAdjustImg().getGammaEffect().getRed() != 2.5)) {
+        // The gamma, colour filter and boost groups run when any of the three channels differs from
+        // its neutral value.
+        if ((mSelectedTemplate.getAdjustImg().getGammaEffect().getGreen() != 2.5) || (mSelectedTemplate.getAdjustImg().getGammaEffect().getBlue() != 2.5) || (mSelectedTemplate.getAdjustImg().getGammaEffect().getRed() != 2.5)) {
             bitmap = BitmapProcessing.gamma(bitmap, mSelectedTemplate.getAdjustImg().getGammaEffect().getRed(), mSelectedTemplate.getAdjustImg().getGammaEffect().getGreen(), mSelectedTemplate.getAdjustImg().getGammaEffect().getBlue());
         }
-        if ((mSelectedTemplate.getAdjustImg().getFilterEffect().getGreen() != 100) && (mSelectedTemplate.getAdjustImg().getFilterEffect().getBlue() != 100) && (mSelectedTemplate.getAdjustImg().getFilterEffect().getRed() != 100)) {
+        if ((mSelectedTemplate.getAdjustImg().getFilterEffect().getGreen() != 100) || (mSelectedTemplate.getAdjustImg().getFilterEffect().getBlue() != 100) || (mSelectedTemplate.getAdjustImg().getFilterEffect().getRed() != 100)) {
             bitmap = BitmapProcessing.cfilter(bitmap, mSelectedTemplate.getAdjustImg().getFilterEffect().getRed(), mSelectedTemplate.getAdjustImg().getFilterEffect().getGreen(), mSelectedTemplate.getAdjustImg().getFilterEffect().getBlue());
         }
-        if ((mSelectedTemplate.getAdjustImg().getBoostEffect().getGreen() != 0) && (mSelectedTemplate.getAdjustImg().getBoostEffect().getBlue() != 0) && (mSelectedTemplate.getAdjustImg().getBoostEffect().getRed() != 0)) {
+        if ((mSelectedTemplate.getAdjustImg().getBoostEffect().getGreen() != 0) || (mSelectedTemplate.getAdjustImg().getBoostEffect().getBlue() != 0) || (mSelectedTemplate.getAdjustImg().getBoostEffect().getRed() != 0)) {
             bitmap = BitmapProcessing.boost(bitmap, mSelectedTemplate.getAdjustImg().getBoostEffect().getRed(), mSelectedTemplate.getAdjustImg().getBoostEffect().getGreen(), mSelectedTemplate.getAdjustImg().getBoostEffect().getBlue());
         }
         if (mSelectedTemplate.getAdjustImg().getTintColor() != null) {
@@ -2381,13 +2381,13 @@ public class FilterCutView extends FrameLayout implements MView {
         if (!getSelectedTemplate().getAdjustImg().getFilter().equalsIgnoreCase("original")) {
             return true;
         }
-        if ((getSelectedTemplate().getAdjustImg().getGammaEffect().getGreen() != 2.5) && (getSelectedTemplate().getAdjustImg().getGammaEffect().getBlue() != 2.5) && (getSelectedTemplate().getAdjustImg().getGammaEffect().getRed() != 2.5)) {
+        if ((getSelectedTemplate().getAdjustImg().getGammaEffect().getGreen() != 2.5) || (getSelectedTemplate().getAdjustImg().getGammaEffect().getBlue() != 2.5) || (getSelectedTemplate().getAdjustImg().getGammaEffect().getRed() != 2.5)) {
             return true;
         }
-        if ((getSelectedTemplate().getAdjustImg().getFilterEffect().getGreen() != 100) && (getSelectedTemplate().getAdjustImg().getFilterEffect().getBlue() != 100) && (getSelectedTemplate().getAdjustImg().getFilterEffect().getRed() != 100)) {
+        if ((getSelectedTemplate().getAdjustImg().getFilterEffect().getGreen() != 100) || (getSelectedTemplate().getAdjustImg().getFilterEffect().getBlue() != 100) || (getSelectedTemplate().getAdjustImg().getFilterEffect().getRed() != 100)) {
             return true;
         }
-        if ((getSelectedTemplate().getAdjustImg().getBoostEffect().getGreen() != 0) && (getSelectedTemplate().getAdjustImg().getBoostEffect().getBlue() != 0) && (getSelectedTemplate().getAdjustImg().getBoostEffect().getRed() != 0)) {
+        if ((getSelectedTemplate().getAdjustImg().getBoostEffect().getGreen() != 0) || (getSelectedTemplate().getAdjustImg().getBoostEffect().getBlue() != 0) || (getSelectedTemplate().getAdjustImg().getBoostEffect().getRed() != 0)) {
             return true;
         }
         if (getSelectedTemplate().getAdjustImg().getTintColor() != null) {
