@@ -765,7 +765,12 @@ public class BrushToolAct extends BaseActivity {
      */
     @Override
     public void finish(Uri uri_mat, int w, int h) {
-        if (uri_mat == null) return;
+        if (uri_mat == null) {
+            loadingModel.setVisibility(View.GONE);
+            isStopSave = true;
+            isProgress = false;
+            return;
+        }
 
         if (mItemTemplate.getUri_bg() != null && !mItemTemplate.getUri_bg().equals(mItemTemplate.getOriginalUri()))
             BitmapUtils.deleteFileFromMediaStore(getContentResolver(), new File(Uri.parse(mItemTemplate.getUri_bg()).getPath()));
