@@ -373,6 +373,9 @@ public class CreateBgActivity extends BaseActivity {
             // A null uri leaves the user here; with a uri the studio opens even if no template was
             // loaded.
             toStudio();
+        } else {
+            loadingModel.setVisibility(View.GONE);
+            isProgress = false;
         }
     }
     private void setInset(){
@@ -465,8 +468,8 @@ public class CreateBgActivity extends BaseActivity {
         findViewById(R.id.btn_export).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // From here on the cancel button is ignored; nothing in this class sets isProgress
-                // back to false.
+                // The cancel button is ignored until the export ends; only a failed save sets
+                // isProgress back to false.
                 isProgress = true;
                 loadingModel.setVisibility(View.VISIBLE);
                 // The current shape mask is copied into the template before saving.
