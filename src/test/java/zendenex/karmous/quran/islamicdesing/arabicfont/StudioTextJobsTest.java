@@ -254,6 +254,27 @@ public class StudioTextJobsTest {
     }
 
     @Test
+    public void j21_backClosingAToolPanelKeepsSavingOnPause() {
+        Context ctx = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(ctx, NewStudioActivity.class)
+                .putExtra("EXTRA_RESIZE_TYPE", ResizeType.VERTICAL.ordinal())
+                .putExtra("EXTRA_RESIZE_W", 1080).putExtra("EXTRA_RESIZE_H", 1920)
+                .putExtra("EXTRA_ACT_ASPECT", "EXTRA_ACT_ASPECT");
+        ActivityController<NewStudioActivity> c = open(NewStudioActivity.class, intent);
+        NewStudioActivity act = c.get();
+        tool(act, MenuStudio.BACKGROUND);
+        act.getOnBackPressedDispatcher().onBackPressed();
+        idle();
+        assertFalse(act.isFinishing());
+        JobTests.awaitSaveThreads(threadsBefore);
+        LocalPersistence.witeObjectToFile(ctx, null, "current_work");
+
+        c.pause();
+        ItemTemplate saved = waitForTemplate(ctx, "current_work", t -> true);
+        assertEquals(ResizeType.VERTICAL.ordinal(), saved.getResizeType());
+    }
+
+    @Test
     public void j21_savedWorkIdLoadsThatFileSavesBackAndLeavesToHome() {
         Context ctx = RuntimeEnvironment.getApplication();
         ItemTemplate work = Common.getTemplate3(ctx);
