@@ -364,6 +364,30 @@ public class ImageToolJobsTest {
         assertFalse(again.checkFilter());
     }
 
+    // J47: a colour filter kept on one channel only (red at 50%) is shown as set and exported.
+    @Test
+    public void filterOnOneChannelIsExported() throws Exception {
+        ItemTemplate template = new ItemTemplate();
+        template.setResizeType(ResizeType.SQUARE.ordinal());
+        template.setSolidColor(Color.WHITE);
+        AdjustImg adjust = new AdjustImg();
+        adjust.getFilterEffect().setRed(50);
+        template.setAdjustImg(adjust);
+        template.setW(1080);
+        template.setH(1080);
+        LocalPersistence.witeObjectToFile(ctx, template, CHANGE_BG);
+        FilterActivity act = start(FilterActivity.class, toolIntent(FilterActivity.class, true));
+        waitUntil(() -> act.getSupportFragmentManager().findFragmentById(R.id.container_fragment) != null);
+        assertTrue(act.checkFilter());
+
+        act.findViewById(R.id.btn_export).performClick();
+        Bitmap out = assertStudioReopenedWithNewBg(act);
+        int middle = out.getPixel(out.getWidth() / 2, out.getHeight() / 2);
+        assertEquals(128, Color.red(middle));
+        assertEquals(255, Color.green(middle));
+        assertEquals(255, Color.blue(middle));
+    }
+
     // J49: a pro mask sends non-subscribers to the paywall; a subscriber gets it, and the export
     // stores the mask with the new background.
     @Test
