@@ -324,6 +324,15 @@ public class NavigationJobsTest {
     }
 
     @Test
+    public void j6_listsALoneSavedWork() {
+        saveWork("work_a", "file:///pics/a-work_a-.png");
+        WorkspaceAct a = workspace(null);
+        RecyclerView rv = a.findViewById(R.id.rv_workspace);
+        assertEquals(1, rv.getAdapter().getItemCount());
+        assertEquals(View.GONE, a.findViewById(R.id.btn_create_new).getVisibility());
+    }
+
+    @Test
     public void j6_deleteEmptiesTheFileAndLastDeleteShowsCreate() {
         saveWork("work_a", "file:///pics/a-work_a-.png");
         saveWork("work_b", "file:///pics/b-work_b-.png");
