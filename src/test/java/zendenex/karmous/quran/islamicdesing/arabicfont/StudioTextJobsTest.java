@@ -647,6 +647,26 @@ public class StudioTextJobsTest {
         assertTrue(found);
     }
 
+    // J27: an Arabic text ending in two one-letter words, both picked, gives one span over them.
+    @Test
+    public void j27_splitWordsLastTwoOneLetterWordsPickedIntoOneSpan() {
+        JobTests.payInTest();
+        NewStudioActivity act = studio(null);
+        // "surah Qaf Nun": the last two words are single letters.
+        TextEntity entity = addText(act, "\u0633\u0648\u0631\u0629 \u0642 \u0646");
+        panel(act).getView().findViewById(R.id.btn_select_word).performClick();
+        idle();
+        RecyclerView words = textTool(act).getView().findViewById(R.id.rv);
+        assertEquals(3, words.getAdapter().getItemCount());
+        click(words, 1);
+        click(words, 2);
+        tab(act, R.string.color);
+        boolean found = false;
+        for (zendenex.karmous.quran.islamicdesing.arabicfont.model.MSpannable s : entity.getLayer().getmSpannable())
+            if (s.getId() == -5 && s.getIndex_from() == 5 && s.getIndex_to() == 8) found = true;
+        assertTrue(found);
+    }
+
     // ---- J28 insert Quran verses ----
 
     private static QuranFragment quranPanel(NewStudioActivity act) {
