@@ -587,6 +587,20 @@ public class StudioTextJobsTest {
         assertEquals(act.mResources.getString(R.string.outer_shadow), tabs.getTabAt(tabs.getSelectedTabPosition()).getText().toString());
     }
 
+    // J25: opening the shadow tab leaves the stored shadow opacity as the slider set it.
+    @Test
+    public void j25_shadowTabShowsStoredOpacityAndKeepsIt() {
+        NewStudioActivity act = studio(null);
+        TextEntity entity = addText(act, BASMALA);
+        // 155 is what the opacity slider stores at 61.
+        entity.getLayer().setEffect(new zendenex.karmous.quran.islamicdesing.arabicfont.viewmodel.Effect(155, 0.064f, 0.02f, 0.06666667f,
+                new zendenex.karmous.quran.islamicdesing.arabicfont.model.Gradient("#2e2e2e")));
+        tab(act, R.string.shadow);
+        android.widget.SeekBar opacity = textTool(act).getView().findViewById(R.id.seekbar_opacity);
+        assertEquals(61, opacity.getProgress());
+        assertEquals(155, entity.getLayer().getEffect().getOpacity());
+    }
+
     // ---- J26 tachkil colour ----
 
     @Test
