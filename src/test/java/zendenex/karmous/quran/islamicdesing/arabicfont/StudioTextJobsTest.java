@@ -463,6 +463,23 @@ public class StudioTextJobsTest {
         assertEquals(View.VISIBLE, act.findViewById(R.id.menu_layout).getVisibility());
     }
 
+    // J23: a hold on a move arrow that the system cancels stops moving the text.
+    @Test
+    public void j23_cancelledHoldOnMoveArrowStopsTheText() throws Exception {
+        NewStudioActivity act = studio(null);
+        TextEntity entity = addText(act, BASMALA);
+        tab(act, R.string.move);
+        View left = textTool(act).getView().findViewById(R.id.move_left);
+        long t = SystemClock.uptimeMillis();
+        touch(left, t, MotionEvent.ACTION_DOWN, new float[]{5, 5});
+        Thread.sleep(100);
+        touch(left, t + 100, MotionEvent.ACTION_CANCEL, new float[]{5, 5});
+        float x = entity.getLayer().getX();
+        Thread.sleep(200);
+        assertEquals(x, entity.getLayer().getX(), 0f);
+        assertFalse(entity.isLeftPressed());
+    }
+
     // ---- J24 fonts ----
 
     @Test
