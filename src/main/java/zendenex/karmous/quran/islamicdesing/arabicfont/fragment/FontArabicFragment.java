@@ -68,7 +68,7 @@ public class FontArabicFragment extends Fragment {
 		// Without a provider, from the no-arg constructor, only the bare layout is returned.
 		if (fontProvider == null)
 			return view;
-		// Any failure during setup is swallowed, and the view is returned with whatever was wired
+		// Any failure during setup is logged, and the view is returned with whatever was wired
 		// so far.
 		try {
 			// Makes the first onScrolled, caused by the initial scrollToPosition, leave the
@@ -129,15 +129,16 @@ public class FontArabicFragment extends Fragment {
 							}
 						}
 					});
-			// Leaves one item above the selection, e.g. 7 scrolls to 6. Positions 0 and 1 scroll
-			// to themselves, and -1 falls back to 0.
-			if (selected > 1) {
+			// Leaves one item above the selection, e.g. 7 scrolls to 6. Position 0 scrolls to
+			// itself, and -1 falls back to 0.
+			if (selected > 0) {
 				recyclerView.scrollToPosition(selected - 1);
 			} else if (selected >= 0)
 				recyclerView.scrollToPosition(selected);
 			else
 				recyclerView.scrollToPosition(0);
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 
 		return view;
