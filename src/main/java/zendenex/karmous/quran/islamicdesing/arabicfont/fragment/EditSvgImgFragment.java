@@ -209,7 +209,7 @@ public class EditSvgImgFragment extends Fragment {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Programmatic resyncs pass fromUser false, so they do not write the angle back
-                // unless isBtn is still set.
+                // unless a step button has set isBtn.
                 if (fromUser || isBtn) {
                     if (mShapesEntity == null) return;
                     hintSize.setText(String.valueOf(progress));
@@ -233,8 +233,9 @@ public class EditSvgImgFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 if (seekBar.getProgress() < 50) {
-                    seekBar.setProgress(seekBar.getProgress() + 1);
                     isBtn = true;
+                    seekBar.setProgress(seekBar.getProgress() + 1);
+                    isBtn = false;
                 }
             }
         });
@@ -243,8 +244,9 @@ public class EditSvgImgFragment extends Fragment {
             public void onClick(View v) {
                 // Stops at 0, so the angle never goes negative.
                 if (seekBar.getProgress() > 0) {
-                    seekBar.setProgress(seekBar.getProgress() - 1);
                     isBtn = true;
+                    seekBar.setProgress(seekBar.getProgress() - 1);
+                    isBtn = false;
                 }
             }
         });
