@@ -59,6 +59,7 @@ import zendenex.karmous.quran.islamicdesing.arabicfont.constants.MenuStudio;
 import zendenex.karmous.quran.islamicdesing.arabicfont.fragment.follow.EditFollowFragment;
 import zendenex.karmous.quran.islamicdesing.arabicfont.fragment.ImageSettupFragment;
 import zendenex.karmous.quran.islamicdesing.arabicfont.fragment.ZoomFragment;
+import zendenex.karmous.quran.islamicdesing.arabicfont.model.Gradient;
 import zendenex.karmous.quran.islamicdesing.arabicfont.model.ItemTemplate;
 import zendenex.karmous.quran.islamicdesing.arabicfont.utils.LocalPersistence;
 import zendenex.karmous.quran.islamicdesing.arabicfont.utils.LocaleHelper;
@@ -380,6 +381,30 @@ public class StudioDesignJobsTest {
         idle();
         assertEquals(FeaturesKarmousActivity.class.getName(), startedClass(a));
         assertEquals(R.drawable.effect_vintage, canvas(a).getSelectedTemplate().getmBlendingModel().getId_img());
+    }
+
+    // J34 (issue 35): the overlay gradient keeps its radius when switched to radial again, and its
+    // direction, one of 0..7, when switched back to linear.
+    @Test
+    public void overlayGradientTypeSwitchKeepsDirectionAndRadius() {
+        NewStudioActivity a = studio();
+        tool(a, MenuStudio.OVERLAY);
+        tab(a, R.string.gradient);
+        holder(panelList(a, R.id.rv_color), 3).performClick();
+        idle();
+        View p = panel(a).getView();
+        SeekBar bar = p.findViewById(R.id.seekbar_color_gradient);
+        bar.setProgress(5);
+        p.findViewById(R.id.btn_add_radius_type).performClick();
+        Gradient g = canvas(a).getSelectedTemplate().getOverlayModel().getGradient();
+        assertEquals(0.5f, g.getRadius(), 1e-6);
+        bar.setProgress(30);
+        p.findViewById(R.id.btn_add_linear_type).performClick();
+        assertEquals(0, g.getGradientType());
+        assertEquals(5, g.getOrientation());
+        p.findViewById(R.id.btn_add_radius_type).performClick();
+        assertEquals(1, g.getGradientType());
+        assertEquals(0.3f, g.getRadius(), 1e-6);
     }
 
     // J35: a free frame preset sets the border; a pro preset is gated.
