@@ -69,6 +69,7 @@ import zendenex.karmous.quran.islamicdesing.arabicfont.widget.entity.FollowEntit
 import zendenex.karmous.quran.islamicdesing.arabicfont.widget.entity.GeometrieEntity;
 import zendenex.karmous.quran.islamicdesing.arabicfont.widget.entity.ImageEntity;
 import zendenex.karmous.quran.islamicdesing.arabicfont.widget.entity.MotionEntity;
+import zendenex.karmous.quran.islamicdesing.arabicfont.widget.entity.ShapesEntity;
 import zendenex.karmous.quran.islamicdesing.arabicfont.widget.entity.TextEntity;
 
 import java.io.File;
@@ -326,6 +327,32 @@ public class StudioDesignJobsTest {
         idle();
         assertNull(image.getAdjustImg().getTintColor());
         assertTrue(box.isShown());
+    }
+
+    // J33 (issue 35): with the image panel on its overlay tab, tapping a shape moves the panel to the
+    // shape without a failing worker, so the loading overlay does not stay up.
+    @Test
+    public void overlayTabThenTappedShapeLeavesNoLoading() throws Exception {
+        NewStudioActivity a = studio();
+        tool(a, MenuStudio.DATA_IMAGE);
+        TabLayout tabs = a.findViewById(R.id.container_data_pro).findViewById(R.id.tab_layout);
+        tabs.getTabAt(4).select(); // tools: shapes
+        idle();
+        holder(a.findViewById(R.id.container_data_pro).findViewById(R.id.rv_images), 0).performClick();
+        waitUntil(() -> count(a) == 1);
+        MotionEntity shape = entity(a, 0);
+        assertTrue(shape instanceof ShapesEntity);
+        uploadImage(a);
+        MotionEntity image = entity(a, 1);
+        tap(canvas(a), image);
+        tab(a, R.string.overlay);
+        JobTests.awaitSaveThreads(threadsBefore);
+        assertEquals(View.GONE, a.findViewById(R.id.mprogress).getVisibility());
+        image.getLayer().setX(2f); // off the canvas, so the tap below finds the shape
+        tap(canvas(a), shape);
+        JobTests.awaitSaveThreads(threadsBefore);
+        assertEquals(shape, ImageSettupFragment.instance.getImageEntity());
+        assertEquals(View.GONE, a.findViewById(R.id.mprogress).getVisibility());
     }
 
     // J33 (issue 23): the border width, the stroke width and (paid) the gradient strength, each moved
