@@ -313,6 +313,25 @@ public class ImageToolJobsTest {
         assertEquals(null, savedImage().getUriCopy());
     }
 
+    // J46: a held arrow of the brush panel whose touch is cancelled (a parent took the gesture)
+    // stops moving the brush, as lifting the finger does.
+    @Test
+    public void cutOutArrowStopsWhenItsTouchIsCancelled() throws Exception {
+        imageTemplate(png("photo.png", 300, 300, Color.RED, Color.RED));
+        CutOutActivity act = start(CutOutActivity.class, toolIntent(CutOutActivity.class, false).putExtra("index", 0));
+        CutView cut = act.findViewById(R.id.studio_motion_view);
+        waitUntil(() -> cut.getImageBitmap() != null && act.findViewById(R.id.move_left) != null);
+        View left = act.findViewById(R.id.move_left);
+        touch(left, MotionEvent.ACTION_DOWN, 1, 1);
+        touch(left, MotionEvent.ACTION_CANCEL, 1, 1);
+        // The arrow's worker has ended, so the brush stays where it is.
+        JobTests.awaitSaveThreads(threadsBefore);
+        float x = cut.getPointRedEntity().getLayer().getX();
+        SystemClock.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(x, cut.getPointRedEntity().getLayer().getX(), 0f);
+    }
+
     // J47: the filter tab's "invert" applied to a red background exports cyan.
     @Test
     public void filterTabInvertsBackground() throws Exception {
