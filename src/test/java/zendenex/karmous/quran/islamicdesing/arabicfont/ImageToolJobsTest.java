@@ -26,6 +26,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -470,6 +471,29 @@ public class ImageToolJobsTest {
         assertEquals(1080, out.getWidth());
         ItemTemplate saved = (ItemTemplate) LocalPersistence.readObjectFromFile(ctx, CHANGE_BG);
         assertEquals(saved.getUri_bg(), saved.getOriginalUri());
+    }
+
+    // J50: the style's opacity button stops at 0: one more press leaves the pattern unseen, and
+    // the export is the plain background.
+    @Test
+    public void createBgOpacityButtonStopsAtZero() throws Exception {
+        solidTemplate();
+        CreateBgActivity act = start(CreateBgActivity.class, new Intent(ctx, CreateBgActivity.class).putExtra(Common.ID_WORKSPACE, CHANGE_BG));
+        RecyclerView rv = act.findViewById(R.id.rv);
+        waitUntil(() -> rv.getAdapter() != null && rv.findViewHolderForAdapterPosition(0) != null);
+        rv.scrollToPosition(9);
+        waitUntil(() -> rv.findViewHolderForAdapterPosition(9) != null);
+        rv.findViewHolderForAdapterPosition(9).itemView.performClick();   // GRID_POINT on #5a7fb3
+        SeekBar opacity = act.findViewById(R.id.seekbar_opacity);
+        opacity.setProgress(0);
+        shadowOf(opacity).getOnSeekBarChangeListener().onProgressChanged(opacity, 0, true);
+        act.findViewById(R.id.btn_decrement_opacity).performClick();
+
+        act.findViewById(R.id.btn_export).performClick();
+        Bitmap out = assertStudioReopenedWithNewBg(act);
+        int bg = out.getPixel(0, 0);
+        for (int x = 0; x < out.getWidth(); x += 7)
+            for (int y = 0; y < out.getHeight(); y += 7) assertEquals(bg, out.getPixel(x, y));
     }
 
     // J50 rule: a text pattern whose text has no width (the add-text dialog trims to "") is only
