@@ -352,6 +352,22 @@ public class NavigationJobsTest {
         assertEquals(1080, i.getIntExtra("EXTRA_RESIZE_W", 0));
     }
 
+    // J6 rule: a quick second tap on a row that is being removed (no adapter position) does nothing.
+    @Test
+    public void j6_tapOnARowBeingRemovedIsIgnored() {
+        saveWork("work_a", "file:///pics/a-work_a-.png");
+        saveWork("work_b", "file:///pics/b-work_b-.png");
+        WorkspaceAct a = workspace(null);
+        RecyclerView rv = a.findViewById(R.id.rv_workspace);
+        View going = row(rv, 0);
+        going.findViewById(R.id.btn_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+        going.findViewById(R.id.image).performClick();
+        going.findViewById(R.id.btn_delete).performClick();
+        assertNull(shadowOf(a).getNextStartedActivity());
+        assertEquals(1, rv.getAdapter().getItemCount());
+    }
+
     @Test
     public void j6_emptyOffersNewSquareDesignBackIsSwallowedOnBackGoesToStudio() {
         WorkspaceAct a = workspace("*-work_a");
