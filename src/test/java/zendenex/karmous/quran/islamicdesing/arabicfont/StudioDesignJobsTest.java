@@ -484,6 +484,25 @@ public class StudioDesignJobsTest {
         assertEquals(Integer.valueOf(picked), image.getAdjustImg().getTintColor());
     }
 
+    // J36 rule: a quick second tap on an icon's delete, while its row is going, removes no more.
+    @Test
+    public void followIconDeleteTappedTwiceRemovesOneIcon() {
+        NewStudioActivity a = studio();
+        tool(a, MenuStudio.DATA_FOLLOW);
+        holder(panelList(a, R.id.rv_follow), 0).performClick();
+        idle();
+        FollowEntity bar = (FollowEntity) entity(a, 0);
+        int icons = bar.getLayer().getFollowModel().size();
+        tap(canvas(a), bar);
+        ((TabLayout) panel(a).getView().findViewById(R.id.tab_layout)).getTabAt(1).select();
+        idle();
+        View delete = holder(panel(a).getView().findViewById(R.id.rv_current_list), 0).findViewById(R.id.iv_delete);
+        delete.performClick();
+        delete.performClick();
+        idle();
+        assertEquals(icons - 1, bar.getLayer().getFollowModel().size());
+    }
+
     // J36: the first follow bar is free and added; tapping it opens its editor; later bars are gated;
     // once paid, an outline bar's background keeps its check box and hides width and round.
     @Test
