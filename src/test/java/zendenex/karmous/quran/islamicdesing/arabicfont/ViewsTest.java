@@ -17,6 +17,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.exifinterface.media.ExifInterface;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -174,6 +176,35 @@ public class ViewsTest {
         assertEquals(100, cropped.getHeight());
         assertEquals(Color.BLUE, cropped.getPixel(5, 50));
         assertEquals(100, view.getCropRect().left);
+    }
+
+    @Test
+    public void cropViewTurnsMirroredQuarterTurnPhotoUpright() throws Exception {
+        // Stored 200 x 100 with a red top-left quarter; EXIF 5 (transpose) shows it 100 x 200,
+        // the red quarter still at the top left.
+        Bitmap source = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+        source.eraseColor(Color.BLUE);
+        Canvas c = new Canvas(source);
+        c.clipRect(0, 0, 100, 50);
+        c.drawColor(Color.RED);
+        File file = new File(ctx.getCacheDir(), "crop_exif.jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            source.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        }
+        ExifInterface exif = new ExifInterface(file.getPath());
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_TRANSPOSE));
+        exif.saveAttributes();
+        CropImageView view = new CropImageView(ctx);
+        layout(view, 200, 400);
+        boolean[] loaded = new boolean[1];
+        view.setOnSetImageUriCompleteListener((v, uri, error) -> loaded[0] = error == null);
+        view.setImageUriAsync(Uri.fromFile(file));
+        waitUntil(() -> loaded[0]);
+        Bitmap shown = view.getCroppedImage();
+        assertEquals(100, shown.getWidth());
+        assertEquals(200, shown.getHeight());
+        assertTrue(Color.red(shown.getPixel(25, 50)) > 200 && Color.blue(shown.getPixel(25, 50)) < 50);
+        assertTrue(Color.blue(shown.getPixel(75, 150)) > 200 && Color.red(shown.getPixel(75, 150)) < 50);
     }
 
     /** Empty callback for the tests to override. */
