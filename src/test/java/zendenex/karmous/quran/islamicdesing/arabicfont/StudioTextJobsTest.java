@@ -513,6 +513,28 @@ public class StudioTextJobsTest {
         assertEquals(FeaturesKarmousActivity.class.getName(), nextStarted(act));
     }
 
+    // J24 rule: the heart of a font stored as favourite earlier takes it out, and does not store it twice.
+    @Test
+    public void j24_heartOfAStoredFavouriteRemovesIt() {
+        for (int visit = 1; visit >= 0; visit--) {
+            ActivityController<NewStudioActivity> c = open(NewStudioActivity.class, null);
+            NewStudioActivity act = c.get();
+            addText(act, BASMALA);
+            panel(act).getView().findViewById(R.id.btn_font).performClick();
+            idle();
+            Fragment fonts = act.getSupportFragmentManager().findFragmentById(R.id.container_font);
+            RecyclerView rv = fonts.getChildFragmentManager().findFragmentById(R.id.container_fragment).getView().findViewById(R.id.rv);
+            layout(rv);
+            rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btn_favorite_font).performClick();
+            c.pause();
+            FavoriteFont fav = (FavoriteFont) LocalPersistence.readObjectFromFile(act, "ID_FAVORITE_FONT");
+            assertEquals(visit, fav.getListFont().size());
+            JobTests.awaitSaveThreads(threadsBefore);
+            c.stop().destroy();
+            opened.remove(c);
+        }
+    }
+
     @Test
     public void j24_paidFontPanelUnlockedAndUploadPicksFiles() {
         JobTests.payInTest();
