@@ -56,6 +56,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import zendenex.karmous.quran.islamicdesing.arabicfont.common.Common;
 import zendenex.karmous.quran.islamicdesing.arabicfont.constants.MenuStudio;
+import zendenex.karmous.quran.islamicdesing.arabicfont.fragment.border.ShadowOuterBorderFragment;
 import zendenex.karmous.quran.islamicdesing.arabicfont.fragment.follow.EditFollowFragment;
 import zendenex.karmous.quran.islamicdesing.arabicfont.fragment.ImageSettupFragment;
 import zendenex.karmous.quran.islamicdesing.arabicfont.fragment.ZoomFragment;
@@ -448,6 +449,26 @@ public class StudioDesignJobsTest {
         idle();
         assertEquals(FeaturesKarmousActivity.class.getName(), startedClass(a));
         assertEquals("TOP_RECT", canvas(a).getmBorder().getFrameType().name());
+    }
+
+    // J35 (issue 35): an outer shadow slid to zero, switched off and on again, keeps its colour.
+    @Test
+    public void outerShadowOffAfterZeroKeepsColour() {
+        NewStudioActivity a = studio();
+        tool(a, MenuStudio.FRAME);
+        holder(panelList(a, R.id.rv_list_border), 1).performClick();
+        idle();
+        tab(a, R.string.outer_shadow);
+        CheckBox box = panel(a).getView().findViewById(R.id.checkbox_gradient);
+        box.performClick();
+        ShadowOuterBorderFragment.instance.addColor(Color.BLUE);   // as the colour picker applies it
+        SeekBar size = panel(a).getView().findViewById(R.id.size_outline);
+        size.setProgress(0);
+        box.performClick();
+        box.performClick();
+        idle();
+        assertEquals(Color.BLUE, canvas(a).getmBorder().getColor_shadow_outer());
+        assertTrue(canvas(a).getmBorder().getFactorShadowOuter() > 0);
     }
 
     // J35 rule: on export a non-subscriber's border loses outer shadow and gradient; a subscriber's keeps them.
