@@ -471,6 +471,18 @@ public class StudioDesignJobsTest {
         assertTrue(canvas(a).getmBorder().getFactorShadowOuter() > 0);
     }
 
+    // J35 (issue 35): opening the frame's edit tab leaves an inner width of 0.53 as it is.
+    @Test
+    public void frameEditTabKeepsInnerWidth() {
+        NewStudioActivity a = studio();
+        tool(a, MenuStudio.FRAME);
+        holder(panelList(a, R.id.rv_list_border), 0).performClick();
+        idle();
+        canvas(a).getmBorder().setInner(0.53f);
+        tab(a, R.string.edit);
+        assertEquals(0.53f, canvas(a).getmBorder().getInner(), 0f);
+    }
+
     // J35 rule: on export a non-subscriber's border loses outer shadow and gradient; a subscriber's keeps them.
     @Test
     public void exportStripsBorderProEffectsOnlyForNonSubscriber() {
