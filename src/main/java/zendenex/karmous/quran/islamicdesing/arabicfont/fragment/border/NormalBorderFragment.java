@@ -87,9 +87,8 @@ public class NormalBorderFragment extends Fragment {
                 // Sliders work in percent 0–100 while Border stores fractions, so 4 on the slider
                 // is 0.04.
                 seekBarOuter.setMax(100);
-                // This listener is already attached when updateState sets the progress. When
-                // isEffect is false and the value changes, it writes the truncated percent back
-                // (0.045 becomes 0.04) and calls onUpdate.
+                // This listener is already attached when updateState sets the progress, and
+                // ignores that change because it does not come from the user.
                 seekBarOuter.setOnSeekBarChangeListener(seekBarOuterListener);
 
                 status_seekbar_inner = viewRoot.findViewById(R.id.status_seekbar_inner);
@@ -238,8 +237,8 @@ public class NormalBorderFragment extends Fragment {
     private SeekBar.OnSeekBarChangeListener seekBarOuterListener = new SeekBar.OnSeekBarChangeListener() {
         @Override
         public void onProgressChanged(SeekBar seekBar, int pos, boolean sourceTouch) {
-            // Live mode: applies on every progress change, including programmatic ones.
-            if (iFrameCallback != null && !isEffect) {
+            // Live mode: applies on every progress change the user makes.
+            if (iFrameCallback != null && !isEffect && sourceTouch) {
                 border.setOuter(pos / 100f);
                 status_seekbar_outer.setText(String.valueOf(pos));
                 iFrameCallback.onUpdate();
@@ -266,7 +265,7 @@ public class NormalBorderFragment extends Fragment {
     private SeekBar.OnSeekBarChangeListener seekBarInnerListener = new SeekBar.OnSeekBarChangeListener() {
         @Override
         public void onProgressChanged(SeekBar seekBar, int pos, boolean sourceTouch) {
-            if (iFrameCallback != null & !isEffect) {
+            if (iFrameCallback != null & !isEffect && sourceTouch) {
                 border.setInner(pos / 100f);
                 status_seekbar_inner.setText(String.valueOf(pos));
                 iFrameCallback.onUpdate();
