@@ -29,30 +29,24 @@ public class LoaderBitmap {
         FutureTarget<Bitmap> bitmap1 = Glide.with(context).asBitmap().load(drawable).override(w, h).centerInside().submit();
         // get() blocks until decoding ends, so these loaders must run off the main thread, as the
         // start methods do.
-        Bitmap bitmap;
+        return copyAndClear(context, bitmap1);
+    }
+
+    private static Bitmap copyAndClear(Context context, FutureTarget<Bitmap> bitmap1) throws ExecutionException, InterruptedException {
         try {
-            bitmap= bitmap1.get();
             // Copy before the clear below: Glide owns the bitmap it returned and may reuse it once the
             // target is cleared. The ARGB_8888 mutable copy belongs to the caller and can be drawn on.
-            bitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
+            return bitmap1.get().copy(Bitmap.Config.ARGB_8888, true);
         } finally {
             // This releases Glide's request and its bitmap. The copy made above is not affected.
             Glide.with(context).clear(bitmap1);
         }
-        return  bitmap;
     }
 
     public static Bitmap get(Context context, int w, int h, Uri uri) throws ExecutionException, InterruptedException {
 
         FutureTarget<Bitmap> bitmap1 = Glide.with(context).asBitmap().load(uri).override(w, h).centerInside().submit();
-        Bitmap bitmap;
-        try {
-            bitmap= bitmap1.get();
-            bitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
-        } finally {
-            Glide.with(context).clear(bitmap1);
-        }
-        return  bitmap;
+        return copyAndClear(context, bitmap1);
     }
 
 
@@ -61,14 +55,7 @@ public class LoaderBitmap {
         // No override here, so the output size comes from the source and the CutOffLogo transform,
         // not from a w by h box.
         FutureTarget<Bitmap> bitmap1 = Glide.with(context).asBitmap().load(uri).transform(new CutOffLogo(mrect)).submit();
-        Bitmap bitmap;
-        try {
-            bitmap= bitmap1.get();
-            bitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
-        } finally {
-            Glide.with(context).clear(bitmap1);
-        }
-        return  bitmap;
+        return copyAndClear(context, bitmap1);
     }
 
 
@@ -79,14 +66,7 @@ public class LoaderBitmap {
 
         // With no override, Glide loads at the original size, so large images cost full memory.
         FutureTarget<Bitmap> bitmap1 = Glide.with(context).asBitmap().load(uri).centerInside().submit();
-        Bitmap bitmap;
-        try {
-            bitmap= bitmap1.get();
-            bitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
-        } finally {
-            Glide.with(context).clear(bitmap1);
-        }
-        return  bitmap;
+        return copyAndClear(context, bitmap1);
     }
 
 
