@@ -56,7 +56,10 @@ public class SaveAsynchroneTask extends AsyncTask<Bitmap, Void, Pair<Uri, Uri>> 
     protected Pair<Uri, Uri> doInBackground(Bitmap... bitmaps) {
 
         Bitmap bitmap = bitmaps[0];
-        Pair<Uri, Uri> uris = saveImage(weakReference.get().getApplicationContext(), bitmap, extension_img);
+        Activity activity = weakReference.get();
+        if (activity == null)
+            return null;
+        Pair<Uri, Uri> uris = saveImage(activity.getApplicationContext(), bitmap, extension_img);
         return uris;
     }
 
@@ -115,8 +118,9 @@ public class SaveAsynchroneTask extends AsyncTask<Bitmap, Void, Pair<Uri, Uri>> 
             uri = Uri.fromFile(file);
         }
 
+        FileOutputStream fileOutputStream = null;
         try {
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
+            fileOutputStream = new FileOutputStream(file);
             // PNG is lossless, so the quality value of 100 only affects JPEG.
             if (extension_img.equals("png"))
                 image.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
@@ -134,6 +138,13 @@ public class SaveAsynchroneTask extends AsyncTask<Bitmap, Void, Pair<Uri, Uri>> 
 
             Log.e("SaveBitmap", "Exception" + exception.getMessage());
             return null;
+        } finally {
+            if (fileOutputStream != null) {
+                try {
+                    fileOutputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return (uri);
 
@@ -175,12 +186,20 @@ public class SaveAsynchroneTask extends AsyncTask<Bitmap, Void, Pair<Uri, Uri>> 
                 return null;
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+            } finally {
+                if (stream != null) {
+                    try {
+                        stream.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
 
 
         }
+        FileOutputStream fileOutputStream = null;
         try {
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
+            fileOutputStream = new FileOutputStream(file);
 
             image.compress(extension_img.equals(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 95, fileOutputStream);
 
@@ -206,6 +225,13 @@ public class SaveAsynchroneTask extends AsyncTask<Bitmap, Void, Pair<Uri, Uri>> 
 
             Log.e("SaveBitmap", "Exception" + exception.getMessage());
             return null;
+        } finally {
+            if (fileOutputStream != null) {
+                try {
+                    fileOutputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         // The MediaStore URI is not returned. Only the private file's URIs are.
         return new Pair<Uri, Uri>(uri, Uri.fromFile(file));
@@ -245,12 +271,20 @@ public class SaveAsynchroneTask extends AsyncTask<Bitmap, Void, Pair<Uri, Uri>> 
                 return null;
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+            } finally {
+                if (stream != null) {
+                    try {
+                        stream.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
 
 
         }
+        FileOutputStream fileOutputStream = null;
         try {
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
+            fileOutputStream = new FileOutputStream(file);
 
             image.compress(extension_img.equals(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
             if (!image.isRecycled()) {
@@ -271,6 +305,13 @@ public class SaveAsynchroneTask extends AsyncTask<Bitmap, Void, Pair<Uri, Uri>> 
 
             Log.e("SaveBitmap", "Exception" + exception.getMessage());
             return null;
+        } finally {
+            if (fileOutputStream != null) {
+                try {
+                    fileOutputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
 
 
