@@ -297,9 +297,8 @@ public class TemplateTextUtils {
                     canvas.translate((bitmap.getWidth() * 0.5f) - (w * 0.5f), mValue);
                     break;
             }
-            // From here on w is the background bitmap's width. The outline and shadow layouts
-            // below wrap at that width, and the outline shadow scales with it, while
-            // myStaticLayout keeps the text width.
+            // From here on w is the background bitmap's width. The outline shadow scales with it,
+            // while the outline and shadow layouts below wrap at myStaticLayout's text width.
             w = bitmap.getWidth();
         } else
             canvas.translate(0, (h - myStaticLayout.getHeight()) / 2f);
@@ -324,13 +323,13 @@ public class TemplateTextUtils {
                 paintOutline.setShadowLayer(blur01, dx, dy, Color.parseColor(effect.getGradient().getFirstColor()));
                 StaticLayout shadowLayout;
                 if (Build.VERSION.SDK_INT >= 23)
-                    shadowLayout = StaticLayout.Builder.obtain(spannable, 0, spannable.length(), paintOutline, w)
+                    shadowLayout = StaticLayout.Builder.obtain(spannable, 0, spannable.length(), paintOutline, myStaticLayout.getWidth())
                             .setAlignment(textLayer.getFont().getAlignment())
                             .setLineSpacing(0, textLayer.getSpacingLine() / 10.0f)
                             .setIncludePad(true)
                             .build();
                 else
-                    shadowLayout = new StaticLayout(spannable, paintOutline, w, textLayer.getFont().getAlignment(),
+                    shadowLayout = new StaticLayout(spannable, paintOutline, myStaticLayout.getWidth(), textLayer.getFont().getAlignment(),
                             textLayer.getSpacingLine() / 10.0f, 0.0f, true);
                 shadowLayout.draw(canvas);
                 paintOutline.clearShadowLayer();
@@ -343,16 +342,16 @@ public class TemplateTextUtils {
             } else {
                 paintOutline.setShader(null);
                 paintOutline.clearShadowLayer();
-                paintOutline.setColor(Color.parseColor(textLayer.getFont().getOutline().getGradient().getFirstColor()));
+                paintOutline.setColor(Color.BLACK);
             }
             if (Build.VERSION.SDK_INT >= 23)
-                staticLayout = StaticLayout.Builder.obtain(spannable, 0, spannable.length(), paintOutline, w)
+                staticLayout = StaticLayout.Builder.obtain(spannable, 0, spannable.length(), paintOutline, myStaticLayout.getWidth())
                         .setAlignment(textLayer.getFont().getAlignment())
                         .setLineSpacing(0, textLayer.getSpacingLine() / 10.0f)
                         .setIncludePad(true)
                         .build();
             else
-                staticLayout = new StaticLayout(spannable, paintOutline, w, textLayer.getFont().getAlignment(),
+                staticLayout = new StaticLayout(spannable, paintOutline, myStaticLayout.getWidth(), textLayer.getFont().getAlignment(),
                         textLayer.getSpacingLine() / 10.0f, 0.0f, true);
             staticLayout.draw(canvas);
         }
