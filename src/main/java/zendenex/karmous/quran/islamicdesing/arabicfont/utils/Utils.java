@@ -287,10 +287,12 @@ public class Utils {
 
         for (i = 0; i < pattern.length() - 1; i++) {
             char ispatt=pattern.charAt(i);
-            table[ispatt-1570]  = pattern.length()- 1 -i;
+            if(ispatt>=1570&&ispatt-1570<table.length){
+                table[ispatt-1570]  = pattern.length()- 1 -i;
+            }
 
         }
-        for (i = 0; (i + pattern.length()) <= text.length(); i += table[text.charAt(i + pattern.length() - 1)]) {
+        for (i = 0; (i + pattern.length()) <= text.length(); i += shiftFor(table, text.charAt(i + pattern.length() - 1))) {
              for (j = pattern.length() - 1; text.charAt(i + j) == pattern.charAt(j); j--) {
                 if (j == 0) {
                     return i;
@@ -298,6 +300,9 @@ public class Utils {
             }
         }
         return -1;
+    }
+    private static int shiftFor(int[] table, char c) {
+        return c >= 1570 && c - 1570 < table.length ? table[c - 1570] : 1;
     }
     /**
      * Plain left-to-right scan comparing from the pattern's last char backwards. Returns the first
