@@ -811,12 +811,9 @@ public class UtilsBgText {
         float height = bottom - top;
         if (rx > width / 2) rx = width / 2;
         if (ry > height / 2) ry = height / 2;
-        float widthMinusCorners = (width - (2 * rx));
 
 //draw the border path
-        path.addArc(new RectF(left, ry, left + rx, ry + (2 * ry)), 270, -90);
-        path.addArc(new RectF(rx+left,0,widthMinusCorners,ry),270,-90);
-        path.addArc(new RectF(right-(2 * rx),0,right,(2 * ry)+0),0,-90);
+        path.addRoundRect(new RectF(left, top, right, bottom), rx, ry, Path.Direction.CW);
 
         path.close();
         return path;
@@ -841,7 +838,7 @@ public class UtilsBgText {
         path.moveTo(right, top + ry);
         path.addArc(new RectF(right - (2 * rx), top, right, top + (2 * ry)), 0, -90);
         path.rLineTo(-widthMinusCorners, 0);
-         path.addArc(new RectF(left, (2 * ry), left + (2 * rx), (2 * ry)+(2 * ry)), 270, -90);
+         path.addArc(new RectF(left, top, left + (2 * rx), top + (2 * ry)), 270, -90);
 
         path.rLineTo(0, heightMinusCorners);
 
@@ -1168,11 +1165,11 @@ public class UtilsBgText {
         canvas.setBitmap(bitmap);
         paint.reset();
         paint.setAntiAlias(true);
-        // Writes the pixel radius back into the caller's gradient. The model keeps the changed
-        // value after this call, and addGradientColor below reads it.
-        bgText.getGradient().setRadius(radius);
-        if (bgText.getGradient() != null)
-            addGradientColor(canvas, bgText.getGradient(), bgText.getAlpha());
+        // addGradientColor takes the radius as a fraction of the bitmap width. A copy carries it,
+        // so the caller's gradient keeps its own value.
+        Gradient gradient = bgText.getGradient().duplicate();
+        gradient.setRadius(radius / (float) canvas.getWidth());
+        addGradientColor(canvas, gradient, bgText.getAlpha());
 
 
         if (bgText.getOutline() != null) {
@@ -1190,7 +1187,6 @@ public class UtilsBgText {
 
     /**
      * Fill across the bitmap with an outline-colored band of height offsetHeight at the bottom.
-     * Changes the gradient radius like getRectType_2.
      */
     private Bitmap getRectType_3(BgText bgText,
                                  int width,
@@ -1202,7 +1198,6 @@ public class UtilsBgText {
         canvas.setBitmap(bitmap);
         paint.reset();
         paint.setAntiAlias(true);
-        bgText.getGradient().setRadius(radius);
         if (bgText.getGradient() != null)
             addGradientColor(canvas, bgText.getGradient(), bgText.getAlpha());
 
@@ -1219,7 +1214,7 @@ public class UtilsBgText {
     }
 
     /**
-     * Same shape as getRectType_3, but without changing the gradient radius.
+     * Same shape as getRectType_3.
      */
     private Bitmap getRectType_4(BgText bgText,
                                  int width,
@@ -2245,7 +2240,7 @@ public class UtilsBgText {
                                    int width,
                                    int height) {
 
-        int offsetHeight = (int) (bgText.getOutline().getWidth() * width);
+        int offsetHeight = bgText.getOutline() != null ? (int) (bgText.getOutline().getWidth() * width) : 0;
         int size = Math.max(width, height) + offsetHeight;
         Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
         canvas.setBitmap(bitmap);
@@ -2481,7 +2476,7 @@ public class UtilsBgText {
         if (realCanvas != null && layout != null) {
             int top = (int) ((canvas.getHeight() - layout.getHeight() - offsetHeight) * 0.5F);
             update(realCanvas, bitmap,
-                    (int) ((canvas.getWidth() - w - offsetHeight) * 0.5F),
+                    (int) ((canvas.getWidth() - width - offsetHeight) * 0.5F),
                     top);
         }
 
@@ -2612,11 +2607,13 @@ public class UtilsBgText {
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(offsetHeight);
 
-        paint.setShader(GradientManager.getLinearGradient(bgText.getOutline().getGradient(), canvas.getWidth(), canvas.getHeight()));
+        if (outline != null)
+            paint.setShader(GradientManager.getLinearGradient(bgText.getOutline().getGradient(), canvas.getWidth(), canvas.getHeight()));
         float[] interval = {canvas.getWidth() * 0.05F, canvas.getWidth() * 0.01F};
 
         paint.setPathEffect(new DashPathEffect(interval, 0));
-        canvas.drawRect(new Rect(0, 0, canvas.getWidth(), canvas.getHeight()), paint);
+        if (outline != null)
+            canvas.drawRect(new Rect(0, 0, canvas.getWidth(), canvas.getHeight()), paint);
 
 
         if (realCanvas != null && layout != null) {
@@ -2915,14 +2912,16 @@ public class UtilsBgText {
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(offsetHeight);
 
-        paint.setShader(GradientManager.getLinearGradient(bgText.getOutline().getGradient(),
-                canvas.getWidth(), canvas.getHeight()));
+        if (outline != null)
+            paint.setShader(GradientManager.getLinearGradient(bgText.getOutline().getGradient(),
+                    canvas.getWidth(), canvas.getHeight()));
 
         float left = (canvas.getWidth() - width) * 0.5F - offsetHeight;
         float top = (canvas.getHeight() - height) * 0.5F - offsetHeight;
         float right = canvas.getWidth() - left;
         float bottom = canvas.getHeight() - top;
-        canvas.drawRect(new RectF(left, top, right, bottom), paint);
+        if (outline != null)
+            canvas.drawRect(new RectF(left, top, right, bottom), paint);
 
         if (realCanvas != null && layout != null) {
             update(realCanvas, bitmap,
