@@ -82,7 +82,15 @@ public class Effect implements Serializable {
             } else if (value == EffectType.SHADOW.value) {
                 return SHADOW;
             } else if (value == EffectType.LIGHT.value) {
-                return NONE;
+                return LIGHT;
+            } else if (value == EffectType.LEFT_SHADOW.value) {
+                return LEFT_SHADOW;
+            } else if (value == EffectType.RIGHT_SHADOW.value) {
+                return RIGHT_SHADOW;
+            } else if (value == EffectType.TOP_LEFT_SHADOW.value) {
+                return TOP_LEFT_SHADOW;
+            } else if (value == EffectType.TOP_RIGHT_SHADOW.value) {
+                return TOP_RIGHT_SHADOW;
             }
             return DARK;
         }
