@@ -66,8 +66,8 @@ public class GridLineDrawable extends Drawable {
 
     @Override
     public int getOpacity() {
-        // Always reports OPAQUE, even after setAlpha lowers the alpha.
-        return PixelFormat.OPAQUE;
+        // Reports OPAQUE only while the paint is fully opaque.
+        return paint.getAlpha() == 255 ? PixelFormat.OPAQUE : PixelFormat.TRANSLUCENT;
     }
 
     public static final class Builder {
