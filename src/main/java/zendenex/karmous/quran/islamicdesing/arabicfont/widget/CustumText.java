@@ -96,6 +96,7 @@ public class CustumText extends View {
         // The width and paint from init are kept. tx and ty keep the values scaled from the first
         // text.
         staticLayout = new StaticLayout(s, textPaint, w_btm, Layout.Alignment.ALIGN_CENTER, 1f, 0.0f, true);
+        onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
         invalidate();
     }
 
