@@ -116,7 +116,6 @@ public class CutView extends View {
     public void setItemCutList(List<ItemCut> cutList) {
         if (cutList == null || imageBitmap==null)
             return;
-        this.itemCutList.addAll(cutList);
         Paint paintCut;
         List<Integer> positionLine = new ArrayList<>();
         for (int i = 0; i < cutList.size(); i++) {
@@ -126,7 +125,7 @@ public class CutView extends View {
                         , topLeftY + itemCut.getY() * imageBitmap.getHeight());
             }
             // Every LINE item closes one stroke: the path so far becomes a cuts entry and a fresh
-            // path is started. Items after the last LINE stay in livePath only.
+            // path is started. Items after the last LINE stay in livePath and the working list.
             if (cutList.get(i).getType() == CutType.LINE.getV()) {
                 positionLine.add(i);
                 livePath.lineTo(topLeftX + itemCut.getX() * imageBitmap.getWidth()
@@ -168,6 +167,7 @@ public class CutView extends View {
             lastIndex = index;
             stackItemCut.add(itemCuts);
         }
+        this.itemCutList.addAll(cutList.subList(lastIndex, cutList.size()));
     }
 
     /**
@@ -562,8 +562,11 @@ public class CutView extends View {
             stackItemCut.push(itemCutList);
             int size = 0;
 
-            if (actionStack.size() > 0) {
-                size = actionStack.get(actionStack.size() - 1).second.first;
+            for (int i = actionStack.size() - 1; i >= 0; i--) {
+                if (actionStack.get(i).first == DrawViewAction.MANUEL_CLEAR) {
+                    size = actionStack.get(i).second.first;
+                    break;
+                }
             }
             // Running total: a previous total of 5 plus a 4-item stroke records 9.
             actionStack.push(new Pair<>(DrawViewAction.MANUEL_CLEAR, new Pair<>(size + itemCutList.size(), null)));
@@ -758,14 +761,14 @@ public class CutView extends View {
 
     /**
      * Rebuilds the flat list from the finished strokes in order, discarding items of an unfinished
-     * stroke. The returned list is the live field.
+     * stroke. The returned list is a new list; the live field is left as it is.
      */
     public List<ItemCut> getItemCutList() {
-        itemCutList.clear();
+        List<ItemCut> allItems = new ArrayList<>();
         for (List<ItemCut> list : stackItemCut) {
-            itemCutList.addAll(list);
+            allItems.addAll(list);
         }
-        return itemCutList;
+        return allItems;
     }
 
     public Stack<List<ItemCut>> getUnDoneStackItemCut() {
