@@ -236,7 +236,7 @@ public class FilterCutView extends FrameLayout implements MView {
                 Insets i = insets.getSystemGestureInsets();
 
                 Rect leftRect = new Rect(0, 0, i.left, getHeight());
-                Rect rightRect = new Rect(getRight() - i.right, 0, getRight(), getHeight());
+                Rect rightRect = new Rect(getWidth() - i.right, 0, getWidth(), getHeight());
 
                 exclusionRects.add(leftRect);
                 exclusionRects.add(rightRect);
@@ -662,6 +662,7 @@ public class FilterCutView extends FrameLayout implements MView {
      */
     public void initCutForSave(int w, int h) {
         cuts.clear();
+        pathCuts.reset();
         if (getSelectedTemplate() != null) {
             for (ItemCut itemCutList : getSelectedTemplate().getItemCutList()) {
                 if (itemCutList.getType() == CutType.MOVE.getV()) {
@@ -708,6 +709,7 @@ public class FilterCutView extends FrameLayout implements MView {
     public void initCuts(int w, int h) {
 
         cuts.clear();
+        pathCuts.reset();
 
         topLeftX = (getmWidth() * 0.5f) - (w * 0.5f);
         topLeftY = (getmHeight() * 0.5f) - (h * 0.5f);
@@ -763,12 +765,13 @@ public class FilterCutView extends FrameLayout implements MView {
 
                             // Only the width is compared against the cache, so a change in height
                             // alone with the same width does not rebuild here.
-                            if (mCopyBitmap.getWidth() != mWidth && mRadius < 1) {
+                            if (mRadius < 1) {
                                 if (!mCopyBitmap.isRecycled()) {
                                     mCopyBitmap.recycle();
                                 }
 
                                 mCopyBitmap = scaleBitmap(mWidth, mHeight);
+                                mSelectedTemplate.setCurrent_radius(mRadius);
                             }
                             if (mRadius > 0) {
                                 if (mCopyBitmap != null) {
@@ -1444,6 +1447,7 @@ public class FilterCutView extends FrameLayout implements MView {
                 canvas.drawRoundRect(rectF, mRadius_border_px, mRadius_border_px, paintEntity);
 
                 paintEntity.setXfermode(null);
+                paintEntity.setColor(tmp);
             }
         }
     }
@@ -1504,6 +1508,7 @@ public class FilterCutView extends FrameLayout implements MView {
             paintEntity.setColor(mSelectedTemplate.getSolidColor());
             RectF rectF = new RectF(0, 0, mWidth, mHeight);
             c.drawRoundRect(rectF, mRadius_border_px, mRadius_border_px, paintEntity);
+            paintEntity.setColor(tmp);
         }
 
         Bitmap bitmapFilter = drawFilter(bitmap);
@@ -2239,7 +2244,7 @@ public class FilterCutView extends FrameLayout implements MView {
                 // changed.
                 mCopyBitmap = ((Bitmap) mSelectedTemplate.getBitmapBG().second).copy(((Bitmap) mSelectedTemplate.getBitmapBG().second).getConfig(), true);
             }
-            bitmap = mCopyBitmap;
+            bitmap = mCopyBitmap != null ? mCopyBitmap.copy(mCopyBitmap.getConfig(), true) : null;
         }
 
         @Override
