@@ -49,7 +49,7 @@ public class FocusCircleTextView extends AppCompatTextView {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		// The radius is half the measured height, so at its peak the circle spans the view's full
 		// height. Before the first measure it stays 0, and the animation shows nothing.
-		maxRadius = MeasureSpec.getSize(heightMeasureSpec) * 0.5f;
+		maxRadius = getMeasuredHeight() * 0.5f;
 	}
 
 	@Override
