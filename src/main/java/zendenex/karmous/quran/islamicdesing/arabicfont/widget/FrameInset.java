@@ -35,6 +35,7 @@ public class FrameInset extends FrameLayout {
 
     @Override
     public void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
         // Rebuilt only when size or position changed, since the strips span the full view height.
         if (changed) {
             updateGestureExclusion();
