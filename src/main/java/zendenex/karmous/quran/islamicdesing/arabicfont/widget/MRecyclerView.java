@@ -34,6 +34,7 @@ public class MRecyclerView extends RecyclerView {
 
     @Override
     public void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
         // Skipped when bounds are unchanged, since the strips depend only on width, height and
         // insets.
         if (changed) {
