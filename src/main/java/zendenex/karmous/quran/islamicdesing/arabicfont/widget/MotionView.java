@@ -533,7 +533,7 @@ public class MotionView extends FrameLayout implements MView {
                             if (mToolEntitySelected.isScaleY_top()) {
                                 if (selectedEntity instanceof GeometrieEntity) {
                                     GeometrieEntity selectedEntity1 = (GeometrieEntity) selectedEntity;
-                                    selectedEntity1.updateTop((event.getY() - mToolEntitySelected.getPointDown().y) / getmWidth() + mToolEntitySelected.getScaleY());
+                                    selectedEntity1.updateTop((event.getY() - mToolEntitySelected.getPointDown().y) / getmHeight() + mToolEntitySelected.getScaleY());
                                 } else {
                                     float newDistance = MathUtils.calculateDistance(selectedEntity.getCenterX(), selectedEntity.getCenterY(), event.getX(), event.getY());
                                     float scaleY = mToolEntitySelected.getScaleY() * newDistance / oldDistance;
@@ -1807,7 +1807,7 @@ public class MotionView extends FrameLayout implements MView {
                 // Left and right edge strips are excluded from system back gestures, so horizontal
                 // drags that start near an edge reach this view.
                 Rect leftRect = new Rect(0, 0, gestureInsets.left, getHeight());
-                Rect rightRect = new Rect((getRight() - gestureInsets.right), 0, getRight(), getHeight());
+                Rect rightRect = new Rect((getWidth() - gestureInsets.right), 0, getWidth(), getHeight());
 
                 exclusionRects.add(leftRect);
                 exclusionRects.add(rightRect);
@@ -4364,9 +4364,8 @@ public class MotionView extends FrameLayout implements MView {
     }
 
     private void handleTranslateNoLimit(final PointF delta) {
-        // A delta whose x is zero or equal to the previous x is ignored. A purely vertical drag
-        // therefore does not move the entity.
-        if (delta.x != lasX && delta.x != 0) {
+        // A delta with no movement on either axis is ignored.
+        if (delta.x != 0 || delta.y != 0) {
             lasX = delta.x;
             if (selectedEntity != null) {
                 // Layer coordinates are fractions of the view size. A 54 px drag on a 1080 px wide
