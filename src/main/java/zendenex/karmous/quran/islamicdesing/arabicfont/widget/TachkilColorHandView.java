@@ -826,7 +826,7 @@ public class TachkilColorHandView extends View {
     }
 
     public boolean isZoom() {
-        return (mScaleFactor != 0.88f || mDrawingTranslationX != 0 || mDrawingTranslationY != 0);
+        return (mScaleFactor != 0.87f || mDrawingTranslationX != 0 || mDrawingTranslationY != 0);
     }
 
     public Stack<Pair<RectF, Paint>> getmTouchPaths() {
