@@ -159,12 +159,22 @@ public class FollowEntity extends MotionEntity {
     private void updateEntity(boolean layoutChange) {
 
         Bitmap bitmapNew = createBitmap(getLayer());
+        if (bitmapNew == null) {
+            bitmapNew = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
+        }
 
         if (this.bitmap != null && this.bitmap != bitmapNew && !bitmap.isRecycled()) {
             this.bitmap.recycle();
         }
 
         this.bitmap = bitmapNew;
+
+        if (layer_shadow != null) {
+            if (!layer_shadow.isRecycled()) {
+                layer_shadow.recycle();
+            }
+            layer_shadow = null;
+        }
 
         float w = bitmap.getWidth();
         float h = bitmap.getHeight();
@@ -678,7 +688,7 @@ public class FollowEntity extends MotionEntity {
 
                     if (icon_list_width > max_icon_width) {
                         oldSize = textPaint.getTextSize();
-                        textPaint.setTextSize(max_text_width * oldSize / icon_list_width);
+                        textPaint.setTextSize(max_icon_width * oldSize / icon_list_width);
                         textPaint.getTextBounds(l.getFollowModel().get(0).getIcon(), 0, l.getFollowModel().get(0).getIcon().length(), iconBound);
                         icon_list_width = iconBound.width() * l.getFollowModel().size();
                     }
@@ -806,7 +816,7 @@ public class FollowEntity extends MotionEntity {
 
                     if (icon_list_width > max_icon_width) {
                         oldSize = textPaint.getTextSize();
-                        textPaint.setTextSize(max_text_width * oldSize / icon_list_width);
+                        textPaint.setTextSize(max_icon_width * oldSize / icon_list_width);
                         textPaint.getTextBounds(l.getFollowModel().get(0).getIcon(), 0, l.getFollowModel().get(0).getIcon().length(), iconBound);
                         icon_list_width = iconBound.width() * l.getFollowModel().size();
                     }
@@ -1018,6 +1028,11 @@ public class FollowEntity extends MotionEntity {
         String lines[] = text.split("\n");
 
         int maxLineIndex = 0;
+        for (int i = 1; i < lines.length; i++) {
+            if (calculSpanLine(lines, i) > calculSpanLine(lines, maxLineIndex)) {
+                maxLineIndex = i;
+            }
+        }
 
         return calculSpanLine(lines, maxLineIndex);
     }
