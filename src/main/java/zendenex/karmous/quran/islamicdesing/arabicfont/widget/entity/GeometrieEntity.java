@@ -190,7 +190,7 @@ public class GeometrieEntity extends MotionEntity {
     public void updateH(float h) {
 
         mShapesAttribues.setH(h);
-        hEntity=(int) (h*canvasWidth);
+        hEntity=(int) (h*(getShapesAttribues().getTypeShape()<GeometrieType.RECT.ordinal()?canvasWidth:canvasHeight));
 
         srcPoints[5]=hEntity;
         srcPoints[7]=hEntity;
@@ -2140,9 +2140,9 @@ public class GeometrieEntity extends MotionEntity {
                 if (mPath.isEmpty()) {
 
                     float cx = destPoints[2] - (destPoints[2] - destPoints[0]) * .1f;
-                    float y1 = destPoints[1] + (destPoints[7] + destPoints[1]) * .45f, y2 = destPoints[7] - (destPoints[7] + destPoints[1]) * .45f;
+                    float y1 = destPoints[1] + (destPoints[7] - destPoints[1]) * .45f, y2 = destPoints[7] - (destPoints[7] - destPoints[1]) * .45f;
                     float cyy =  (destPoints[7] + destPoints[1]) * .5f;
-                    mPath.arcTo(new RectF(destPoints[0], destPoints[1], destPoints[2], destPoints[3]), 0, 180);
+                    mPath.arcTo(new RectF(destPoints[0], destPoints[1], destPoints[4], destPoints[5]), 0, 180);
                     mPath.moveTo(destPoints[2], cyy);
                     mPath.lineTo(cx, y1);
                     mPath.lineTo(cx, y2);
@@ -3116,18 +3116,14 @@ public class GeometrieEntity extends MotionEntity {
                     mPath.lineTo(destPoints[4], destPoints[5]);
                     mPath.lineTo(destPoints[6], destPoints[7]);
                     mPath.close();
-                    canv.drawPath(mPath, paint);
                 }
 
                 if (getShapesAttribues().getmOutlineColor() != null) {
                     paint.setStrokeWidth(minScreen * getShapesAttribues().getmOutlineColor().getWidth());
-                    mPath.reset();
                     mPath.moveTo(destPoints[0], destPoints[1]);
                     mPath.lineTo(destPoints[2], destPoints[3]);
                     mPath.moveTo(destPoints[6], destPoints[7]);
                     mPath.lineTo(destPoints[4], destPoints[5]);
-
-                    canv.drawPath(mPath, paint);
                 }
 
                 canv.save();
@@ -4023,8 +4019,14 @@ public class GeometrieEntity extends MotionEntity {
         updateEntity(canvas);
 
         //--------BLENDING
-        if (bitmapPattern != null && getLayer().getBlendingModel().getOpacity() != 0)
+        if (bitmapPattern != null && getLayer().getBlendingModel().getOpacity() != 0) {
+            int type = getShapesAttribues().getTypeShape();
+            canvas.save();
+            if (type == GeometrieType.RECT_ROUND.ordinal() || type == GeometrieType.RECT_ROUNDED.ordinal() || type == GeometrieType.OVAL.ordinal())
+                canvas.rotate(getLayer().getRotationInDegrees(), (destPoints[0] + destPoints[4]) * .5f, (destPoints[3] + destPoints[7]) * .5f);
             canvas.drawPath(mPath, paintOverlay);
+            canvas.restore();
+        }
         // Keeps a shadow layer from staying on the shared paint into the next frame.
         paint.clearShadowLayer();
     }
