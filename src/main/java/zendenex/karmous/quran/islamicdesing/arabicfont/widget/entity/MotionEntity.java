@@ -750,7 +750,7 @@ public abstract class MotionEntity implements Serializable {
                 lineTopX.setUpdate();
                 lineTopX.posGravity(factor);
                 if (lineTopX.isDone()) {
-                    if (factorDiffPosX == 0) {
+                    if (factorDiffPosX != 0) {
                         getLayer().setX(x);
 
                     } else {
@@ -1021,7 +1021,7 @@ public abstract class MotionEntity implements Serializable {
                                 // Added only if a top-edge match on this candidate did not already
                                 // add it, keeping one entry per entity.
                                 if (found && lineTopY == null || found && !b) {
-                                    listEntityVerticalCheked.add(entityToCheckLine);
+                                    listEntityHorizontalCheked.add(entityToCheckLine);
                                     b = true;
                                 }
                             }
@@ -1640,7 +1640,7 @@ public abstract class MotionEntity implements Serializable {
                     for (MotionEntity motionEntitys : listEntityVerticalCheked) {
                         if (motionEntity == motionEntitys) continue;
                         if (motionEntity.getLayer().getY() > motionEntitys.getLayer().getY()) {
-                            RectF temp2 = new RectF(motionEntitys.getTopLeftX(), Math.round(motionEntitys.getBottom()), Math.max(motionEntitys.getRight(), getRight()), Math.round(motionEntity.getTopLeftY()));
+                            RectF temp2 = new RectF(motionEntitys.getTopLeftX(), Math.round(motionEntitys.getBottom()), Math.max(motionEntitys.getRight(), motionEntity.getRight()), Math.round(motionEntity.getTopLeftY()));
                             if (currentRectCheck.height() == temp2.height())
                                 temp = temp2;
                         }
@@ -2366,8 +2366,8 @@ public abstract class MotionEntity implements Serializable {
                 mCurrentGravityRotate = mGravityRotate;
             }
 
-            if (r >= -90f + rDiffL && r <= -90f - rDiffL) {
-                getLayer().setRotationInDegrees(90f);
+            if (r >= -90f - rDiffL && r <= -90f + rDiffL) {
+                getLayer().setRotationInDegrees(-90f);
                 mCurrentGravityRotate = mGravityRotate;
             }
 
@@ -2376,8 +2376,8 @@ public abstract class MotionEntity implements Serializable {
                 mCurrentGravityRotate = mGravityRotate;
             }
 
-            if (r >= -270f + rDiffL && r <= -270f - rDiffL) {
-                getLayer().setRotationInDegrees(270f);
+            if (r >= -270f - rDiffL && r <= -270f + rDiffL) {
+                getLayer().setRotationInDegrees(-270f);
                 mCurrentGravityRotate = mGravityRotate;
             }
 
