@@ -223,7 +223,7 @@ public class ScreenshotEntity extends MotionEntity {
 
     /**
      * Rebuilds copyBitmap. With an effect, it pads by margeXY = 2 * radius on each axis. Example:
-     * minScreen 1000 and blur 0 give radius 80 and margin 160, so a 500x800 screenshot gives a
+     * minScreen 1000 and blur 0 give radius 80 and margin 160, so a 500x800 frame gives a
      * 660x960 copy.
      */
     public void update() {
@@ -243,8 +243,8 @@ public class ScreenshotEntity extends MotionEntity {
                 margeXY = (int)(2 * radiusX);
             }
             Gradient gradient = effect.getGradient();
-            int H = screenshotBitmap.getHeight() + margeXY;
-            int W = screenshotBitmap.getWidth() + margeXY;
+            int H = originalBitmap.getHeight() + margeXY;
+            int W = originalBitmap.getWidth() + margeXY;
             copyBitmap = Bitmap.createBitmap(W, H,Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(copyBitmap);
             // These offsets centre the frame in the padded copy. The screenshot gets the same
