@@ -160,6 +160,7 @@ public class ShapeMaskEntity extends MotionEntity {
         if (this.shapeMask != null && !this.shapeMask.isRecycled())
             shapeMask.recycle();
         this.shapeMask = newShape;
+        initEntityPos(newShape.getWidth(), newShape.getHeight());
     }
 
     public ShapeMaskEntity duplicate() {
