@@ -42,7 +42,10 @@ public class ShapesEntity extends MotionEntity {
             return;
         // Only the alpha channel is kept. drawContent supplies the shadow color through
         // setShadowLayer at draw time.
-        this.layerShadow = layerShadow.extractAlpha();
+        Bitmap shadow = layerShadow.extractAlpha();
+        if (this.layerShadow != null && this.layerShadow != shadow && !this.layerShadow.isRecycled())
+            this.layerShadow.recycle();
+        this.layerShadow = shadow;
     }
 
 
@@ -348,6 +351,9 @@ public class ShapesEntity extends MotionEntity {
                 // ring.
                 maskCanvas.drawBitmap(bitmap, insideX,
                         insideY, null);
+                mMaskBitmap.recycle();
+                if (bitmap != original_bitmap)
+                    bitmap.recycle();
             } else {
                 // Border-only path: the same margin sizing as the outline path, minus the stroke.
                 if (isBorder) {
@@ -431,13 +437,13 @@ public class ShapesEntity extends MotionEntity {
                 borderPaint.setAlpha(effect.getOpacity());
                 final Canvas maskCanvas = new Canvas(copy_bitmap);
                 borderPaint.setMaskFilter(null);
-                // The offset, tinted copy is drawn first, and the target is drawn at the origin on
-                // top of it.
-                maskCanvas.drawBitmap(maskBitmap, 0 + insideX
-                        , 0 + insideY, borderPaint);
+                // The offset, tinted copy is drawn first, and the target is drawn on top of it,
+                // shifted clear of a negative offset.
+                maskCanvas.drawBitmap(maskBitmap, Math.max(insideX, 0)
+                        , Math.max(insideY, 0), borderPaint);
 
-                maskCanvas.drawBitmap(targetBUffer, 0,
-                        0, null);
+                maskCanvas.drawBitmap(targetBUffer, Math.max(-insideX, 0),
+                        Math.max(-insideY, 0), null);
 
                 try {
                     if (!maskBitmap.isRecycled()) {
@@ -449,7 +455,9 @@ public class ShapesEntity extends MotionEntity {
                 // The entity bounds cover only the unshifted target. The strip added for the
                 // offset lies outside srcPoints.
                 if (copy_bitmap != null)
-                    initEntityPos(targetBUffer.getWidth(), targetBUffer.getHeight(), 0, 0);
+                    initEntityPos(targetBUffer.getWidth(), targetBUffer.getHeight(), Math.max(-insideX, 0), Math.max(-insideY, 0));
+                if (targetBUffer != original_bitmap && !targetBUffer.isRecycled())
+                    targetBUffer.recycle();
             }
         }
         // The shadow is taken from the final copy_bitmap, so it matches whatever outline, border
