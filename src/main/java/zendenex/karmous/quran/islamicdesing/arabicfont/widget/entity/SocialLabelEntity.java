@@ -308,11 +308,10 @@ public class SocialLabelEntity extends MotionEntity
         spString.setSpan(new RelativeSizeSpan(mSpanColor.getSize()), mSpanColor.getIndex_from(), mSpanColor.getIndex_to(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
     StaticLayout staticLayout;
-    // On API 23 and later the layout is built from the plain layer text; only the older
-    // constructor receives spString.
+    // Both the builder on API 23 and later and the older constructor receive spString.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
     {
-      StaticLayout.Builder builder = StaticLayout.Builder.obtain(layer.getText(), 0, layer.getText().length(), textPaint, width).setAlignment(layer.getFont().getAlignment())
+      StaticLayout.Builder builder = StaticLayout.Builder.obtain(spString, 0, spString.length(), textPaint, width).setAlignment(layer.getFont().getAlignment())
               .setLineSpacing(0.0f, 1.0f).setIncludePad(true);
       staticLayout = builder.build();
     }
@@ -356,7 +355,7 @@ public class SocialLabelEntity extends MotionEntity
       StaticLayout staticLayoutOutline;
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
       {
-        StaticLayout.Builder builder = StaticLayout.Builder.obtain(layer.getText(), 0, layer.getText().length(), paintOutline, width).setAlignment(layer.getFont().getAlignment())
+        StaticLayout.Builder builder = StaticLayout.Builder.obtain(spString, 0, spString.length(), paintOutline, width).setAlignment(layer.getFont().getAlignment())
                 .setLineSpacing(0.0f, 1.0f).setIncludePad(true);
         staticLayoutOutline = builder.build();
       }
@@ -847,7 +846,7 @@ public class SocialLabelEntity extends MotionEntity
   @Override
   public int getWidth()
   {
-    return srcPoints != null ? (int) (srcPoints[2] - srcPoints[1]) : 0;
+    return srcPoints != null ? (int) (srcPoints[2] - srcPoints[0]) : 0;
   }
 
   @Override
