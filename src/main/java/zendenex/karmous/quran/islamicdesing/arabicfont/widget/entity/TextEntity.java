@@ -457,6 +457,11 @@ public class TextEntity extends MotionEntity {
             Bitmap oldBitmap = bitmap;
             Bitmap createBitmap = createBitmap(getLayer(), oldBitmap);
             this.bitmap = createBitmap;
+            if (layer_shadow != null) {
+                if (!layer_shadow.isRecycled())
+                    layer_shadow.recycle();
+                layer_shadow = null;
+            }
             // The identity check keeps the bitmap that was just installed from being recycled if
             // createBitmap returned the same object.
             if (oldBitmap != null && oldBitmap != this.bitmap && !oldBitmap.isRecycled()) {
@@ -1130,6 +1135,7 @@ public class TextEntity extends MotionEntity {
         // 0.1 on an 800 px bitmap gives a left edge at 80.
         if(layer.getTachkilPaintList()!=null && layer.getTachkilPaintList().size()>0){
             if (mPaintBrush==null)setupPaintBrush();
+            canvas = new Canvas(temBitmap);
             for ( TachkilPaint tachkilPaint:layer.getTachkilPaintList()){
                 mPaintBrush.setColor(tachkilPaint.getClr());
                 canvas.drawOval( new RectF(  tachkilPaint.getX() * temBitmap.getWidth(),  tachkilPaint.getY() * temBitmap.getHeight(),  tachkilPaint  .getR() * temBitmap.getWidth(),  tachkilPaint.getB() * temBitmap.getHeight()),mPaintBrush);
@@ -1168,7 +1174,7 @@ public class TextEntity extends MotionEntity {
         // trough, each half that spacing wide and 40% of the height tall. On 800x400 with value
         // 0.25, spacing is 200, the loop runs 7 times and the path is 1400 px long.
         if (ptm.getType() == PathTextType.WAVE) {
-            int distanceBetweenPeaks = (int) (Math.max(width, height) * ptm.getValue());
+            int distanceBetweenPeaks = Math.max(1, (int) (Math.max(width, height) * ptm.getValue()));
             float halfDistanceBetweenPeaks = distanceBetweenPeaks / 2f;
             float mid = height * 0.4f;
             path.moveTo(offset, mid);
@@ -2089,7 +2095,8 @@ public class TextEntity extends MotionEntity {
     protected void drawContent(Canvas canvas, Paint drawingPaint) {
         if (bitmap != null) {
             if (getLayer().getOuter_shadow() != null && isHaveBg && drawingPaint != null && !isOnProgress()) {
-                // The mask is built once and kept across draws while this branch is taken.
+                // The mask is built once per render and kept across draws while this branch is
+                // taken.
                 if (layer_shadow == null)
                     layer_shadow = bitmap.extractAlpha();
                 drawingPaint.setColor(Color.parseColor(getLayer().getOuter_shadow().getGradient().getFirstColor()));
@@ -2666,7 +2673,7 @@ public class TextEntity extends MotionEntity {
         int index_word = 0;
         int index_last_word = 0;
         for (int k = 0; k < (indexLine); k++) {
-            index_word += lines[k].length();
+            index_word += lines[k].length() + 1;
         }
         index_last_word = index_word + lines[indexLine].length();
 
