@@ -350,7 +350,7 @@ public class SocialLabelEntity extends MotionEntity
       {
         paintOutline.setShader(null);
         paintOutline.clearShadowLayer();
-        paintOutline.setColor(Color.parseColor(layer.getFont().getOutline().getGradient().getFirstColor()));
+        paintOutline.setColor(Color.BLACK);
       }
       StaticLayout staticLayoutOutline;
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
