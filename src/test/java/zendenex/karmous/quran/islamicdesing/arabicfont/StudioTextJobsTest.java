@@ -18,12 +18,15 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.graphics.PointF;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.StaticLayout;
+import android.text.TextPaint;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -49,6 +52,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import zendenex.karmous.quran.islamicdesing.arabicfont.common.Common;
+import zendenex.karmous.quran.islamicdesing.arabicfont.constants.BgTextType;
 import zendenex.karmous.quran.islamicdesing.arabicfont.constants.MenuStudio;
 import zendenex.karmous.quran.islamicdesing.arabicfont.constants.ResizeType;
 import zendenex.karmous.quran.islamicdesing.arabicfont.fragment.FontFragment;
@@ -62,6 +66,8 @@ import zendenex.karmous.quran.islamicdesing.arabicfont.fragment.TextFragment;
 import zendenex.karmous.quran.islamicdesing.arabicfont.model.FavoriteFont;
 import zendenex.karmous.quran.islamicdesing.arabicfont.model.ItemQuranSearch;
 import zendenex.karmous.quran.islamicdesing.arabicfont.model.ItemTemplate;
+import zendenex.karmous.quran.islamicdesing.arabicfont.model.BgText;
+import zendenex.karmous.quran.islamicdesing.arabicfont.model.Outline;
 import zendenex.karmous.quran.islamicdesing.arabicfont.model.ShapesAttribues;
 import zendenex.karmous.quran.islamicdesing.arabicfont.utils.DrawTemplate;
 import zendenex.karmous.quran.islamicdesing.arabicfont.utils.LocalPersistence;
@@ -898,5 +904,37 @@ public class StudioTextJobsTest {
         edit.setText("115");
         idle();
         assertEquals(0, rv.getAdapter().getItemCount());
+    }
+
+    // J23: drawing a RECT_TYPE_2 background leaves the text's saved corner radius (a fraction) as it was.
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void j23_rectType2BackgroundKeepsItsSavedCornerRadius() {
+        BgText bg = new BgText(BgTextType.RECT_TYPE_2, "#cc0000", new Outline(0.05f, "#000000"), 0.1f, "#ffffff");
+        Common.UTILS_BG().get(bg, 400, 100);
+        Common.UTILS_BG().get(bg, 400, 100);
+        assertEquals(0.1f, bg.getGradient().getRadius(), 0f);
+    }
+
+    // J23: backgrounds whose outline may be left out draw without one.
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void j23_backgroundsWithoutOutlineStillDraw() {
+        for (BgTextType type : new BgTextType[]{BgTextType.CIRCLE_TYPE_1, BgTextType.RECT_TYPE_1_OUTLINE_DATH, BgTextType.RECT_OUTLINE_IN_FILL}) {
+            assertNotNull(type.name(), Common.UTILS_BG().get(new BgText(type, "#cc0000", "#ffffff"), 400, 100));
+        }
+    }
+
+    // J23: the RECT_TYPE_1 preset places the text inside its box, not past the left edge.
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void j23_rectType1BackgroundHoldsTheText() {
+        BgText bg = new BgText(BgTextType.RECT_TYPE_1, "#ffffff", new Outline(0.03f, "#000000", 0.0f), 0.0f, "#000000");
+        StaticLayout text = StaticLayout.Builder.obtain(BASMALA, 0, BASMALA.length(), new TextPaint(), 400).build();
+        Canvas target = new Canvas();
+        Bitmap box = Common.UTILS_BG().get(bg, 400, 200, text, true, target);
+        float[] m = new float[9];
+        target.getMatrix().getValues(m);
+        assertTrue(m[Matrix.MTRANS_X] >= 0 && m[Matrix.MTRANS_X] + 400 <= box.getWidth());
     }
 }
