@@ -673,4 +673,28 @@ public class ImageToolJobsTest {
         assertEquals("content://media/external/images/media/3", Common.LIST_SELECT.get(0).getPhotoItem().getPath());
         assertEquals("content://media/external/images/media/1", Common.LIST_SELECT.get(1).getPhotoItem().getPath());
     }
+
+    // Issue 37: a cut-out reopened on a saved stroke, then paused between two new strokes, keeps
+    // each stroke once, and the last action's running total ends at the list's end.
+    @Test
+    public void cutOutKeepsEachStrokeOnceAfterReopenAndPause() throws Exception {
+        imageTemplate(png("photo.png", 300, 300, Color.RED, Color.RED));
+        ItemTemplate template = (ItemTemplate) LocalPersistence.readObjectFromFile(ctx, CHANGE_BG);
+        List<ItemCut> saved = ((DrawTemplate.Image) template.getItemList().get(0)).getItemCutList();
+        saved.add(new ItemCut(CutType.MOVE.getV(), 0.5f, 0.2f, 0.05f));
+        saved.add(new ItemCut(CutType.QUAD.getV(), 0.5f, 0.3f, 0.5f, 0.25f, 0.05f));
+        saved.add(new ItemCut(CutType.LINE.getV(), 0.5f, 0.4f, 0.05f));
+        LocalPersistence.witeObjectToFile(ctx, template, CHANGE_BG);
+        CutOutActivity act = start(CutOutActivity.class, toolIntent(CutOutActivity.class, false).putExtra("index", 0));
+        CutView cut = act.findViewById(R.id.studio_motion_view);
+        waitUntil(() -> cut.getImageBitmap() != null);
+        dragDown(cut);
+        started.get(0).pause().resume();
+        dragDown(cut);
+        List<ItemCut> cuts = cut.getItemCutList();
+        int lines = 0;
+        for (ItemCut c : cuts) if (c.getType() == CutType.LINE.getV()) lines++;
+        assertEquals(3, lines);
+        assertEquals(cuts.size(), cut.getActionStack().peek().second.first.intValue());
+    }
 }
