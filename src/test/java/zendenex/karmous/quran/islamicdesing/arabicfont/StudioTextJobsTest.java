@@ -937,4 +937,21 @@ public class StudioTextJobsTest {
         target.getMatrix().getValues(m);
         assertTrue(m[Matrix.MTRANS_X] >= 0 && m[Matrix.MTRANS_X] + 400 <= box.getWidth());
     }
+
+    // issue 37: a drag straight down moves the selected text down.
+    @Test
+    public void straightDownDragMovesSelectedText() {
+        NewStudioActivity act = studio(null);
+        TextEntity entity = addText(act, "\u0646\u0648\u0631");
+        MotionView mv = motion(act);
+        float x0 = entity.getLayer().getX(), y0 = entity.getLayer().getY();
+        PointF c = entity.absoluteCenter();
+        long t = SystemClock.uptimeMillis();
+        touch(mv, t, MotionEvent.ACTION_DOWN, new float[]{c.x, c.y});
+        for (int i = 1; i <= 8; i++)
+            touch(mv, t += 16, MotionEvent.ACTION_MOVE, new float[]{c.x, c.y + 5 * i});
+        touch(mv, t += 16, MotionEvent.ACTION_UP, new float[]{c.x, c.y + 40});
+        assertEquals(x0, entity.getLayer().getX(), 0f);
+        assertTrue(entity.getLayer().getY() > y0 + 0.03f);
+    }
 }
