@@ -18,7 +18,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.PointF;
 import android.graphics.Rect;
@@ -748,5 +750,37 @@ public class StudioDesignJobsTest {
         Intent home = shadowOf(again).getNextStartedActivity();
         assertEquals(StartWorkActivity.class.getName(), home.getComponent().getClassName());
         assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+    }
+
+    // issue 37: on a wide canvas a short drag of a rectangle's bottom handle changes its height by that drag.
+    @Test
+    public void bottomHandleDragOnWideCanvasResizesRectangleByTheDrag() {
+        NewStudioActivity a = studio();
+        tool(a, MenuStudio.RESIZE);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edt_size_Width)).setText("1500");
+        ((EditText) dialog.findViewById(R.id.edt_size_height)).setText("500");
+        dialog.findViewById(R.id.done_custum_size).performClick();
+        waitUntil(() -> canvas(a).getSelectedTemplate().getWidth() == 1500);
+        tool(a, MenuStudio.DATA_IMAGE);
+        holder(a.findViewById(R.id.container_data_pro).findViewById(R.id.rv_images), 0).performClick();
+        idle();
+        GeometrieEntity rect = (GeometrieEntity) entity(a, 0);
+        MotionView mv = canvas(a);
+        tap(mv, rect);
+        int h0 = rect.getHeight();
+        // The handles take their places when the canvas is drawn.
+        mv.draw(new Canvas(Bitmap.createBitmap(mv.getWidth(), mv.getHeight(), Bitmap.Config.ARGB_8888)));
+        // The bottom handle sits at the middle of the bottom edge; the canvas is drawn centred in the view.
+        float[] p = rect.getDestPoints();
+        float x = (p[4] + p[6]) / 2f + (mv.getWidth() - mv.getmWidth()) / 2f;
+        float y = (p[5] + p[7]) / 2f + (mv.getHeight() - mv.getmHeight()) / 2f;
+        long t = SystemClock.uptimeMillis();
+        mv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 4; i++)
+            mv.dispatchTouchEvent(MotionEvent.obtain(t, t + 16 * i, MotionEvent.ACTION_MOVE, x, y + 5 * i, 0));
+        mv.dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, x, y + 20, 0));
+        idle();
+        assertEquals(h0 + 20, rect.getHeight(), 2);
     }
 }
