@@ -954,4 +954,23 @@ public class StudioTextJobsTest {
         assertEquals(x0, entity.getLayer().getX(), 0f);
         assertTrue(entity.getLayer().getY() > y0 + 0.03f);
     }
+
+    // A two-finger turn that ends just short of a quarter turn anticlockwise snaps the text to -90.
+    @Test
+    public void twoFingerTurnNearMinusNinetySnapsToMinusNinety() {
+        NewStudioActivity act = studio(null);
+        TextEntity entity = addText(act, "\u0646\u0648\u0631");
+        MotionView mv = motion(act);
+        PointF c = entity.absoluteCenter();
+        long t = SystemClock.uptimeMillis();
+        float[] a = {c.x - 40, c.y}, b = {c.x + 40, c.y};
+        touch(mv, t, MotionEvent.ACTION_DOWN, a);
+        touch(mv, t += 16, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), a, b);
+        for (float deg : new float[]{-10, -20, -30, -40, -50, -60, -70, -80, -85, -89.6f}) {
+            double ang = Math.toRadians(deg);
+            float dx = (float) (40 * Math.cos(ang)), dy = (float) (40 * Math.sin(ang));
+            touch(mv, t += 16, MotionEvent.ACTION_MOVE, new float[]{c.x - dx, c.y - dy}, new float[]{c.x + dx, c.y + dy});
+        }
+        assertEquals(-90f, entity.getLayer().getRotationInDegrees(), 0.01f);
+    }
 }
