@@ -1107,15 +1107,15 @@ public class TextEntity extends MotionEntity {
 
             // A mutable copy is recoloured with the effect gradient through SRC_IN, which keeps
             // its alpha. It is then drawn at the offset with the effect opacity, and the original
-            // is drawn on top at the origin.
+            // is drawn on top of it, shifted clear of a negative offset.
             Bitmap d = temBitmap.copy(temBitmap.getConfig(), true);
             drawColorEntity(new Canvas(d), gradient);
             textPaint.setShader(GradientManager.getLinearGradient(gradient, temBitmap.getWidth(), temBitmap.getHeight()));
             textPaint.setAlpha(effect.getOpacity());
             Canvas ct = new Canvas(bt);
             textPaint.setMaskFilter(null);
-            ct.drawBitmap(d, dx + 0, dy + 0, textPaint);
-            ct.drawBitmap(temBitmap, 0, 0, null);
+            ct.drawBitmap(d, Math.max(dx, 0), Math.max(dy, 0), textPaint);
+            ct.drawBitmap(temBitmap, Math.max(-dx, 0), Math.max(-dy, 0), null);
             textPaint.setMaskFilter(null);
             textPaint.setAlpha(255);
 
