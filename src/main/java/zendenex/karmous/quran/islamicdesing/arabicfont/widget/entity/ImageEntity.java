@@ -70,7 +70,10 @@ public class ImageEntity extends MotionEntity {
             // extractAlpha returns a new alpha-only bitmap, so the caller keeps ownership of the
             // argument. Null or recycled input is ignored, and a failed extract leaves the
             // previous shadow in place.
-            this.layerShadow = layerShadow.extractAlpha();
+            Bitmap shadow = layerShadow.extractAlpha();
+            if (this.layerShadow != null && !this.layerShadow.isRecycled())
+                this.layerShadow.recycle();
+            this.layerShadow = shadow;
         } catch (Exception e) {
 
         }
@@ -676,6 +679,8 @@ public class ImageEntity extends MotionEntity {
                 }else{
                     canvas.drawBitmap(mBitmap, x, y , null);
                 }
+                dest.recycle();
+                if (mBitmap != original_bitmap) mBitmap.recycle();
 
             }else if(hasBorderImg){
 
@@ -812,9 +817,10 @@ public class ImageEntity extends MotionEntity {
 
 
                 borderPaint.setMaskFilter(null);
-                // The gradient-tinted copy is drawn first at the offset and the image at (0,0)
-                // over it, so the copy shows only where it sticks out.
-                canvas.drawBitmap(dest, x + 0, y + 0, borderPaint);
+                // The gradient-tinted copy is drawn first at the offset and the image over it,
+                // shifted clear of a negative offset, so the copy shows only where it sticks out.
+                canvas.drawBitmap(dest, Math.max(x, 0), Math.max(y, 0), borderPaint);
+                int left = Math.max(-x, 0), top = Math.max(-y, 0);
 
 
                 if(getLayer().getInner_shadow()!=null && getLayer().getInner_shadow().getWidth()>0){
@@ -822,16 +828,16 @@ public class ImageEntity extends MotionEntity {
                     Paint pt = new Paint(Paint.ANTI_ALIAS_FLAG);
                     int color = Color.parseColor(getLayer().getInner_shadow().getGradient().getFirstColor());
                     pt.setColorFilter(new LightingColorFilter(color, 1));
-                    canvas.drawBitmap(mBitmap, 0, 0, pt);
+                    canvas.drawBitmap(mBitmap, left, top, pt);
 
                     pt.setColor(color);
                     pt.setMaskFilter(new BlurMaskFilter(dest.getWidth() * getLayer().getInner_shadow().getWidth(), BlurMaskFilter.Blur.INNER));
 
                     pt.setColorFilter(null);
-                    canvas.drawBitmap(mBitmap, 0, 0, pt);
+                    canvas.drawBitmap(mBitmap, left, top, pt);
 
                 }else{
-                    canvas.drawBitmap(mBitmap, 0, 0, null);
+                    canvas.drawBitmap(mBitmap, left, top, null);
 
                 }
 
@@ -846,7 +852,8 @@ public class ImageEntity extends MotionEntity {
                 }
 
                 if(copy_bitmap!=null)
-                initEntityPos(mBitmap.getWidth(),mBitmap.getHeight(),0,0);
+                initEntityPos(mBitmap.getWidth(),mBitmap.getHeight(),left,top);
+                if (mBitmap != original_bitmap) mBitmap.recycle();
             }
 
             if (getLayer().getOuter_shadow()!=null){
