@@ -54,6 +54,7 @@ import org.robolectric.shadows.ShadowDialog;
 import zendenex.karmous.quran.islamicdesing.arabicfont.common.Common;
 import zendenex.karmous.quran.islamicdesing.arabicfont.constants.BgTextType;
 import zendenex.karmous.quran.islamicdesing.arabicfont.constants.MenuStudio;
+import zendenex.karmous.quran.islamicdesing.arabicfont.constants.PathTextType;
 import zendenex.karmous.quran.islamicdesing.arabicfont.constants.ResizeType;
 import zendenex.karmous.quran.islamicdesing.arabicfont.fragment.FontFragment;
 import zendenex.karmous.quran.islamicdesing.arabicfont.fragment.OutlineTextFragment;
@@ -68,6 +69,7 @@ import zendenex.karmous.quran.islamicdesing.arabicfont.model.ItemQuranSearch;
 import zendenex.karmous.quran.islamicdesing.arabicfont.model.ItemTemplate;
 import zendenex.karmous.quran.islamicdesing.arabicfont.model.BgText;
 import zendenex.karmous.quran.islamicdesing.arabicfont.model.Outline;
+import zendenex.karmous.quran.islamicdesing.arabicfont.model.PathTextModel;
 import zendenex.karmous.quran.islamicdesing.arabicfont.model.ShapesAttribues;
 import zendenex.karmous.quran.islamicdesing.arabicfont.utils.DrawTemplate;
 import zendenex.karmous.quran.islamicdesing.arabicfont.utils.LocalPersistence;
@@ -972,5 +974,23 @@ public class StudioTextJobsTest {
             touch(mv, t += 16, MotionEvent.ACTION_MOVE, new float[]{c.x - dx, c.y - dy}, new float[]{c.x + dx, c.y + dy});
         }
         assertEquals(-90f, entity.getLayer().getRotationInDegrees(), 0.01f);
+    }
+
+    // J25: the wave curve at its lowest slider step on a small text is drawn, and the drawing ends.
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void j25_waveCurveAtLowestStepOnSmallTextIsDrawn() throws Exception {
+        NewStudioActivity act = studio(null);
+        TextEntity entity = addText(act, "\u0628");
+        // The size buttons' smallest step, then what the curve panel sets for the wave at slider
+        // step 1 before it draws.
+        entity.getLayer().getFont().setSize(0.008f);
+        entity.getLayer().getFont().setPathTextModel(new PathTextModel(PathTextType.WAVE, R.drawable.ic_wave_path, 0.01f));
+        Thread draw = new Thread(entity::updateEntity, "wave draw");
+        draw.setDaemon(true);
+        draw.start();
+        draw.join(20000);
+        assertFalse(draw.isAlive());
+        assertNotNull(entity.getBitmap());
     }
 }
