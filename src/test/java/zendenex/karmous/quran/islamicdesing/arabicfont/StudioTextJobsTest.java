@@ -993,4 +993,27 @@ public class StudioTextJobsTest {
         assertFalse(draw.isAlive());
         assertNotNull(entity.getBitmap());
     }
+
+    // J27: a word of the second line made bigger keeps the text on two lines, as the same word of the first line does.
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void j27_biggerWordOnSecondLineKeepsTwoLines() {
+        JobTests.payInTest();
+        NewStudioActivity act = studio(null);
+        int[] heights = new int[2];
+        for (int line = 0; line < 2; line++) {
+            TextEntity entity = addText(act, BASMALA + "\n" + BASMALA);
+            panel(act).getView().findViewById(R.id.btn_select_word).performClick();
+            idle();
+            // The second word of the first or of the second line.
+            click(textTool(act).getView().findViewById(R.id.rv), 1 + 2 * line);
+            tab(act, R.string.color);
+            for (int i = 0; i < 10; i++) {
+                panel(act).getView().findViewById(R.id.btn_plus_size).performClick();
+                idle();
+            }
+            heights[line] = entity.getHeight();
+        }
+        assertEquals(heights[0], heights[1]);
+    }
 }
