@@ -674,7 +674,7 @@ public class ImageToolJobsTest {
         assertEquals("content://media/external/images/media/1", Common.LIST_SELECT.get(1).getPhotoItem().getPath());
     }
 
-    // Issue 37: a cut-out reopened on a saved stroke, then paused between two new strokes, keeps
+    // A cut-out reopened on a saved stroke, then paused between two new strokes, keeps
     // each stroke once, and the last action's running total ends at the list's end.
     @Test
     public void cutOutKeepsEachStrokeOnceAfterReopenAndPause() throws Exception {

@@ -752,7 +752,7 @@ public class StudioDesignJobsTest {
         assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
     }
 
-    // issue 37: on a wide canvas a short drag of a rectangle's bottom handle changes its height by that drag.
+    // On a wide canvas a short drag of a rectangle's bottom handle changes its height by that drag.
     @Test
     public void bottomHandleDragOnWideCanvasResizesRectangleByTheDrag() {
         NewStudioActivity a = studio();

@@ -940,7 +940,7 @@ public class StudioTextJobsTest {
         assertTrue(m[Matrix.MTRANS_X] >= 0 && m[Matrix.MTRANS_X] + 400 <= box.getWidth());
     }
 
-    // issue 37: a drag straight down moves the selected text down.
+    // A drag straight down moves the selected text down.
     @Test
     public void straightDownDragMovesSelectedText() {
         NewStudioActivity act = studio(null);
