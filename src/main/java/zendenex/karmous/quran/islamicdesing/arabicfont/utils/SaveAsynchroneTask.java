@@ -19,6 +19,7 @@ import zendenex.karmous.quran.islamicdesing.arabicfont.MyProvider;
 import zendenex.karmous.quran.islamicdesing.arabicfont.NewStudioActivity;
 import zendenex.karmous.quran.islamicdesing.arabicfont.R;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -139,12 +140,7 @@ public class SaveAsynchroneTask extends AsyncTask<Bitmap, Void, Pair<Uri, Uri>> 
             Log.e("SaveBitmap", "Exception" + exception.getMessage());
             return null;
         } finally {
-            if (fileOutputStream != null) {
-                try {
-                    fileOutputStream.close();
-                } catch (IOException ignored) {
-                }
-            }
+            close(fileOutputStream);
         }
         return (uri);
 
@@ -187,12 +183,7 @@ public class SaveAsynchroneTask extends AsyncTask<Bitmap, Void, Pair<Uri, Uri>> 
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } finally {
-                if (stream != null) {
-                    try {
-                        stream.close();
-                    } catch (IOException ignored) {
-                    }
-                }
+                close(stream);
             }
 
 
@@ -226,12 +217,7 @@ public class SaveAsynchroneTask extends AsyncTask<Bitmap, Void, Pair<Uri, Uri>> 
             Log.e("SaveBitmap", "Exception" + exception.getMessage());
             return null;
         } finally {
-            if (fileOutputStream != null) {
-                try {
-                    fileOutputStream.close();
-                } catch (IOException ignored) {
-                }
-            }
+            close(fileOutputStream);
         }
         // The MediaStore URI is not returned. Only the private file's URIs are.
         return new Pair<Uri, Uri>(uri, Uri.fromFile(file));
@@ -272,12 +258,7 @@ public class SaveAsynchroneTask extends AsyncTask<Bitmap, Void, Pair<Uri, Uri>> 
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } finally {
-                if (stream != null) {
-                    try {
-                        stream.close();
-                    } catch (IOException ignored) {
-                    }
-                }
+                close(stream);
             }
 
 
@@ -306,12 +287,7 @@ public class SaveAsynchroneTask extends AsyncTask<Bitmap, Void, Pair<Uri, Uri>> 
             Log.e("SaveBitmap", "Exception" + exception.getMessage());
             return null;
         } finally {
-            if (fileOutputStream != null) {
-                try {
-                    fileOutputStream.close();
-                } catch (IOException ignored) {
-                }
-            }
+            close(fileOutputStream);
         }
 
 
@@ -440,4 +416,13 @@ public class SaveAsynchroneTask extends AsyncTask<Bitmap, Void, Pair<Uri, Uri>> 
         }
     }
 
+
+    private static void close(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException ignored) {
+            }
+        }
+    }
 }
