@@ -52,7 +52,7 @@ import java.io.File;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** Section B of jobs.md: paywall, entitlement re-check, referral code, hidden feature, notifications, sharing, splash. */
+/** Paywall, entitlement re-check, referral code, hidden feature, notifications, sharing, splash. */
 @RunWith(RobolectricTestRunner.class)
 public class BillingSystemJobsTest {
 
@@ -68,7 +68,7 @@ public class BillingSystemJobsTest {
         return intent;
     }
 
-    // ---- J14 paywall ----
+    // ---- paywall ----
 
     @Test
     public void paywallRestoreThatFindsNothingKeepsUnpaid() {
@@ -137,7 +137,7 @@ public class BillingSystemJobsTest {
         assertTrue(BillingPreferences.isSubscribe(activity));
     }
 
-    // ---- J15 entitlement re-check from the launcher ----
+    // ---- entitlement re-check from the launcher ----
 
     @Test
     public void launcherRecheckThatFindsNothingKeepsUnpaid() {
@@ -168,7 +168,7 @@ public class BillingSystemJobsTest {
         assertTrue(BillingPreferences.isSubscribe(activity));
     }
 
-    // ---- J16 referral code ----
+    // ---- referral code ----
 
     private static void enterCode(SetupSecretActivity activity, String code) {
         ((EditText) activity.findViewById(R.id.edt_amis_1)).setText(code);
@@ -225,7 +225,7 @@ public class BillingSystemJobsTest {
         assertEquals(StartWorkActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    // ---- J17 hidden "colour one word" ----
+    // ---- hidden "colour one word" ----
 
     @Test
     public void toSecretFreeButtonSetsSecretAndOpensAbout() {
@@ -249,7 +249,7 @@ public class BillingSystemJobsTest {
         assertEquals(AboutActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    // ---- J18 notifications ----
+    // ---- notifications ----
 
     private static ScheduledAlarm alarmTo(List<ScheduledAlarm> alarms, Class<?> receiver) {
         for (ScheduledAlarm alarm : alarms) {
@@ -291,7 +291,7 @@ public class BillingSystemJobsTest {
         assertFalse(ActPreferences.isAlarmCompetition(app));
     }
 
-    // ---- J19 FileProvider sharing ----
+    // ---- FileProvider sharing ----
 
     @Test
     public void exportedFileIsSharedThroughMyProviderAndOnlyFromItsFolder() throws Exception {
@@ -320,7 +320,7 @@ public class BillingSystemJobsTest {
         }
     }
 
-    // ---- J20 Bismillah splash ----
+    // ---- Bismillah splash ----
 
     @Test
     public void splashEndsIntoHomeWithAlmajdExtra() {

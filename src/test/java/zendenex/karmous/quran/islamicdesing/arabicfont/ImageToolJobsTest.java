@@ -76,7 +76,7 @@ import zendenex.karmous.quran.islamicdesing.arabicfont.widget.entity.ImageEntity
 import zendenex.karmous.quran.islamicdesing.arabicfont.utils.LocalPersistence;
 
 /**
- * Section D (J43–J50): the image tools. Each is started as the Studio's to*() starts it (template in
+ * The image tools. Each is started as the Studio's to*() starts it (template in
  * change_bg, ID_WORKSPACE/isForBg/index extras), does its main action, exports through UtilsSave,
  * and must reopen the Studio with the same id and a template pointing at the new image.
  */
@@ -198,7 +198,7 @@ public class ImageToolJobsTest {
         assertEquals(CHANGE_BG, next.getStringExtra(Common.ID_WORKSPACE));
     }
 
-    // J45 (issue 8): a stroke on the brush screen changes the drawing, and the export carries it.
+    // A stroke on the brush screen changes the drawing, and the export carries it.
     @Test
     public void brushStrokeChangesDrawingAndExportReopensStudio() throws Exception {
         solidTemplate();
@@ -227,7 +227,7 @@ public class ImageToolJobsTest {
         assertEquals(Color.WHITE, out.getPixel(540, 100));
     }
 
-    // J48: a blur stroke over a two-colour background softens the edge it crosses; the old copy is
+    // A blur stroke over a two-colour background softens the edge it crosses; the old copy is
     // deleted, the original kept.
     @Test
     public void blurStrokeExportsBlurredBgAndDropsOldCopy() throws Exception {
@@ -267,7 +267,7 @@ public class ImageToolJobsTest {
         return (DrawTemplate.Image) ((ItemTemplate) LocalPersistence.readObjectFromFile(ctx, CHANGE_BG)).getItemList().get(0);
     }
 
-    // J46: erasing along a drag cuts a transparent path into the image's copy; undo leaves no cut.
+    // Erasing along a drag cuts a transparent path into the image's copy; undo leaves no cut.
     @Test
     public void cutOutErasesAlongPathIntoImageCopy() throws Exception {
         String original = png("photo.png", 300, 300, Color.RED, Color.RED);
@@ -314,7 +314,7 @@ public class ImageToolJobsTest {
         assertEquals(null, savedImage().getUriCopy());
     }
 
-    // J46: a held arrow of the brush panel whose touch is cancelled (a parent took the gesture)
+    // A held arrow of the brush panel whose touch is cancelled (a parent took the gesture)
     // stops moving the brush, as lifting the finger does.
     @Test
     public void cutOutArrowStopsWhenItsTouchIsCancelled() throws Exception {
@@ -333,7 +333,7 @@ public class ImageToolJobsTest {
         assertEquals(x, cut.getPointRedEntity().getLayer().getX(), 0f);
     }
 
-    // J47: the filter tab's "invert" applied to a red background exports cyan.
+    // The filter tab's "invert" applied to a red background exports cyan.
     @Test
     public void filterTabInvertsBackground() throws Exception {
         ItemTemplate template = new ItemTemplate();
@@ -371,7 +371,7 @@ public class ImageToolJobsTest {
         ItemTemplate saved = (ItemTemplate) LocalPersistence.readObjectFromFile(ctx, CHANGE_BG);
         assertEquals("invert", saved.getAdjustImg().getFilter());
 
-        // Issue 20: a new background photo, cropped as the Studio's BACKGROUND pick sends it, drops
+        // A new background photo, cropped as the Studio's BACKGROUND pick sends it, drops
         // the filter, and the filter screen opens on it neutral.
         CropActivity crop = start(CropActivity.class, toolIntent(CropActivity.class, true).setData(Uri.parse(png("new_bg.png", 400, 400, Color.BLUE, Color.BLUE)))
                 .putExtra("id", NewStudioActivity.SELECT_BG_IMAGE_FROM_GALLERY_CALLBACK).putExtra("mimeType", "image/png"));
@@ -384,7 +384,7 @@ public class ImageToolJobsTest {
         assertFalse(again.checkFilter());
     }
 
-    // J47: a colour filter kept on one channel only (red at 50%) is shown as set and exported.
+    // A colour filter kept on one channel only (red at 50%) is shown as set and exported.
     @Test
     public void filterOnOneChannelIsExported() throws Exception {
         ItemTemplate template = new ItemTemplate();
@@ -408,7 +408,7 @@ public class ImageToolJobsTest {
         assertEquals(255, Color.blue(middle));
     }
 
-    // J49: a pro mask sends non-subscribers to the paywall; a subscriber gets it, and the export
+    // A pro mask sends non-subscribers to the paywall; a subscriber gets it, and the export
     // stores the mask with the new background.
     @Test
     public void shapeMaskProGateThenMaskExported() throws Exception {
@@ -445,7 +445,7 @@ public class ImageToolJobsTest {
         return rv;
     }
 
-    // J50: the style thumbnails are cached as custum_bg_new<i>.png; a picked style is exported as
+    // The style thumbnails are cached as custum_bg_new<i>.png; a picked style is exported as
     // the new background and original.
     @Test
     public void createBgCachesThumbnailsAndExportsPickedStyle() throws Exception {
@@ -473,7 +473,7 @@ public class ImageToolJobsTest {
         assertEquals(saved.getUri_bg(), saved.getOriginalUri());
     }
 
-    // J50: the style's opacity button stops at 0: one more press leaves the pattern unseen, and
+    // The style's opacity button stops at 0: one more press leaves the pattern unseen, and
     // the export is the plain background.
     @Test
     public void createBgOpacityButtonStopsAtZero() throws Exception {
@@ -496,7 +496,7 @@ public class ImageToolJobsTest {
             for (int y = 0; y < out.getHeight(); y += 7) assertEquals(bg, out.getPixel(x, y));
     }
 
-    // J50 rule: a text pattern whose text has no width (the add-text dialog trims to "") is only
+    // Rule: a text pattern whose text has no width (the add-text dialog trims to "") is only
     // the background; it used to tile forever.
     @Test
     public void createBgEmptyTextPatternIsBackground() {
@@ -524,7 +524,7 @@ public class ImageToolJobsTest {
         return start(TachkilBrushColorAct.class, new Intent(ctx, TachkilBrushColorAct.class));
     }
 
-    // J43: on an image the brush screen removes the picked colour within the tolerance and hands
+    // On an image the brush screen removes the picked colour within the tolerance and hands
     // the saved copy back (RESULT_OK). Without strokes no free save is used.
     @Test
     public void tachkilRemovesPickedColourFromImage() throws Exception {
@@ -559,7 +559,7 @@ public class ImageToolJobsTest {
         assertEquals(10, ActPreferences.getFreeSaveCountBrush(ctx));
     }
 
-    // J43 rules: non-subscribers get freeSaveCountBrush (10) saves; a save with strokes uses one;
+    // Rules: non-subscribers get freeSaveCountBrush (10) saves; a save with strokes uses one;
     // at 0 the overlay and the save button lead to the paywall. The help button is lit until used.
     @Test
     public void tachkilFreeSavesRunOutThenPaywall() throws Exception {
@@ -640,7 +640,7 @@ public class ImageToolJobsTest {
         return act.findViewById(R.id.rv);
     }
 
-    // J44: the own gallery (API < 34) lists the MediaStore images; the one-image picker returns the
+    // The own gallery (API < 34) lists the MediaStore images; the one-image picker returns the
     // tapped image as data, the multi picker its picks (a second tap unpicks) in Common.LIST_SELECT.
     @Test
     public void galleryPickersReturnPickedImages() throws Exception {

@@ -81,7 +81,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
 
-/** Studio jobs J31–J42: ornaments, images, backgrounds, frames, follow bars, layers, undo, zoom, resize, export, share. */
+/** Studio jobs: ornaments, images, backgrounds, frames, follow bars, layers, undo, zoom, resize, export, share. */
 @RunWith(RobolectricTestRunner.class)
 public class StudioDesignJobsTest {
 
@@ -182,7 +182,7 @@ public class StudioDesignJobsTest {
         return shadowOf(a).getNextStartedActivity();
     }
 
-    // J31 (issue 9): every catalogue row is shown with its 10 items; a tap adds the glyph text.
+    // Every catalogue row is shown with its 10 items; a tap adds the glyph text.
     @Test
     public void islamicPanelShowsEveryRowOfTenAndTapAddsGlyphText() {
         NewStudioActivity a = studio();
@@ -201,7 +201,7 @@ public class StudioDesignJobsTest {
         assertEquals("i_islamic", added.getLayer().getFont().getTypeface());
     }
 
-    // J31: the tachkil and shape panels open their whole list in IslamFragment, whose items add too.
+    // The tachkil and shape panels open their whole list in IslamFragment, whose items add too.
     @Test
     public void tachkilAndShapePanelsOpenIslamFragmentWhoseItemsAdd() {
         NewStudioActivity a = studio();
@@ -221,7 +221,7 @@ public class StudioDesignJobsTest {
         }
     }
 
-    // J31: DATA_IMAGE glyph tabs add glyph text; drawable tabs add the drawable found by name.
+    // DATA_IMAGE glyph tabs add glyph text; drawable tabs add the drawable found by name.
     @Test
     public void dataImageGlyphAndDrawableTabsAddEntities() {
         NewStudioActivity a = studio();
@@ -240,7 +240,7 @@ public class StudioDesignJobsTest {
         assertTrue(entity(a, 1) instanceof ImageEntity);
     }
 
-    // J32: a free shape adds a GeometrieEntity; a pro shape sends a non-subscriber to the paywall.
+    // A free shape adds a GeometrieEntity; a pro shape sends a non-subscriber to the paywall.
     @Test
     public void shapesTabAddsFreeShapeAndGatesProShape() {
         NewStudioActivity a = studio();
@@ -256,7 +256,7 @@ public class StudioDesignJobsTest {
         assertEquals(1, count(a));
     }
 
-    // J32 once paid: the same pro shape is added; tapping it opens its panel, whose basic row fits a 360dp phone;
+    // Once paid: the same pro shape is added; tapping it opens its panel, whose basic row fits a 360dp phone;
     // unticking its fill in the Colour tab leaves the box shown to tick again.
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -277,7 +277,7 @@ public class StudioDesignJobsTest {
         assertTrue(fill.isShown());
     }
 
-    // J32: upload asks for READ_MEDIA_IMAGES first; once granted the picker's image is added at scale .4.
+    // Upload asks for READ_MEDIA_IMAGES first; once granted the picker's image is added at scale .4.
     @Test
     public void uploadAsksPermissionThenAddsPickedImage() throws Exception {
         NewStudioActivity a = studio();
@@ -291,7 +291,7 @@ public class StudioDesignJobsTest {
         assertEquals(0.4f, image.getLayer().getScaleX(), 1e-4);
     }
 
-    // J33: tapping an image opens ImageSettupFragment, whose basic row fits a 360dp phone; its gradient tab is pro.
+    // Tapping an image opens ImageSettupFragment, whose basic row fits a 360dp phone; its gradient tab is pro.
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void tapImageOpensImageSetupWithGradientGated() throws Exception {
@@ -312,7 +312,7 @@ public class StudioDesignJobsTest {
         assertEquals(FeaturesKarmousActivity.class.getName(), startedClass(a));
     }
 
-    // J33 (issue 29): on an untinted image the Colour tab shows its check box; ticking it tints the
+    // On an untinted image the Colour tab shows its check box; ticking it tints the
     // image, and unticking it leaves the box shown to tick again.
     @Test
     public void colourTabBoxStaysShownOnUntintedImage() throws Exception {
@@ -332,7 +332,7 @@ public class StudioDesignJobsTest {
         assertTrue(box.isShown());
     }
 
-    // J33 (issue 35): with the image panel on its overlay tab, tapping a shape moves the panel to the
+    // With the image panel on its overlay tab, tapping a shape moves the panel to the
     // shape without a failing worker, so the loading overlay does not stay up.
     @Test
     public void overlayTabThenTappedShapeLeavesNoLoading() throws Exception {
@@ -358,7 +358,7 @@ public class StudioDesignJobsTest {
         assertEquals(View.GONE, a.findViewById(R.id.mprogress).getVisibility());
     }
 
-    // J33 (issue 23): the border width, the stroke width and (paid) the gradient strength, each moved
+    // The border width, the stroke width and (paid) the gradient strength, each moved
     // with the panel's back tapped at once, apply and post their result without a crash.
     @Test
     public void imageTabsThenBackAtOnceApply() throws Exception {
@@ -388,7 +388,7 @@ public class StudioDesignJobsTest {
         assertEquals(0.7f, image.getLayer().getGradientRect().getFactor(), 1e-6);
     }
 
-    // J34: a background colour replaces the solid colour; overlay colour and a free effect apply; a pro effect is gated.
+    // A background colour replaces the solid colour; overlay colour and a free effect apply; a pro effect is gated.
     @Test
     public void backgroundOverlayAndEffectPanelsApply() {
         NewStudioActivity a = studio();
@@ -413,7 +413,7 @@ public class StudioDesignJobsTest {
         assertEquals(R.drawable.effect_vintage, canvas(a).getSelectedTemplate().getmBlendingModel().getId_img());
     }
 
-    // J34 (issue 35): the overlay gradient keeps its radius when switched to radial again, and its
+    // The overlay gradient keeps its radius when switched to radial again, and its
     // direction, one of 0..7, when switched back to linear.
     @Test
     public void overlayGradientTypeSwitchKeepsDirectionAndRadius() {
@@ -437,7 +437,7 @@ public class StudioDesignJobsTest {
         assertEquals(0.3f, g.getRadius(), 1e-6);
     }
 
-    // J35: a free frame preset sets the border; a pro preset is gated.
+    // A free frame preset sets the border; a pro preset is gated.
     @Test
     public void framePresetSetsBorderAndProPresetIsGated() {
         NewStudioActivity a = studio();
@@ -453,7 +453,7 @@ public class StudioDesignJobsTest {
         assertEquals("TOP_RECT", canvas(a).getmBorder().getFrameType().name());
     }
 
-    // J35 (issue 35): an outer shadow slid to zero, switched off and on again, keeps its colour.
+    // An outer shadow slid to zero, switched off and on again, keeps its colour.
     @Test
     public void outerShadowOffAfterZeroKeepsColour() {
         NewStudioActivity a = studio();
@@ -473,7 +473,7 @@ public class StudioDesignJobsTest {
         assertTrue(canvas(a).getmBorder().getFactorShadowOuter() > 0);
     }
 
-    // J35 (issue 35): opening the frame's edit tab leaves an inner width of 0.53 as it is.
+    // Opening the frame's edit tab leaves an inner width of 0.53 as it is.
     @Test
     public void frameEditTabKeepsInnerWidth() {
         NewStudioActivity a = studio();
@@ -485,7 +485,7 @@ public class StudioDesignJobsTest {
         assertEquals(0.53f, canvas(a).getmBorder().getInner(), 0f);
     }
 
-    // J35 rule: on export a non-subscriber's border loses outer shadow and gradient; a subscriber's keeps them.
+    // Rule: on export a non-subscriber's border loses outer shadow and gradient; a subscriber's keeps them.
     @Test
     public void exportStripsBorderProEffectsOnlyForNonSubscriber() {
         for (boolean paid : new boolean[]{false, true}) {
@@ -502,7 +502,7 @@ public class StudioDesignJobsTest {
         }
     }
 
-    // J33 (issue 29): the Colour tab's eyedropper applies the colour it picks as the image's tint.
+    // The Colour tab's eyedropper applies the colour it picks as the image's tint.
     @Test
     public void tintEyedropperAppliesPickedColour() throws Exception {
         NewStudioActivity a = studio();
@@ -519,7 +519,7 @@ public class StudioDesignJobsTest {
         assertEquals(Integer.valueOf(picked), image.getAdjustImg().getTintColor());
     }
 
-    // J36 rule: a quick second tap on an icon's delete, while its row is going, removes no more.
+    // Rule: a quick second tap on an icon's delete, while its row is going, removes no more.
     @Test
     public void followIconDeleteTappedTwiceRemovesOneIcon() {
         NewStudioActivity a = studio();
@@ -538,7 +538,7 @@ public class StudioDesignJobsTest {
         assertEquals(icons - 1, bar.getLayer().getFollowModel().size());
     }
 
-    // J36: the first follow bar is free and added; tapping it opens its editor; later bars are gated;
+    // The first follow bar is free and added; tapping it opens its editor; later bars are gated;
     // once paid, an outline bar's background keeps its check box and hides width and round.
     @Test
     public void followPanelAddsFreeBarAndGatesTheRest() {
@@ -585,7 +585,7 @@ public class StudioDesignJobsTest {
         assertFalse(bg.findViewById(R.id.seekbar_radius).isShown());
     }
 
-    // J37 + J38 rule: the layer list shows the entities; deleting hides one, and undo shows it again.
+    // Rule: the layer list shows the entities; deleting hides one, and undo shows it again.
     @Test
     public void layerListDeletesEntityAndUndoRestoresIt() {
         NewStudioActivity a = studio();
@@ -606,7 +606,7 @@ public class StudioDesignJobsTest {
         assertTrue(first.isVisible());
     }
 
-    // J38: undo removes the last add, redo brings it back; with nothing left undo is disabled.
+    // Undo removes the last add, redo brings it back; with nothing left undo is disabled.
     @Test
     public void undoRemovesLastAddAndRedoRestoresIt() {
         NewStudioActivity a = studio();
@@ -629,7 +629,7 @@ public class StudioDesignJobsTest {
         assertFalse(redo.isEnabled());
     }
 
-    // J39: the zoom button shows the zoom tool, a second tap hides it.
+    // The zoom button shows the zoom tool, a second tap hides it.
     @Test
     public void zoomButtonTogglesZoomTool() {
         NewStudioActivity a = studio();
@@ -642,7 +642,7 @@ public class StudioDesignJobsTest {
         assertEquals(View.GONE, a.findViewById(R.id.layout_tool_zoom).getVisibility());
     }
 
-    // J40: a custom size of 100..3000 changes the template's W/H; an out-of-range one is refused, its error naming 100.
+    // A custom size of 100..3000 changes the template's W/H; an out-of-range one is refused, its error naming 100.
     @Test
     public void resizeAcceptsCustomSizeInRangeOnly() {
         NewStudioActivity a = studio();
@@ -672,7 +672,7 @@ public class StudioDesignJobsTest {
         assertFalse(dialog.isShowing());
     }
 
-    // J40: a custom size too long for an int gets the field error instead of crashing the Studio.
+    // A custom size too long for an int gets the field error instead of crashing the Studio.
     @Test
     public void resizeRefusesTenDigitSizeWithFieldError() {
         NewStudioActivity a = studio();
@@ -689,7 +689,7 @@ public class StudioDesignJobsTest {
         assertTrue(dialog.isShowing());
     }
 
-    // J41: export writes the image into <external files>/<app_name>/, stores the template under its id and opens Share.
+    // Export writes the image into <external files>/<app_name>/, stores the template under its id and opens Share.
     @Test
     public void exportWritesImageStoresTemplateAndOpensShare() {
         Context ctx = RuntimeEnvironment.getApplication();
@@ -717,7 +717,7 @@ public class StudioDesignJobsTest {
         assertNull(LocalPersistence.readObjectFromFile(ctx, "current_work"));
     }
 
-    // J41 rule: the settings_export popup's name and JPG format are used for the file.
+    // Rule: the settings_export popup's name and JPG format are used for the file.
     @Test
     public void exportSettingsSetNameAndJpgFormat() {
         NewStudioActivity a = studio();
@@ -732,7 +732,7 @@ public class StudioDesignJobsTest {
         assertTrue(file.length() > 0);
     }
 
-    // J42: Share's home opens StartWork as a new task; back returns to the Studio with the same id.
+    // Share's home opens StartWork as a new task; back returns to the Studio with the same id.
     @Test
     public void shareHomeOpensStartWorkAndBackReturnsToStudio() {
         NewStudioActivity a = studio();

@@ -86,7 +86,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.function.Predicate;
 
-/** Studio jobs J21-J30: open/autosave/leave, text, style, fonts, effects, tachkil, split, Quran verses and search, surah names. */
+/** Studio jobs: open/autosave/leave, text, style, fonts, effects, tachkil, split, Quran verses and search, surah names. */
 @RunWith(RobolectricTestRunner.class)
 public class StudioTextJobsTest {
 
@@ -227,10 +227,10 @@ public class StudioTextJobsTest {
         return t[0];
     }
 
-    // ---- J21 open, autosave, leave ----
+    // ---- open, autosave, leave ----
 
     @Test
-    public void j21_opensAtChosenSizeAutosavesAndLeavesToSizeList() {
+    public void opensAtChosenSizeAutosavesAndLeavesToSizeList() {
         Context ctx = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(ctx, NewStudioActivity.class)
                 .putExtra("EXTRA_RESIZE_TYPE", ResizeType.VERTICAL.ordinal())
@@ -262,7 +262,7 @@ public class StudioTextJobsTest {
     }
 
     @Test
-    public void j21_backClosingAToolPanelKeepsSavingOnPause() {
+    public void backClosingAToolPanelKeepsSavingOnPause() {
         Context ctx = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(ctx, NewStudioActivity.class)
                 .putExtra("EXTRA_RESIZE_TYPE", ResizeType.VERTICAL.ordinal())
@@ -283,7 +283,7 @@ public class StudioTextJobsTest {
     }
 
     @Test
-    public void j21_savedWorkIdLoadsThatFileSavesBackAndLeavesToHome() {
+    public void savedWorkIdLoadsThatFileSavesBackAndLeavesToHome() {
         Context ctx = RuntimeEnvironment.getApplication();
         ItemTemplate work = Common.getTemplate3(ctx);
         work.setName_work("mine");
@@ -313,9 +313,9 @@ public class StudioTextJobsTest {
         assertEquals(StartWorkActivity.class.getName(), nextStarted(act));
     }
 
-    // J21: a saved shape whose drawable name no longer resolves is skipped; the load walk ends once.
+    // A saved shape whose drawable name no longer resolves is skipped; the load walk ends once.
     @Test
-    public void j21_savedShapeWithUnknownDrawableIsSkippedAndLoadEndsOnce() {
+    public void savedShapeWithUnknownDrawableIsSkippedAndLoadEndsOnce() {
         NewStudioActivity act = studio(null);
         ItemTemplate work = Common.getTemplate1(act);
         work.addItem(new DrawTemplate.ShapeInTemplate(new DrawTemplate.Image("no_such_shape", new Layer()),
@@ -339,7 +339,7 @@ public class StudioTextJobsTest {
         assertTrue(loaded.isEmpty());
     }
 
-    // ---- issue 8: gestures on the canvas ----
+    // ---- gestures on the canvas ----
 
     @Test
     public void dragAndTwoFingerTurnMoveAndRotateSelectedText() {
@@ -372,10 +372,10 @@ public class StudioTextJobsTest {
         assertEquals(30f, entity.getLayer().getRotationInDegrees(), 2f);
     }
 
-    // ---- J22 add / edit text ----
+    // ---- add / edit text ----
 
     @Test
-    public void j22_addTextOpensEditorAddsTextAndOpensStyle() {
+    public void addTextOpensEditorAddsTextAndOpensStyle() {
         NewStudioActivity act = studio(null);
         // The tool row's labels read on their buttons.
         View row = ((RecyclerView) act.findViewById(R.id.rv_tool_studio)).getChildAt(0);
@@ -393,7 +393,7 @@ public class StudioTextJobsTest {
     }
 
     @Test
-    public void j22_editButtonChangesTextAndEmptyEditKeepsIt() {
+    public void editButtonChangesTextAndEmptyEditKeepsIt() {
         NewStudioActivity act = studio(null);
         TextEntity entity = addText(act, BASMALA);
         panel(act).getView().findViewById(R.id.btn_edit).performClick();
@@ -410,7 +410,7 @@ public class StudioTextJobsTest {
     }
 
     @Test
-    public void j22_editingQuranTextTurnsAyaNumbersUpTo286IntoMarkers() {
+    public void editingQuranTextTurnsAyaNumbersUpTo286IntoMarkers() {
         NewStudioActivity act = studio(null);
         addVerses(act, 0, 1, 1);
         TextEntity verse = (TextEntity) motion(act).getSelectedTemplate().getMotionEntityList().get(0).first;
@@ -425,11 +425,11 @@ public class StudioTextJobsTest {
         assertEquals("7", verse.getLayer().getmSpannable().get(0).getNumber());
     }
 
-    // ---- J23 text style ----
+    // ---- text style ----
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void j23_sizeButtonOutlineTabAndDeleteActOnSelectedText() {
+    public void sizeButtonOutlineTabAndDeleteActOnSelectedText() {
         NewStudioActivity act = studio(null);
         TextEntity entity = addText(act, BASMALA);
         float size = entity.getLayer().getFont().getSize();
@@ -471,9 +471,9 @@ public class StudioTextJobsTest {
         assertEquals(View.VISIBLE, act.findViewById(R.id.menu_layout).getVisibility());
     }
 
-    // J23: a hold on a move arrow that the system cancels stops moving the text.
+    // A hold on a move arrow that the system cancels stops moving the text.
     @Test
-    public void j23_cancelledHoldOnMoveArrowStopsTheText() throws Exception {
+    public void cancelledHoldOnMoveArrowStopsTheText() throws Exception {
         NewStudioActivity act = studio(null);
         TextEntity entity = addText(act, BASMALA);
         tab(act, R.string.move);
@@ -488,10 +488,10 @@ public class StudioTextJobsTest {
         assertFalse(entity.isLeftPressed());
     }
 
-    // ---- J24 fonts ----
+    // ---- fonts ----
 
     @Test
-    public void j24_fontPanelPicksFontAndKeepsFavourites_unpaidIsLocked() {
+    public void fontPanelPicksFontAndKeepsFavourites_unpaidIsLocked() {
         ActivityController<NewStudioActivity> c = open(NewStudioActivity.class, null);
         NewStudioActivity act = c.get();
         TextEntity entity = addText(act, BASMALA);
@@ -521,9 +521,9 @@ public class StudioTextJobsTest {
         assertEquals(FeaturesKarmousActivity.class.getName(), nextStarted(act));
     }
 
-    // J24 rule: the heart of a font stored as favourite earlier takes it out, and does not store it twice.
+    // Rule: the heart of a font stored as favourite earlier takes it out, and does not store it twice.
     @Test
-    public void j24_heartOfAStoredFavouriteRemovesIt() {
+    public void heartOfAStoredFavouriteRemovesIt() {
         for (int visit = 1; visit >= 0; visit--) {
             ActivityController<NewStudioActivity> c = open(NewStudioActivity.class, null);
             NewStudioActivity act = c.get();
@@ -544,7 +544,7 @@ public class StudioTextJobsTest {
     }
 
     @Test
-    public void j24_paidFontPanelUnlockedAndUploadPicksFiles() {
+    public void paidFontPanelUnlockedAndUploadPicksFiles() {
         JobTests.payInTest();
         NewStudioActivity act = studio(null);
         addText(act, BASMALA);
@@ -571,11 +571,11 @@ public class StudioTextJobsTest {
         assertTrue(inner.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false));
     }
 
-    // ---- J25 effects ----
+    // ---- effects ----
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void j25_outlineTabAddsAndWidensOutlineThenRemovesIt() {
+    public void outlineTabAddsAndWidensOutlineThenRemovesIt() {
         NewStudioActivity act = studio(null);
         TextEntity entity = addText(act, BASMALA);
         tab(act, R.string.outline);
@@ -609,9 +609,9 @@ public class StudioTextJobsTest {
         assertNull(entity.getLayer().getFont().getOutline());
     }
 
-    // J25: a text whose panel was left on the outer shadow tab reopens on that tab when tapped.
+    // A text whose panel was left on the outer shadow tab reopens on that tab when tapped.
     @Test
-    public void j25_outerShadowTabReopensWhenItsTextIsTappedAgain() {
+    public void outerShadowTabReopensWhenItsTextIsTappedAgain() {
         NewStudioActivity act = studio(null);
         TextEntity entity = addText(act, BASMALA);
         tab(act, R.string.outer_shadow);
@@ -634,9 +634,9 @@ public class StudioTextJobsTest {
         assertEquals(act.mResources.getString(R.string.outer_shadow), tabs.getTabAt(tabs.getSelectedTabPosition()).getText().toString());
     }
 
-    // J25: opening the shadow tab leaves the stored shadow opacity as the slider set it.
+    // Opening the shadow tab leaves the stored shadow opacity as the slider set it.
     @Test
-    public void j25_shadowTabShowsStoredOpacityAndKeepsIt() {
+    public void shadowTabShowsStoredOpacityAndKeepsIt() {
         NewStudioActivity act = studio(null);
         TextEntity entity = addText(act, BASMALA);
         // 155 is what the opacity slider stores at 61.
@@ -648,10 +648,10 @@ public class StudioTextJobsTest {
         assertEquals(155, entity.getLayer().getEffect().getOpacity());
     }
 
-    // ---- J26 tachkil colour ----
+    // ---- tachkil colour ----
 
     @Test
-    public void j26_tachkilTabSendsUnpaidToPro() {
+    public void tachkilTabSendsUnpaidToPro() {
         NewStudioActivity act = studio(null);
         addText(act, BASMALA);
         shadowOf(act).clearNextStartedActivities();
@@ -661,7 +661,7 @@ public class StudioTextJobsTest {
     }
 
     @Test
-    public void j26_paidTachkilTabColoursDiacritics() {
+    public void paidTachkilTabColoursDiacritics() {
         JobTests.payInTest();
         NewStudioActivity act = studio(null);
         TextEntity entity = addText(act, "\u0628\u0650\u0633\u0652\u0645\u0650");
@@ -678,10 +678,10 @@ public class StudioTextJobsTest {
         assertEquals(Integer.valueOf(picked), entity.getLayer().getColorTachkil());
     }
 
-    // ---- J27 style part of a text ----
+    // ---- style part of a text ----
 
     @Test
-    public void j27_splitWordsIsProOnly_paidPicksWordsIntoSpans() {
+    public void splitWordsIsProOnly_paidPicksWordsIntoSpans() {
         NewStudioActivity act = studio(null);
         addText(act, BASMALA);
         shadowOf(act).clearNextStartedActivities();
@@ -708,9 +708,9 @@ public class StudioTextJobsTest {
         assertTrue(found);
     }
 
-    // J27: an Arabic text ending in two one-letter words, both picked, gives one span over them.
+    // An Arabic text ending in two one-letter words, both picked, gives one span over them.
     @Test
-    public void j27_splitWordsLastTwoOneLetterWordsPickedIntoOneSpan() {
+    public void splitWordsLastTwoOneLetterWordsPickedIntoOneSpan() {
         JobTests.payInTest();
         NewStudioActivity act = studio(null);
         // "surah Qaf Nun": the last two words are single letters.
@@ -728,7 +728,7 @@ public class StudioTextJobsTest {
         assertTrue(found);
     }
 
-    // ---- J28 insert Quran verses ----
+    // ---- insert Quran verses ----
 
     private static QuranFragment quranPanel(NewStudioActivity act) {
         QuranFragment f = (QuranFragment) act.getSupportFragmentManager().findFragmentByTag("QuranFragment");
@@ -755,7 +755,7 @@ public class StudioTextJobsTest {
     }
 
     @Test
-    public void j28_quranPanelAddsChosenVersesFromAssetText() throws Exception {
+    public void quranPanelAddsChosenVersesFromAssetText() throws Exception {
         NewStudioActivity act = studio(null);
         addVerses(act, 1, 1, 2);
 
@@ -783,7 +783,7 @@ public class StudioTextJobsTest {
     }
 
     @Test
-    public void j28_moreThan21AyatRefused_markerStylesPastFiveArePro() {
+    public void moreThan21AyatRefused_markerStylesPastFiveArePro() {
         NewStudioActivity act = studio(null);
         tool(act, MenuStudio.QURAN);
         Dialog d = quranPanel(act).getDialog();
@@ -803,10 +803,10 @@ public class StudioTextJobsTest {
         assertEquals(FeaturesKarmousActivity.class.getName(), nextStarted(act));
     }
 
-    // ---- J29 search the Quran ----
+    // ---- search the Quran ----
 
     @Test
-    public void j29_searchWithoutDiacriticsReturnsVerseThatQuranPanelAdds() throws Exception {
+    public void searchWithoutDiacriticsReturnsVerseThatQuranPanelAdds() throws Exception {
         NewStudioActivity act = studio(null);
         tool(act, MenuStudio.QURAN);
         Dialog d = quranPanel(act).getDialog();
@@ -840,7 +840,7 @@ public class StudioTextJobsTest {
     }
 
     @Test
-    public void j29_surahNameAndNumberGiveOneAya_latinIgnored() throws Exception {
+    public void surahNameAndNumberGiveOneAya_latinIgnored() throws Exception {
         ActivityController<SearchQuranActivity> sc = open(SearchQuranActivity.class, null);
         SearchQuranActivity search = sc.get();
         EditText edit = search.findViewById(R.id.edt_search_quran);
@@ -862,10 +862,10 @@ public class StudioTextJobsTest {
         assertEquals(quranLine("2|255|"), item.getAya());
     }
 
-    // ---- J30 surah-name calligraphy ----
+    // ---- surah-name calligraphy ----
 
     @Test
-    public void j30_surahNameSearchAddsGlyphText() {
+    public void surahNameSearchAddsGlyphText() {
         NewStudioActivity act = studio(null);
         tool(act, MenuStudio.DATA_IMAGE);
         Fragment data = act.getSupportFragmentManager().findFragmentById(R.id.container_data_pro);
@@ -894,7 +894,7 @@ public class StudioTextJobsTest {
     }
 
     @Test
-    public void j30_surahNumberSearch_zeroIsFirstAndPast114Nothing() {
+    public void surahNumberSearch_zeroIsFirstAndPast114Nothing() {
         SearchSurahNameAct act = open(SearchSurahNameAct.class, null).get();
         EditText edit = act.findViewById(R.id.edt_search_quran);
         RecyclerView rv = act.findViewById(R.id.rv_search_quran);
@@ -908,29 +908,29 @@ public class StudioTextJobsTest {
         assertEquals(0, rv.getAdapter().getItemCount());
     }
 
-    // J23: drawing a RECT_TYPE_2 background leaves the text's saved corner radius (a fraction) as it was.
+    // Drawing a RECT_TYPE_2 background leaves the text's saved corner radius (a fraction) as it was.
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void j23_rectType2BackgroundKeepsItsSavedCornerRadius() {
+    public void rectType2BackgroundKeepsItsSavedCornerRadius() {
         BgText bg = new BgText(BgTextType.RECT_TYPE_2, "#cc0000", new Outline(0.05f, "#000000"), 0.1f, "#ffffff");
         Common.UTILS_BG().get(bg, 400, 100);
         Common.UTILS_BG().get(bg, 400, 100);
         assertEquals(0.1f, bg.getGradient().getRadius(), 0f);
     }
 
-    // J23: backgrounds whose outline may be left out draw without one.
+    // Backgrounds whose outline may be left out draw without one.
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void j23_backgroundsWithoutOutlineStillDraw() {
+    public void backgroundsWithoutOutlineStillDraw() {
         for (BgTextType type : new BgTextType[]{BgTextType.CIRCLE_TYPE_1, BgTextType.RECT_TYPE_1_OUTLINE_DATH, BgTextType.RECT_OUTLINE_IN_FILL}) {
             assertNotNull(type.name(), Common.UTILS_BG().get(new BgText(type, "#cc0000", "#ffffff"), 400, 100));
         }
     }
 
-    // J23: the RECT_TYPE_1 preset places the text inside its box, not past the left edge.
+    // The RECT_TYPE_1 preset places the text inside its box, not past the left edge.
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void j23_rectType1BackgroundHoldsTheText() {
+    public void rectType1BackgroundHoldsTheText() {
         BgText bg = new BgText(BgTextType.RECT_TYPE_1, "#ffffff", new Outline(0.03f, "#000000", 0.0f), 0.0f, "#000000");
         StaticLayout text = StaticLayout.Builder.obtain(BASMALA, 0, BASMALA.length(), new TextPaint(), 400).build();
         Canvas target = new Canvas();
@@ -976,10 +976,10 @@ public class StudioTextJobsTest {
         assertEquals(-90f, entity.getLayer().getRotationInDegrees(), 0.01f);
     }
 
-    // J25: the wave curve at its lowest slider step on a small text is drawn, and the drawing ends.
+    // The wave curve at its lowest slider step on a small text is drawn, and the drawing ends.
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void j25_waveCurveAtLowestStepOnSmallTextIsDrawn() throws Exception {
+    public void waveCurveAtLowestStepOnSmallTextIsDrawn() throws Exception {
         NewStudioActivity act = studio(null);
         TextEntity entity = addText(act, "\u0628");
         // The size buttons' smallest step, then what the curve panel sets for the wave at slider
@@ -994,10 +994,10 @@ public class StudioTextJobsTest {
         assertNotNull(entity.getBitmap());
     }
 
-    // J27: a word of the second line made bigger keeps the text on two lines, as the same word of the first line does.
+    // A word of the second line made bigger keeps the text on two lines, as the same word of the first line does.
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void j27_biggerWordOnSecondLineKeepsTwoLines() {
+    public void biggerWordOnSecondLineKeepsTwoLines() {
         JobTests.payInTest();
         NewStudioActivity act = studio(null);
         int[] heights = new int[2];
