@@ -11,7 +11,10 @@ import static zendenex.karmous.quran.islamicdesing.arabicfont.JobTests.waitUntil
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -45,7 +48,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs J1–J6: launch, home, navigation (jobs.md section A); J7–J13 are in NavigationJobs2Test. */
+/** Launch, home, navigation, preview, language, settings, about, competition, tutorials, share/rate. */
 @RunWith(RobolectricTestRunner.class)
 public class NavigationJobsTest {
     private Application app;
@@ -100,9 +103,9 @@ public class NavigationJobsTest {
         return a;
     }
 
-    // ---------- J1 launch / resume ----------
+    // ---------- launch / resume ----------
     @Test
-    public void j1_storedWorkForwardsToStudioAndClearsTask() {
+    public void storedWorkForwardsToStudioAndClearsTask() {
         saveWork("current_work", null);
         SlashScreenActivity a = Robolectric.setupActivity(SlashScreenActivity.class);
         assertTrue(clearsTask(next(a, NewStudioActivity.class)));
@@ -110,7 +113,7 @@ public class NavigationJobsTest {
     }
 
     @Test
-    public void j1_homeButtonsOpenNewDesignAndWorkspace() {
+    public void homeButtonsOpenNewDesignAndWorkspace() {
         LocalPersistence.saveLastPosWork(app, 7);
         SlashScreenActivity a = launcher();
         assertEquals(IdAct.SLASHSCREEN.getValue(), LocalPersistence.getLastAct(app));
@@ -125,7 +128,7 @@ public class NavigationJobsTest {
     }
 
     @Test
-    public void j1_menuItemsStartTheirScreens() {
+    public void menuItemsStartTheirScreens() {
         SlashScreenActivity a = launcher();
         click(a, R.id.toolbar); // the toolbar opens the same menu as settings
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
@@ -150,7 +153,7 @@ public class NavigationJobsTest {
     }
 
     @Test
-    public void j1_introDialogUntilTappedThenMenuOpensOnce() {
+    public void introDialogUntilTappedThenMenuOpensOnce() {
         SlashScreenActivity first = Robolectric.setupActivity(SlashScreenActivity.class);
         idle();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
@@ -166,9 +169,9 @@ public class NavigationJobsTest {
         assertTrue(ActPreferences.UserShowMenu(app));
     }
 
-    // ---------- J2 new design at a chosen size ----------
+    // ---------- new design at a chosen size ----------
     @Test
-    public void j2_customSizeOpensStudioWithThatSize() {
+    public void customSizeOpensStudioWithThatSize() {
         saveWork("current_work", null);
         ChoiceTypeTemplateActivity a = Robolectric.setupActivity(ChoiceTypeTemplateActivity.class);
         assertNull(LocalPersistence.readObjectFromFile(app, "current_work"));
@@ -185,7 +188,7 @@ public class NavigationJobsTest {
     }
 
     @Test
-    public void j2_customSizeOutside10To3000IsRefusedAndBackGoesHome() {
+    public void customSizeOutside10To3000IsRefusedAndBackGoesHome() {
         ChoiceTypeTemplateActivity a = Robolectric.setupActivity(ChoiceTypeTemplateActivity.class);
         EditText w = a.findViewById(R.id.edt_size_Width), h = a.findViewById(R.id.edt_size_height);
         String[][] bad = {{"9", "500"}, {"500", "3001"}, {"", "500"}};
@@ -204,9 +207,9 @@ public class NavigationJobsTest {
         next(a, StartWorkActivity.class);
     }
 
-    // ---------- J3 add text to a photo (picker → crop → studio) ----------
+    // ---------- add text to a photo (picker → crop → studio) ----------
     @Test
-    public void j3_pickedPhotoIsCroppedThenOpenedInStudio() {
+    public void pickedPhotoIsCroppedThenOpenedInStudio() {
         SlashScreenActivity a = launcher();
         ShadowActivity sa = shadowOf(a);
         click(a, R.id.btn_add_text_to_img);
@@ -232,7 +235,7 @@ public class NavigationJobsTest {
     }
 
     @Test
-    public void j3_cancelledPickDoesNothingAndCropWithoutUriPicksAgain() {
+    public void cancelledPickDoesNothingAndCropWithoutUriPicksAgain() {
         SlashScreenActivity a = launcher();
         ShadowActivity sa = shadowOf(a);
         click(a, R.id.btn_add_text_to_img);
@@ -249,13 +252,13 @@ public class NavigationJobsTest {
         assertFalse(a.isFinishing());
     }
 
-    // ---------- J5 home hub ----------
+    // ---------- home hub ----------
     private StartWorkActivity home() {
         return Robolectric.setupActivity(StartWorkActivity.class);
     }
 
     @Test
-    public void j5_hubButtonsOpenTheirScreens() {
+    public void hubButtonsOpenTheirScreens() {
         click(Robolectric.setupActivity(ChoiceLangActivity.class), R.id.btn_arabic);
         StartWorkActivity a = home();
         assertEquals("كرموس", ((TextView) a.findViewById(R.id.to_secret)).getText().toString());
@@ -273,7 +276,7 @@ public class NavigationJobsTest {
     }
 
     @Test
-    public void j5_subscribeButtonHiddenForSubscribersAndBackLeaves() {
+    public void subscribeButtonHiddenForSubscribersAndBackLeaves() {
         BillingPreferences.saveSubscribeAllItemValueToTrue(app);
         StartWorkActivity a = home();
         assertEquals(View.GONE, a.findViewById(R.id.to_subscribe).getVisibility());
@@ -283,7 +286,7 @@ public class NavigationJobsTest {
     }
 
     @Test
-    public void j5_deleteRowAfterConfirmEmptiesTheSavedFile() {
+    public void deleteRowAfterConfirmEmptiesTheSavedFile() {
         saveWork("work_a", null);
         StartWorkActivity a = home();
         RecyclerView rv = a.findViewById(R.id.rv_workspace);
@@ -294,7 +297,7 @@ public class NavigationJobsTest {
         assertNull(LocalPersistence.readObjectFromFile(app, "work_a"));
     }
 
-    // ---------- J6 saved works (WorkspaceAct) ----------
+    // ---------- saved works (WorkspaceAct) ----------
     private WorkspaceAct workspace(String id) {
         Intent i = new Intent(app, WorkspaceAct.class).putExtra(Common.ID_WORKSPACE, id);
         WorkspaceAct a = Robolectric.buildActivity(WorkspaceAct.class, i).setup().get();
@@ -303,7 +306,7 @@ public class NavigationJobsTest {
     }
 
     @Test
-    public void j6_listsSavedWorksWithCurrentFirstAndOpensThem() {
+    public void listsSavedWorksWithCurrentFirstAndOpensThem() {
         saveWork("work_a", "file:///pics/a-work_a-.png");
         saveWork("work_b", "file:///pics/b-work_b-.png");
         saveWork("current_work", null);
@@ -324,7 +327,7 @@ public class NavigationJobsTest {
     }
 
     @Test
-    public void j6_listsALoneSavedWork() {
+    public void listsALoneSavedWork() {
         saveWork("work_a", "file:///pics/a-work_a-.png");
         WorkspaceAct a = workspace(null);
         RecyclerView rv = a.findViewById(R.id.rv_workspace);
@@ -333,7 +336,7 @@ public class NavigationJobsTest {
     }
 
     @Test
-    public void j6_deleteEmptiesTheFileAndLastDeleteShowsCreate() {
+    public void deleteEmptiesTheFileAndLastDeleteShowsCreate() {
         saveWork("work_a", "file:///pics/a-work_a-.png");
         saveWork("work_b", "file:///pics/b-work_b-.png");
         WorkspaceAct a = workspace(null);
@@ -352,9 +355,9 @@ public class NavigationJobsTest {
         assertEquals(1080, i.getIntExtra("EXTRA_RESIZE_W", 0));
     }
 
-    // J6 rule: a quick second tap on a row that is being removed (no adapter position) does nothing.
+    // Rule: a quick second tap on a row that is being removed (no adapter position) does nothing.
     @Test
-    public void j6_tapOnARowBeingRemovedIsIgnored() {
+    public void tapOnARowBeingRemovedIsIgnored() {
         saveWork("work_a", "file:///pics/a-work_a-.png");
         saveWork("work_b", "file:///pics/b-work_b-.png");
         WorkspaceAct a = workspace(null);
@@ -369,7 +372,7 @@ public class NavigationJobsTest {
     }
 
     @Test
-    public void j6_emptyOffersNewSquareDesignBackIsSwallowedOnBackGoesToStudio() {
+    public void emptyOffersNewSquareDesignBackIsSwallowedOnBackGoesToStudio() {
         WorkspaceAct a = workspace("*-work_a");
         click(a, R.id.btn_create_new);
         Intent i = next(a, NewStudioActivity.class);
@@ -381,5 +384,205 @@ public class NavigationJobsTest {
         assertFalse(b.isFinishing());
         click(b, R.id.btn_onBack);
         assertEquals("*-work_a", next(b, NewStudioActivity.class).getStringExtra(Common.ID_WORKSPACE));
+    }
+
+    // ---------- preview ----------
+    private PreviewedActivity preview(String id) {
+        Intent i = new Intent(app, PreviewedActivity.class).setData(Uri.parse("file:///pics/x-id-.png"))
+                .putExtra(Common.ID_WORKSPACE, id).putExtra("uri_file", "/pics/x-id-.png");
+        return Robolectric.buildActivity(PreviewedActivity.class, i).setup().get();
+    }
+
+    @Test
+    public void backGoesToShareWithSameExtrasOrToWorkspace() {
+        PreviewedActivity a = preview("*-id");
+        a.getOnBackPressedDispatcher().onBackPressed();
+        Intent share = next(a, ShareActivity.class);
+        assertEquals("*-id", share.getStringExtra(Common.ID_WORKSPACE));
+        assertEquals("/pics/x-id-.png", share.getStringExtra("uri_file"));
+        assertEquals("file:///pics/x-id-.png", share.getDataString());
+        assertTrue(a.isFinishing());
+
+        PreviewedActivity b = preview("***");
+        b.getOnBackPressedDispatcher().onBackPressed();
+        next(b, WorkspaceAct.class);
+    }
+
+    // ---------- choose language ----------
+    private Intent chooseLang(boolean fromSettings, int button) {
+        Intent i = new Intent(app, ChoiceLangActivity.class);
+        if (fromSettings) i.putExtra("setting", "true");
+        ChoiceLangActivity a = Robolectric.buildActivity(ChoiceLangActivity.class, i).setup().get();
+        assertEquals(fromSettings ? View.VISIBLE : View.GONE, a.findViewById(R.id.btn_onBack).getVisibility());
+        click(a, button);
+        assertTrue(a.isFinishing());
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    private String homeTile() {
+        return ((TextView) Robolectric.setupActivity(SlashScreenActivity.class).findViewById(R.id.btn_workspace)).getText().toString();
+    }
+
+    @Test
+    public void choicePersistsAndNextScreenShowsThatLanguage() {
+        Intent next = chooseLang(true, R.id.btn_english);
+        assertEquals("en", LocaleHelper.getLanguage(app));
+        assertEquals(SettingActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(clearsTask(next));
+        SettingActivity s = Robolectric.buildActivity(SettingActivity.class, next).setup().get();
+        assertEquals("Settings", ((TextView) s.findViewById(R.id.title)).getText().toString());
+        assertEquals(View.VISIBLE, s.findViewById(R.id.about_en).getVisibility());
+        assertEquals("My works", homeTile());
+
+        next = chooseLang(true, R.id.btn_arabic);
+        assertEquals("ar", LocaleHelper.getLanguage(app));
+        s = Robolectric.buildActivity(SettingActivity.class, next).setup().get();
+        assertEquals("الإعدادات", ((TextView) s.findViewById(R.id.title)).getText().toString());
+        assertEquals(View.GONE, s.findViewById(R.id.about_en).getVisibility());
+        assertEquals("أعمالي", homeTile());
+        // Layout texts and direction of other screens follow the choice, not the English device.
+        FeaturesKarmousActivity f = Robolectric.setupActivity(FeaturesKarmousActivity.class);
+        assertEquals("النسخة الكاملة", ((TextView) f.findViewById(R.id.radio_year)).getText().toString());
+        assertEquals("اشترك", ((TextView) f.findViewById(R.id.radio_month)).getText().toString());
+        assertEquals("اشترك الآن", ((TextView) f.findViewById(R.id.radio_one_purchace)).getText().toString());
+        assertEquals(View.LAYOUT_DIRECTION_RTL, f.findViewById(R.id.layout_ar).getLayoutDirection());
+        SetupSecretActivity r = Robolectric.setupActivity(SetupSecretActivity.class);
+        assertEquals("شارك الكود الخاص بك مع أصدقائك.", ((TextView) r.findViewById(R.id.hint_1)).getText().toString());
+        assertEquals("كود صديق", ((TextView) r.findViewById(R.id.edt_amis_1)).getHint().toString());
+    }
+
+    @Test
+    public void firstRunChoiceGoesToHome() {
+        Intent next = chooseLang(false, R.id.btn_arabic);
+        assertEquals(StartWorkActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(clearsTask(next));
+    }
+
+    // ---------- settings ----------
+    @Test
+    public void settingsItemsOpenTheirScreens() {
+        SettingActivity a = Robolectric.setupActivity(SettingActivity.class);
+        click(a, R.id.item_about);
+        next(a, AboutActivity.class);
+        click(a, R.id.item_billing);
+        next(a, FeaturesKarmousActivity.class);
+        click(a, R.id.item_cometition);
+        next(a, CompetitionActivity.class);
+        click(a, R.id.item_idea);
+        assertEquals("true", next(a, TutorialProAct.class).getStringExtra("slashscreen"));
+        click(a, R.id.item_share);
+        Intent share = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(app.getString(R.string.share_text), share.getStringExtra(Intent.EXTRA_TEXT));
+        click(a, R.id.item_rate);
+        assertEquals("market://details?id=" + app.getPackageName(), shadowOf(a).getNextStartedActivity().getDataString());
+        assertFalse(a.isFinishing());
+        click(a, R.id.item_lang);
+        Intent lang = next(a, ChoiceLangActivity.class);
+        assertEquals("true", lang.getStringExtra("setting"));
+        assertTrue(clearsTask(lang));
+    }
+
+    @Test
+    public void backGoesHomeUnlessOpenedFromShare() {
+        SettingActivity a = Robolectric.setupActivity(SettingActivity.class);
+        a.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(clearsTask(next(a, StartWorkActivity.class)));
+
+        Intent i = new Intent(app, SettingActivity.class).putExtra("IsShareAct", "true");
+        SettingActivity b = Robolectric.buildActivity(SettingActivity.class, i).setup().get();
+        click(b, R.id.btn_onBack);
+        assertTrue(b.isFinishing());
+        assertNull(shadowOf(b).getNextStartedActivity());
+    }
+
+    // ---------- about ----------
+    @Test
+    public void aboutListsTheStoryAndItsRowsGrantNothing() {
+        AboutActivity a = Robolectric.setupActivity(AboutActivity.class);
+        RecyclerView rv = a.findViewById(R.id.rv_about);
+        assertEquals(25, rv.getAdapter().getItemCount());
+        // The hidden toSecret callback: no row calls it, however often tapped.
+        for (int p = 0; p < 3; p++) {
+            View r = row(rv, p);
+            for (int k = 0; k < 2; k++) {
+                r.performClick();
+                r.findViewById(R.id.image_about_1).performClick();
+                r.findViewById(R.id.text_about).performClick();
+            }
+        }
+        assertFalse(BillingPreferences.isSubscribe(app));
+
+        click(a, R.id.btn_instagram);
+        assertEquals("com.instagram.android", shadowOf(a).getNextStartedActivity().getPackage());
+        click(a, R.id.btn_ytb);
+        assertTrue(shadowOf(a).getNextStartedActivity().getDataString().startsWith("vnd.youtube:"));
+        click(a, R.id.btn_onBack);
+        assertTrue(a.isFinishing());
+    }
+
+    // ---------- competition ----------
+    @Test
+    public void competitionLinksOpenInstagram() {
+        CompetitionActivity a = Robolectric.setupActivity(CompetitionActivity.class);
+        assertEquals(app.getString(R.string.best_design), ((TextView) a.findViewById(R.id.title)).getText().toString());
+        click(a, R.id.btn_done);
+        Intent done = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, done.getAction());
+        assertEquals("com.instagram.android", done.getPackage());
+        click(a, R.id.link_win);
+        assertEquals("com.instagram.android", shadowOf(a).getNextStartedActivity().getPackage());
+        a.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(a.isFinishing());
+    }
+
+    // ---------- tutorials (pro-gated subscribe button) ----------
+    @Test
+    public void unpaidSeesSubscribeButtonAndVideosOpenYoutube() {
+        TutorialProAct a = Robolectric.setupActivity(TutorialProAct.class);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.btn_to_subscribe).getVisibility());
+        click(a, R.id.btn_to_subscribe);
+        next(a, FeaturesKarmousActivity.class);
+        RecyclerView rv = a.findViewById(R.id.rv_idee_design);
+        assertTrue(rv.getAdapter().getItemCount() > 20);
+        row(rv, 0).findViewById(R.id.btn_to_ytb).performClick();
+        assertEquals("vnd.youtube:VOEtY_LNpwg", shadowOf(a).getNextStartedActivity().getDataString());
+        click(a, R.id.btn_onBack);
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void subscriberHasNoSubscribeButton() {
+        BillingPreferences.saveSubscribeAllItemValueToTrue(app); // paid, by the test alone
+        TutorialProAct a = Robolectric.setupActivity(TutorialProAct.class);
+        assertEquals(View.GONE, a.findViewById(R.id.btn_to_subscribe).getVisibility());
+    }
+
+    // ---------- share / rate / companion app ----------
+    private void installBrowserFor(String url) {
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "browser";
+        browser.activityInfo.name = "Browser";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(url)), browser);
+    }
+
+    @Test
+    public void withoutStoreOrCompanionTheWebPagesOpen() {
+        String web = "http://play.google.com/store/apps/details?id=" + app.getPackageName();
+        String companionPage = "https://play.google.com/store/apps/details?id=zendenex.asaloun.quranvideoediting";
+        installBrowserFor(web);
+        installBrowserFor(companionPage);
+        shadowOf(app).checkActivities(true); // only what is installed can be opened
+        SettingActivity a = Robolectric.setupActivity(SettingActivity.class);
+        click(a, R.id.item_rate);
+        assertEquals(web, shadowOf(a).getNextStartedActivity().getDataString());
+        click(a, R.id.item_asaloun);
+        assertEquals(companionPage, shadowOf(a).getNextStartedActivity().getDataString());
+
+        ComponentName companion = new ComponentName("zendenex.asaloun.quranvideoediting",
+                "zendenex.asaloun.quranvideoediting.islamicdesing.arabicfont.BissmillahAct");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(companion);
+        click(a, R.id.item_asaloun);
+        assertEquals(companion, shadowOf(a).getNextStartedActivity().getComponent());
     }
 }
