@@ -373,7 +373,7 @@ public class CutOutActivity extends BaseActivity
                     // The first value of a manual action's pair is the exclusive end index into
                     // the cut list. The run starts where the previous manual action stopped. For
                     // example, ends of 12 and then 30 draw items 0–11 and then 12–29.
-                    int end = (int) ((Pair) action.second).first;
+                    int end = action.second.first;
                     Path pathManuelCut = cutView.getLivePath();
                     Paint paint = cutView.getPathPaint();
                     float stroke = 0;
@@ -425,8 +425,8 @@ public class CutOutActivity extends BaseActivity
 
                 if (action.first == CutView.DrawViewAction.AUTO_CLEAR) {
                     bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
-                    int targetColor = ((Point) ((Pair) action.second).second).y;//old color
-                    int replacementColor = ((Point) ((Pair) action.second).second).x;//new color
+                    int targetColor = action.second.second.y;//old color
+                    int replacementColor = action.second.second.x;//new color
                     int alphaColorSource = Color.alpha(targetColor);
                     int redColorSource = Color.red(targetColor);
                     int greenColorSource = Color.green(targetColor);

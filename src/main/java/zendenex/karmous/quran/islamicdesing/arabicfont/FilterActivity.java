@@ -82,7 +82,7 @@ public class FilterActivity extends BaseActivity {
         @Override
         public void onUpdate(int currentX, int currentY) {
             if (detailsProgress != null) {
-                String line = (int) currentX + "//" + (int) currentY;
+                String line = currentX + "//" + currentY;
                 detailsProgress.setText(line);
             }
         }

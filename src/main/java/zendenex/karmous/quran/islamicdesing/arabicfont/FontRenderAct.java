@@ -31,7 +31,6 @@ import zendenex.karmous.quran.islamicdesing.arabicfont.common.Common;
 import zendenex.karmous.quran.islamicdesing.arabicfont.fragment.FontFragment;
 import zendenex.karmous.quran.islamicdesing.arabicfont.fragment.FontUploadFragment;
 import zendenex.karmous.quran.islamicdesing.arabicfont.fragment.SplitTextFragment;
-import zendenex.karmous.quran.islamicdesing.arabicfont.model.MSpannable;
 import zendenex.karmous.quran.islamicdesing.arabicfont.utils.BetterActivityResult;
 import zendenex.karmous.quran.islamicdesing.arabicfont.utils.BillingPreferences;
 import zendenex.karmous.quran.islamicdesing.arabicfont.utils.BitmapUtils;
@@ -150,8 +149,8 @@ public class FontRenderAct extends BaseActivity {
         StringBuilder str = new StringBuilder();
         String fontName = null;
         if (mTextEntity.getLayer().getSpannableQuranSize() > 0) {
-            if (((MSpannable) mTextEntity.getLayer().getmSpannable().get(0)).getEndIconType() == null) {
-                fontName = ((MSpannable) mTextEntity.getLayer().getmSpannable().get(0)).getFont();
+            if (mTextEntity.getLayer().getmSpannable().get(0).getEndIconType() == null) {
+                fontName = mTextEntity.getLayer().getmSpannable().get(0).getFont();
             }
         }
         if (fontName != null && (fontName.equals("خط ورش") || fontName.equals("خط حفص"))) {
@@ -190,7 +189,7 @@ public class FontRenderAct extends BaseActivity {
                         || fontName.equals("خط القرآن طه")
                         || fontName.equals("قالون")
                         || fontName.equals("نستعليق"))
-                || ((MSpannable) mTextEntity.getLayer().getmSpannable().get(0)).getEndIconType() != null) {
+                || mTextEntity.getLayer().getmSpannable().get(0).getEndIconType() != null) {
             // This branch is also taken when the first span has an end icon type. fontName is then
             // null, and the trailing || clause is enough on its own.
             str.append(textEntity.replace("۝", ""));

@@ -654,8 +654,8 @@ public class TachkilBrushColorAct extends BaseActivity {
                 fixH = 1920;
             }
         }
-        final int req_size_w = (int) (fixW * 1f);
-        final int req_size_h = (int) (fixH * 1f);
+        final int req_size_w = fixW;
+        final int req_size_h = fixH;
 
         Uri uri_original = Common.IMAGE_ENTITY.getUriOriginal();
 
