@@ -303,9 +303,6 @@ public class GalleryPickerActivity extends AppCompatActivity {
                     }
                 }
 
-                // Final folders list
-                List<ExploreItem> finalFolders = folders;
-
 
                 // Update UI with first batch
 
@@ -380,7 +377,7 @@ public class GalleryPickerActivity extends AppCompatActivity {
                 cursor.close();
 
                 // Add "All" folder with final total count
-                finalFolders.add(0, new ExploreItem(null, mResources.getString(R.string.all), totalImageCount + "", mResources.getString(R.string.all), firstImagePath));
+                folders.add(0, new ExploreItem(null, mResources.getString(R.string.all), totalImageCount + "", mResources.getString(R.string.all), firstImagePath));
 
 
                 // Final update with complete folder list and remaining images
@@ -402,7 +399,7 @@ public class GalleryPickerActivity extends AppCompatActivity {
 
                         // The button's current text, All at this point, is passed as the initially
                         // marked folder.
-                        ExploreAdabters exploreAdabters = new ExploreAdabters(finalFolders, item_size, iExplore, btnExplore.getText().toString());
+                        ExploreAdabters exploreAdabters = new ExploreAdabters(folders, item_size, iExplore, btnExplore.getText().toString());
                         rv_explore.setAdapter(exploreAdabters);
 
                         findViewById(R.id.view_progress).setVisibility(View.GONE);

@@ -310,69 +310,67 @@ public class MosaicBlurAct extends BaseActivity {
      * fall back to 1080x1920.
      */
     private android.graphics.Point getDimension() {
-
-        ItemTemplate itemTemplate = mItemTemplate;
         int width;
         int height;
-        if (itemTemplate.getResizeType() == ResizeType.SQUARE.ordinal()) {
+        if (mItemTemplate.getResizeType() == ResizeType.SQUARE.ordinal()) {
             width = 1080;
             height = 1080;
-        } else if (itemTemplate.getResizeType() == ResizeType.VERTICAL.ordinal()) {
+        } else if (mItemTemplate.getResizeType() == ResizeType.VERTICAL.ordinal()) {
             width = 750;
             height = 1334;
 
-        } else if (itemTemplate.getResizeType() == ResizeType.HORIZONTAL.ordinal()) {
+        } else if (mItemTemplate.getResizeType() == ResizeType.HORIZONTAL.ordinal()) {
             width = 1920;
             height = 1080;
-        } else if (itemTemplate.getResizeType() == ResizeType.BANNER_PLAY_STORE.ordinal()) {
+        } else if (mItemTemplate.getResizeType() == ResizeType.BANNER_PLAY_STORE.ordinal()) {
             width = 1024;
             height = 500;
-        } else if (itemTemplate.getResizeType() == ResizeType.PLAYSTORE_PORTRAIT.ordinal()) {
+        } else if (mItemTemplate.getResizeType() == ResizeType.PLAYSTORE_PORTRAIT.ordinal()) {
             width = 750;
             height = 1334;
-        } else if (itemTemplate.getResizeType() == ResizeType.PLAYSTORE_HORIZANTAL.ordinal()) {
+        } else if (mItemTemplate.getResizeType() == ResizeType.PLAYSTORE_HORIZANTAL.ordinal()) {
             width = 1080;
             height = 608;
-        } else if (itemTemplate.getResizeType() == ResizeType.YOUTUBE_THUMBNAIL.ordinal()) {
+        } else if (mItemTemplate.getResizeType() == ResizeType.YOUTUBE_THUMBNAIL.ordinal()) {
             width = 1280;
             height = 720;
-        } else if (itemTemplate.getResizeType() == ResizeType.COVER_PAGE_FACEBOOK.ordinal()) {
+        } else if (mItemTemplate.getResizeType() == ResizeType.COVER_PAGE_FACEBOOK.ordinal()) {
             width = 1640;
             height = 624;
-        } else if (itemTemplate.getResizeType() == ResizeType.COVER_FACEBOOK.ordinal()) {
+        } else if (mItemTemplate.getResizeType() == ResizeType.COVER_FACEBOOK.ordinal()) {
             width = 1702;
             height = 630;
-        } else if (itemTemplate.getResizeType() == ResizeType.TWITCH_BANNER.ordinal()) {
+        } else if (mItemTemplate.getResizeType() == ResizeType.TWITCH_BANNER.ordinal()) {
             width = 1920;
             height = 480;
-        } else if (itemTemplate.getResizeType() == ResizeType.TWITTER_POST.ordinal()) {
+        } else if (mItemTemplate.getResizeType() == ResizeType.TWITTER_POST.ordinal()) {
             width = 1200;
             height = 675;
-        } else if (itemTemplate.getResizeType() == ResizeType.TWITTER_HEADER.ordinal()) {
+        } else if (mItemTemplate.getResizeType() == ResizeType.TWITTER_HEADER.ordinal()) {
             width = 1500;
             height = 500;
-        } else if (itemTemplate.getResizeType() == ResizeType.FACEBOOK_POST.ordinal()) {
+        } else if (mItemTemplate.getResizeType() == ResizeType.FACEBOOK_POST.ordinal()) {
             width = 1200;
             height = 630;
-        } else if (itemTemplate.getResizeType() == ResizeType.DRIBBLE.ordinal()) {
+        } else if (mItemTemplate.getResizeType() == ResizeType.DRIBBLE.ordinal()) {
             width = 1600;
             height = 1200;
-        } else if (itemTemplate.getResizeType() == ResizeType.YOUTUBE_BANNER.ordinal()) {
+        } else if (mItemTemplate.getResizeType() == ResizeType.YOUTUBE_BANNER.ordinal()) {
             width = 2560;
             height = 1440;
-        } else if (itemTemplate.getResizeType() == ResizeType.SOCIAL_PORTRAIT.ordinal()) {
+        } else if (mItemTemplate.getResizeType() == ResizeType.SOCIAL_PORTRAIT.ordinal()) {
             width = 1080;
             height = 1350;
-        } else if (itemTemplate.getResizeType() == ResizeType.SOCIAL_LANDSCAPE.ordinal()) {
+        } else if (mItemTemplate.getResizeType() == ResizeType.SOCIAL_LANDSCAPE.ordinal()) {
             width = 1080;
             height = 566;
-        } else if (itemTemplate.getResizeType() == ResizeType.PINTEREST.ordinal()) {
+        } else if (mItemTemplate.getResizeType() == ResizeType.PINTEREST.ordinal()) {
             width = 735;
             height = 1102;
-        } else if (itemTemplate.getResizeType() == ResizeType.LINKEDIN.ordinal()) {
+        } else if (mItemTemplate.getResizeType() == ResizeType.LINKEDIN.ordinal()) {
             width = 1200;
             height = 628;
-        } else if (itemTemplate.getResizeType() == ResizeType.IMAGE.ordinal()) {
+        } else if (mItemTemplate.getResizeType() == ResizeType.IMAGE.ordinal()) {
             width = mItemTemplate.getImageData().getW();
             height = mItemTemplate.getImageData().getH();
             // Large images are passed through getResizeDimension with 3000 as the limit. Smaller
@@ -382,9 +380,9 @@ public class MosaicBlurAct extends BaseActivity {
                 width = point.x;
                 height = point.y;
             }
-        } else if (itemTemplate.getResizeType() == ResizeType.CUSTOM_SIZE.ordinal()) {
-            width = itemTemplate.getW();
-            height = itemTemplate.getH();
+        } else if (mItemTemplate.getResizeType() == ResizeType.CUSTOM_SIZE.ordinal()) {
+            width = mItemTemplate.getW();
+            height = mItemTemplate.getH();
             // Keeps the custom aspect ratio but sizes the longer side to the current view field.
             // For example, 2000x1000 gives ratio 0.5, and with WIDHT_MOTION_VIEW at 900 the result
             // is 900x450.
