@@ -327,7 +327,7 @@ public class BrushToolAct extends BaseActivity {
     private void setInset() {
         // Pads the root by the system gesture insets, then consumes them so child views do not
         // apply them again.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             final RelativeLayout rootStudio = findViewById(R.id.root_studio);
             ViewCompat.setOnApplyWindowInsetsListener(rootStudio, (v, insets) -> {
                 Insets systemGesturesInsets = insets.getInsets(WindowInsetsCompat.Type.systemGestures());

@@ -155,7 +155,7 @@ public class FeaturesKarmousActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Edge-to-edge drawing from API 29 matches the same level checked in setInset, where the
         // insets are turned back into padding.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         }
         setContentView(R.layout.activity_features_karmous);

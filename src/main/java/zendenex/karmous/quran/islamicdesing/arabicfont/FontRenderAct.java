@@ -80,7 +80,7 @@ public class FontRenderAct extends BaseActivity {
      * them, so child views get no insets of their own.
      */
     private void setInset() {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 
             LinearLayout lyt_parent = findViewById(R.id.root_studio);
             ViewCompat.setOnApplyWindowInsetsListener(lyt_parent, (v, windowInsets) -> {

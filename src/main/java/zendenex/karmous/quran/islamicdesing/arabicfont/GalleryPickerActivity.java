@@ -178,9 +178,9 @@ public class GalleryPickerActivity extends AppCompatActivity {
 
             if (gallerySelctedAdabters != null) {
                 // The selection is returned through the static Common.LIST_SELECT, not through the
-                // result intent. -1 is Activity.RESULT_OK.
+                // result intent.
                 Common.LIST_SELECT = gallerySelctedAdabters.getGallerySelecteds();
-                setResult(-1);
+                setResult(RESULT_OK);
             }
 
             finish();

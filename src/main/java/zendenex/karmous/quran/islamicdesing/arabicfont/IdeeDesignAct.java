@@ -75,7 +75,7 @@ public class IdeeDesignAct extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (Build.VERSION.SDK_INT >= 29)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
             WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         setContentView(R.layout.activity_idee_design);
         try {

@@ -46,7 +46,7 @@ public class TutorialProAct extends BaseActivity {
      * the toolbar left and right by system window insets.
      */
     private void setInset() {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             LinearLayout linearLayout = findViewById(R.id.root_studio);
             RelativeLayout toolbar = findViewById(R.id.toolbar);
 
