@@ -272,7 +272,7 @@ public class CreateBgActivity extends BaseActivity {
         }
 
         @Override
-        public void onUpdate(int code, int code1) {
+        public void onUpdate(int currentCut, int maxCutCount) {
 
         }
 
@@ -287,7 +287,7 @@ public class CreateBgActivity extends BaseActivity {
         }
 
         @Override
-        public void onExport(Bitmap bitmap,int output) {
+        public void onExport(Bitmap bitmap,int indexTemplate) {
 
             new UtilsSave(CreateBgActivity.this, bitmap).execute();
         }

@@ -80,9 +80,9 @@ public class FilterActivity extends BaseActivity {
     private FilterCutView motionView;
     private FilterCutView.MotionViewCallback motionViewCallback = new FilterCutView.MotionViewCallback() {
         @Override
-        public void onUpdate(int currentX, int currentY) {
+        public void onUpdate(int currentCut, int maxCutCount) {
             if (detailsProgress != null) {
-                String line = currentX + "//" + currentY;
+                String line = currentCut + "//" + maxCutCount;
                 detailsProgress.setText(line);
             }
         }
@@ -96,7 +96,7 @@ public class FilterActivity extends BaseActivity {
         }
 
         @Override
-        public void onExport(Bitmap bitmap, int background) {
+        public void onExport(Bitmap bitmap, int indexTemplate) {
             // The exported bitmap is handed to UtilsSave for writing.
             new UtilsSave(FilterActivity.this, bitmap).execute();
         }

@@ -182,7 +182,7 @@ public class ShapeMaskActivity extends BaseActivity{
         }
 
         @Override
-        public void onUpdate(int pos, int nor) {
+        public void onUpdate(int currentCut, int maxCutCount) {
 
         }
 
@@ -205,7 +205,7 @@ public class ShapeMaskActivity extends BaseActivity{
         }
 
         @Override
-        public void onExport(Bitmap bitmap, int sticker_i) {
+        public void onExport(Bitmap bitmap, int indexTemplate) {
             UtilsSave instance = new UtilsSave(ShapeMaskActivity.this, bitmap, "png");
             instance.execute();
         }
