@@ -689,7 +689,7 @@ public class CutOutActivity extends BaseActivity
     }
 
     @Override
-    public void finish( Uri uri, int h, int w)
+    public void finish( Uri uri, int width, int height)
     {
         if (uri!=null) {
             if (isForBg) {
@@ -699,10 +699,9 @@ public class CutOutActivity extends BaseActivity
                     BitmapUtils.deleteFileFromMediaStore(getContentResolver(), new File(Uri.parse(mItemTemplate.getUri_bg()).getPath()));
 
                 mItemTemplate.setUri_bg(uri.toString());
-                // Image data is replaced only when the template already has it. Note the h, w
-                // argument order.
+                // Image data is replaced only when the template already has it.
                 if (mItemTemplate.getImageData() != null)
-                    mItemTemplate.setImageData(new ImageData(h, w, uri.toString()));
+                    mItemTemplate.setImageData(new ImageData(width, height, uri.toString()));
 
             } else {
                 if (image!=null) {

@@ -724,7 +724,7 @@ public class TachkilBrushColorAct extends BaseActivity {
 
 
     @Override
-    public void finish(Uri uri,int h,int w) {
+    public void finish(Uri uri,int width,int height) {
         onCompletSave(uri);
     }
 

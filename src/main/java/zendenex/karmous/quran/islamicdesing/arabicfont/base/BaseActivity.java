@@ -207,7 +207,7 @@ public class BaseActivity extends AppCompatActivity {
         }
     }
 
-    public void finish(Uri uri, int requestCode, int resultCode) {
+    public void finish(Uri uri, int width, int height) {
     }
 
 }
