@@ -634,14 +634,14 @@ public class BrushToolAct extends BaseActivity {
     }
 
     /**
-     * Sets the on-screen canvas size. isCustom is true only for the preset branch, where
+     * Sets the on-screen canvas size. isPreset is true only for the preset branch, where
      * Utils.getDimension already sized the result against the current bounds, so the fit below is
      * skipped. When isForBg is false, an IMAGE template also takes the preset branch.
      */
     private void resizeMotionView(int resize_value) {
 
         int w, h;
-        boolean isCustom = false;
+        boolean isPreset = false;
         if (isForBg && resize_value == ResizeType.IMAGE.ordinal()) {
             w = mItemTemplate.getImageData().getW();
             h = mItemTemplate.getImageData().getH();
@@ -652,11 +652,11 @@ public class BrushToolAct extends BaseActivity {
             Pair<Integer, Integer> pair = Utils.getDimension(resize_value, WIDHT_MOTION_VIEW, HEIGHT_MOTION_VIEW);
             w = pair.first;
             h = pair.second;
-            isCustom = true;
+            isPreset = true;
         }
 
         // fit the source size inside the view bounds keeping its aspect ratio
-        if (!isCustom) {
+        if (!isPreset) {
             float ratioX = (float) w * 1.0f / (float) WIDHT_MOTION_VIEW;
             float ratioY = (float) h * 1.0f / (float) HEIGHT_MOTION_VIEW;
             // For example, a 2000 x 1000 source in a 1000 x 1000 view gives ratioX 2 and ratioY 1,

@@ -711,7 +711,7 @@ public class CreateBgActivity extends BaseActivity {
         });
     }
     private void resizeMotionView(int resizeType){
-        boolean animate = true;
+        boolean fitToView = true;
         int w= 0, h= 0;
 
 
@@ -725,14 +725,14 @@ public class CreateBgActivity extends BaseActivity {
         }
         else{
             // Preset types take their size from Utils.getDimension and skip the fit below.
-            animate = false;
+            fitToView = false;
             Pair<Integer,Integer> dimension = Utils.getDimension(resizeType,WIDHT_MOTION_VIEW,HEIGHT_MOTION_VIEW);
             w = dimension.first;
             h = dimension.second;
         }
 
         // Fit image and custom sizes inside the view, keeping the aspect ratio
-        if (animate) {
+        if (fitToView) {
             float ratio_w = w * 1.0f / WIDHT_MOTION_VIEW;
             float ratio_h = h * 1.0f / HEIGHT_MOTION_VIEW;
 

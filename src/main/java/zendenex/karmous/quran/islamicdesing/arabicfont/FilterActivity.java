@@ -461,7 +461,7 @@ public class FilterActivity extends BaseActivity {
     private void resizeMotionView(int resType) {
         int w, h;
         Pair pair;
-        boolean ok = false;
+        boolean isFitted = false;
         // Only background mode takes the size from the stored ImageData. In image mode an IMAGE
         // type falls through to Utils.getDimension.
         if (isForBg && resType == ResizeType.IMAGE.ordinal()) {
@@ -475,13 +475,13 @@ public class FilterActivity extends BaseActivity {
                 motionView.setCustom_dimension(new Point(w, h));
 
             } else {
-                ok = true;
+                isFitted = true;
                 pair = Utils.getDimension(resType, WIDHT_MOTION_VIEW, HEIGHT_MOTION_VIEW);
                 w = (int) pair.first;
                 h = (int) pair.second;
             }
         }
-        if (!ok) {
+        if (!isFitted) {
 
             // Scales the requested size to fit inside the view while keeping its aspect ratio. For
             // example, a 1080x1920 view and a 2000x1000 image give ratios 1.85 and 0.52. Width

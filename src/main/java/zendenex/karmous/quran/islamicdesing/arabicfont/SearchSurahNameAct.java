@@ -197,7 +197,7 @@ public class SearchSurahNameAct extends BaseActivity {
         });
         // Double quotes are stripped before parsing, so "\"5\"" is read as 5.
         String replace = data.replace("\"", "");
-        boolean aBoolean = false;
+        boolean isNumber = false;
         try {
             // A numeric query selects the surah by its number
             final int[] numbers = new int[]{Integer.parseInt(replace)};
@@ -218,10 +218,10 @@ public class SearchSurahNameAct extends BaseActivity {
                     }
                 }
             });
-            aBoolean = true;
+            isNumber = true;
         } catch (Exception e) {
         }
-        if (aBoolean) {
+        if (isNumber) {
             return;
         }
 

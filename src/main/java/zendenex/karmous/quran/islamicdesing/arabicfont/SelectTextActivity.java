@@ -22,13 +22,13 @@ public class SelectTextActivity extends BaseActivity {
      * True from a screen-on onCreate until onDestroy, so isActive reports whether this screen
      * currently exists.
      */
-    private static boolean instance;
+    private static boolean active;
     protected SelectableTextView textView;
     private SocialLabelEntity socialLabelEntity;
     private TextEntity mTextEntity;
 
     public static boolean isActive() {
-        return instance;
+        return active;
     }
 
     @Override
@@ -37,7 +37,7 @@ public class SelectTextActivity extends BaseActivity {
         setContentView(R.layout.layout_select_text);
         setStatusBarColor();
         if (Utils.isScreenOn(getApplicationContext())) {
-            instance = true;
+            active = true;
             select();
         }
     }
@@ -124,7 +124,7 @@ public class SelectTextActivity extends BaseActivity {
     protected void onDestroy() {
         // Clears both the static flag and the shared entity, so a later launch without a new
         // entity shows nothing.
-        instance = false;
+        active = false;
         if (textView != null) {
             textView.hideCursor();
         }
