@@ -255,9 +255,9 @@ public class SearchQuranActivity extends BaseActivity {
      * Matches the exact name, or the name with "ال" put in front of the typed word. Returns -1
      * when nothing matches.
      */
-    private int getIndexSurah(String surh) {
+    private int getIndexSurah(String name) {
         for (int i = 0; i < surah_name.length; i++)
-            if (surah_name[i].equals(surh) || surah_name[i].equals("ال" + surh))
+            if (surah_name[i].equals(name) || surah_name[i].equals("ال" + name))
                 return i;
         return -1;
     }
@@ -312,13 +312,13 @@ public class SearchQuranActivity extends BaseActivity {
                             // phrase is removed before matching, so it never produces a hit there.
                             if (surah > 0 && aya == 0)
                                 strs[2] = strs[2].replaceAll("\u0628\u0650\u0633\u0652\u0645\u0650 \u0627\u0644\u0644\u0651\u064e\u0647\u0650 \u0627\u0644\u0631\u0651\u064e\u062d\u0652\u0645\u064e\u0640\u0670\u0646\u0650 \u0627\u0644\u0631\u0651\u064e\u062d\u0650\u064a\u0645\u0650 ", "");
-                            final String surh = strs[2];
+                            final String ayaText = strs[2];
 
-                            final String rvtachkil = RemoveTashkeel.removeTashkeel(surh);
+                            final String plainText = RemoveTashkeel.removeTashkeel(ayaText);
                             // This one-element array holds the match offset so the posted Runnable
                             // can capture it.
                             final int start[] = new int[1];
-                            start[0] = javaBM.match(rvtachkil);
+                            start[0] = javaBM.match(plainText);
 
                             if (start[0] != -1) {
                                 // The adapter is only changed on the main thread. The null check
@@ -329,17 +329,17 @@ public class SearchQuranActivity extends BaseActivity {
                                     public void run() {
                                         if (searchQuranAdabters != null) {
                                             // javaBM matched against the text with tashkeel
-                                            // removed, so its offset does not line up with surh.
+                                            // removed, so its offset does not line up with ayaText.
                                             // Utils.countSpace and Utils.countIndex turn that
                                             // offset, and the word count of the pattern, into the
-                                            // _index and indexEnd stored in the item.
-                                            int _index = Utils.countSpace(start[0], rvtachkil);
-                                            _index = Utils.countIndex(_index, surh);
+                                            // indexStart and indexEnd stored in the item.
+                                            int indexStart = Utils.countSpace(start[0], plainText);
+                                            indexStart = Utils.countIndex(indexStart, ayaText);
 
                                             int indexEnd = Utils.countSpace(javaBM.getmPattern());
-                                            indexEnd = Utils.countIndex(_index, indexEnd, surh);
+                                            indexEnd = Utils.countIndex(indexStart, indexEnd, ayaText);
 
-                                            searchQuranAdabters.add(new ItemQuranSearch(surh, surah_name[surah], aya, surah, _index, indexEnd));
+                                            searchQuranAdabters.add(new ItemQuranSearch(ayaText, surah_name[surah], aya, surah, indexStart, indexEnd));
                                             updateCount();
                                         }
                                     }
@@ -411,7 +411,7 @@ public class SearchQuranActivity extends BaseActivity {
                                 break;
                             final int surah = (Integer.parseInt(strs[0]) - 1);
                             final int aya = Integer.parseInt(strs[1]) - 1;
-                            final String surh = strs[2];
+                            final String ayaText = strs[2];
                             if (surah == indexSurah) {
                                 if (indexAya == -1 || indexAya == aya) {
                                     handler.post(new Runnable() {
@@ -420,7 +420,7 @@ public class SearchQuranActivity extends BaseActivity {
                                             if (searchQuranAdabters != null) {
                                                 // Surah lookups pass -1 for both positions, unlike
                                                 // text matches.
-                                                searchQuranAdabters.add(new ItemQuranSearch(surh, surah_name[surah], aya, surah, -1, -1));
+                                                searchQuranAdabters.add(new ItemQuranSearch(ayaText, surah_name[surah], aya, surah, -1, -1));
                                                 updateCount();
                                             }
                                         }

@@ -196,11 +196,11 @@ public class SearchSurahNameAct extends BaseActivity {
             }
         });
         // Double quotes are stripped before parsing, so "\"5\"" is read as 5.
-        String replace = data.replace("\"", "");
+        String query = data.replace("\"", "");
         boolean isNumber = false;
         try {
             // A numeric query selects the surah by its number
-            final int[] numbers = new int[]{Integer.parseInt(replace)};
+            final int[] numbers = new int[]{Integer.parseInt(query)};
             recyclerView.post(new Runnable() {
                 @Override
                 public void run() {
@@ -225,7 +225,7 @@ public class SearchSurahNameAct extends BaseActivity {
             return;
         }
 
-        javaBM.setmPattern(replace);
+        javaBM.setmPattern(query);
         for (int i = 0; i < surah_name.length; i++) {
             // Any result other than -1 counts as a hit. The stored number is the 1-based index,
             // finalI + 1.
