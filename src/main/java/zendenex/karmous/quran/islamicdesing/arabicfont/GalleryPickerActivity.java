@@ -115,15 +115,15 @@ public class GalleryPickerActivity extends AppCompatActivity {
         tab.setCustomView(customView);
     }
 
-    private void selectTextColor(TabLayout.Tab tabLayout) {
+    private void selectTextColor(TabLayout.Tab tab) {
         // Selected tabs use the accent color and unselected ones white. Both look up the name view
         // inside the custom tab layout.
-        TextCustumFont mTextView = tabLayout.view.findViewById(R.id.name);
+        TextCustumFont mTextView = tab.view.findViewById(R.id.name);
         mTextView.setTextColor(0xFFFFC30B);
     }
 
-    private void unSelectTextColor(TabLayout.Tab tabLayout) {
-        TextCustumFont mTextView = tabLayout.view.findViewById(R.id.name);
+    private void unSelectTextColor(TabLayout.Tab tab) {
+        TextCustumFont mTextView = tab.view.findViewById(R.id.name);
         mTextView.setTextColor(Color.WHITE);
     }
 
@@ -478,13 +478,13 @@ public class GalleryPickerActivity extends AppCompatActivity {
      * Compares against the same localized All string used for the All entry's path. Any other
      * value is treated as a folder path.
      */
-    public void changeFolder(String fileName) {
+    public void changeFolder(String folderPath) {
 
 
-        if (fileName.equals(mResources.getString(R.string.all))) {
+        if (folderPath.equals(mResources.getString(R.string.all))) {
             galleryPickerAdabters.updateAll();
         } else {
-            galleryPickerAdabters.update(fileName);
+            galleryPickerAdabters.update(folderPath);
         }
 
     }

@@ -193,19 +193,19 @@ public class GalleryPickerOneImage extends AppCompatActivity {
             btnDone.setTextColor(Color.WHITE);
             updateCountSelected();
         }
-        public void onDelete(GallerySelected GallerySelected) {
+        public void onDelete(GallerySelected gallerySelected) {
 
         }};
     private ExploreAdabters.IExplore iExplore=new ExploreAdabters.IExplore() {
 
-        public void folder(File file, String name, String folderName) {
+        public void folder(File file, String name, String path) {
             try {
                 if (rv_explore.getVisibility() != RecyclerView.INVISIBLE) {
                     rv_explore.setVisibility(View.INVISIBLE);
                     btnExplore.setCompoundDrawablesWithIntrinsicBounds(0, 0, android.R.drawable.arrow_down_float, 0);
                 }
                 // update adabters
-                changeFolder(folderName);
+                changeFolder(path);
                 mFolder = file;
                 btnExplore.setText(name);
             } catch (Exception e) {
@@ -463,22 +463,22 @@ public class GalleryPickerOneImage extends AppCompatActivity {
         if(gallerySelctedAdabters.getGallerySelecteds()==null){
             return null;
         }
-        for (GallerySelected GallerySelected:gallerySelctedAdabters.getGallerySelecteds()) {
-           if(GallerySelected.getPhotoItem()!=null&&GallerySelected.getPhotoItem().getPath().equals(path)){
-               return GallerySelected.getPhotoItem();
+        for (GallerySelected gallerySelected:gallerySelctedAdabters.getGallerySelecteds()) {
+           if(gallerySelected.getPhotoItem()!=null&&gallerySelected.getPhotoItem().getPath().equals(path)){
+               return gallerySelected.getPhotoItem();
 
            }
         }
         return null;
     }
 
-    public void changeFolder(String name) {
-        // Only a name equal to the localized R.string.all text shows the unfiltered list. Any
-        // other name is passed to the adapter as a folder filter.
-        if (name.equals(mResources.getString( R.string.all))) {
+    public void changeFolder(String folderPath) {
+        // Only a value equal to the localized R.string.all text shows the unfiltered list. Any
+        // other value is passed to the adapter as a folder path filter.
+        if (folderPath.equals(mResources.getString( R.string.all))) {
             galleryPickerAdabters.updateAll();
         } else {
-            galleryPickerAdabters.update(name);
+            galleryPickerAdabters.update(folderPath);
         }
     }
 
