@@ -610,9 +610,9 @@ public class CreateBgActivity extends BaseActivity {
             w = mItemTemplate.getImageData().getW();
             h = mItemTemplate.getImageData().getH();
             if (w > 3000 || h>3000){
-                Point _d = BitmapUtils.getResizeDimension(w,h,3000.0f);
-                w = _d.x;
-                h = _d.y;
+                Point fitted = BitmapUtils.getResizeDimension(w,h,3000.0f);
+                w = fitted.x;
+                h = fitted.y;
             }
         } else if (template.getResizeType() == ResizeType.CUSTOM_SIZE.ordinal()) {
             w = mItemTemplate.getW();

@@ -401,14 +401,14 @@ public class CutOutActivity extends BaseActivity
                         canvas.drawPath(pathManuelCut, paint);
                         // This is copied into a final local so the UI runnable sees this step's
                         // index. The label reads as "index//total".
-                        final int finalLastEnd = i;
+                        final int currentIndex = i;
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
 
                                     if (detailsProgress != null) {
                                         StringBuilder sb = new StringBuilder();
-                                        sb.append(finalLastEnd).append("//").append(manuelClearPathList.size());
+                                        sb.append(currentIndex).append("//").append(manuelClearPathList.size());
                                         detailsProgress.setText(sb.toString());
 
                                 }

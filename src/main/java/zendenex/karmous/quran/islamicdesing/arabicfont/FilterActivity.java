@@ -509,13 +509,13 @@ public class FilterActivity extends BaseActivity {
 
         TabLayout tab_layout = findViewById(R.id.tab_layout);
 
-        TabLayout.Tab tabItem1 = tab_layout.newTab();
-        tabItem1.setText(resources.getString(R.string.edit));
-        tab_layout.addTab(tabItem1);
+        TabLayout.Tab tabEdit = tab_layout.newTab();
+        tabEdit.setText(resources.getString(R.string.edit));
+        tab_layout.addTab(tabEdit);
 
-        TabLayout.Tab ftab2Item = tab_layout.newTab();
-        ftab2Item.setText(resources.getString(R.string.filter));
-        tab_layout.addTab(ftab2Item);
+        TabLayout.Tab tabFilter = tab_layout.newTab();
+        tabFilter.setText(resources.getString(R.string.filter));
+        tab_layout.addTab(tabFilter);
 
         tab_layout.setTabMode(TabLayout.MODE_SCROLLABLE);
 

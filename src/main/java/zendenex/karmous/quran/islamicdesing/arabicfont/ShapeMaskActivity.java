@@ -401,10 +401,10 @@ public class ShapeMaskActivity extends BaseActivity{
             main_content.post(new Runnable() {
                 @Override
                 public void run() {
-                    WindowInsets insetLeft = getWindow().getDecorView().getRootWindowInsets();
-                    container_menu_studio.setPadding(Math.max(container_menu_studio.getPaddingLeft(), insetLeft.getSystemGestureInsets().left),
+                    WindowInsets rootInsets = getWindow().getDecorView().getRootWindowInsets();
+                    container_menu_studio.setPadding(Math.max(container_menu_studio.getPaddingLeft(), rootInsets.getSystemGestureInsets().left),
                             container_menu_studio.getPaddingTop(),
-                            Math.max(container_menu_studio.getPaddingRight(), insetLeft.getSystemGestureInsets().right),
+                            Math.max(container_menu_studio.getPaddingRight(), rootInsets.getSystemGestureInsets().right),
                             container_menu_studio.getPaddingBottom());
                 }
             });

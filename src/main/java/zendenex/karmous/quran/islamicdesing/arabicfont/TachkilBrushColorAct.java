@@ -138,7 +138,7 @@ public class TachkilBrushColorAct extends BaseActivity {
                     // later size changes skip the block. The center is captured first so the text
                     // can be moved back to it after the resize.
                     if(Common.TEXT_ENTITY.getDEFAULT_MAX_W()!=1.08f) {
-                        PointF f = Common.TEXT_ENTITY.absoluteCenter();
+                        PointF center = Common.TEXT_ENTITY.absoluteCenter();
                         Common.TEXT_ENTITY.setDefaultMaxW(1.08f);
                         Common.TEXT_ENTITY.getLayer().getFont().setBgText(null);
                         Common.TEXT_ENTITY.getLayer().setColorTachkil(null);
@@ -155,7 +155,7 @@ public class TachkilBrushColorAct extends BaseActivity {
                         // 500 / 1000 = 0.5 in the example above.
                         Common.TEXT_ENTITY.getLayer().setScale(((Common.TEXT_ENTITY.getBitmap().getWidth() *1f) / (Common.TEXT_ENTITY.getCanvasWidth())));
                         Common.TEXT_ENTITY.updateEntity();
-                        Common.TEXT_ENTITY.moveToEntityCenter(f, Common.TEXT_ENTITY.getWidth(), Common.TEXT_ENTITY.getHeight());
+                        Common.TEXT_ENTITY.moveToEntityCenter(center, Common.TEXT_ENTITY.getWidth(), Common.TEXT_ENTITY.getHeight());
                     }
 
                 }
