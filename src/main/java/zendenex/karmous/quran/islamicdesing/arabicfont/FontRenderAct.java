@@ -281,8 +281,8 @@ public class FontRenderAct extends BaseActivity {
      * Tab 0 gives the font list, and any other value gives the split-text fragment. Only 0 is used
      * here.
      */
-    private Fragment getFragment(int tap) {
-        if (tap == 0) {
+    private Fragment getFragment(int tab) {
+        if (tab == 0) {
             return (FontFragment.getInstance(mTextEntity, txt, mTextEntity.getLayer().isArabic(), mResources, iFontCallback, fontProvider, mTextEntity.getFont()));
         } else {
             return (SplitTextFragment.getInstance(iSplitTextCallback, mTextEntity));
@@ -398,22 +398,22 @@ public class FontRenderAct extends BaseActivity {
             getContentResolver().takePersistableUriPermission(fileUri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
             String type = getContentResolver().getType(fileUri);
             if (type == null) type = "";
-            String tits = fileUri.getLastPathSegment();
-            if (type.contains("otf") || type.contains("ttf") || type.contains("TTF") || type.contains("OTF") || tits.endsWith(".otf") || tits.endsWith(".ttf") || tits.endsWith(".TTF") || tits.endsWith(".OTF")) {
+            String lastSegment = fileUri.getLastPathSegment();
+            if (type.contains("otf") || type.contains("ttf") || type.contains("TTF") || type.contains("OTF") || lastSegment.endsWith(".otf") || lastSegment.endsWith(".ttf") || lastSegment.endsWith(".TTF") || lastSegment.endsWith(".OTF")) {
                 Cursor returnCursor = getContentResolver().query(fileUri, null, null, null, null);
                 int nameIndex = returnCursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
                 returnCursor.moveToFirst();
-                String picName = returnCursor.getString(nameIndex);
+                String fileName = returnCursor.getString(nameIndex);
                 returnCursor.close();
                 OutputStream output = null;
                 // keep only the part after the last '/' or ':' (the last character is not checked)
-                int lastIndex = picName.length() - 1;
+                int lastIndex = fileName.length() - 1;
                 // Example: "dir/f.ttf" has length 9 and its '/' at index 3, so lastIndex ends at 4
                 // and the name becomes "f.ttf". With no separator, lastIndex reaches 0 and the
                 // whole name is kept.
                 while (lastIndex > 0) {
                     lastIndex--;
-                    if (picName.charAt(lastIndex) == '/' || picName.charAt(lastIndex) == ':') {
+                    if (fileName.charAt(lastIndex) == '/' || fileName.charAt(lastIndex) == ':') {
                         lastIndex++;
                         break;
                     }
@@ -421,9 +421,9 @@ public class FontRenderAct extends BaseActivity {
                 // An empty display name leaves lastIndex at -1, which skips the loop and this
                 // substring.
                 if (lastIndex >= 0) {
-                    picName = picName.substring(lastIndex);
+                    fileName = fileName.substring(lastIndex);
                 }
-                File copyFilePath = new File(BitmapUtils.getFolderFont(getApplicationContext()).getPath(), picName);
+                File copyFilePath = new File(BitmapUtils.getFolderFont(getApplicationContext()).getPath(), fileName);
                 // Deleting the old file first makes re-uploading the same name overwrite it.
                 if (copyFilePath.exists()) {
                     copyFilePath.delete();

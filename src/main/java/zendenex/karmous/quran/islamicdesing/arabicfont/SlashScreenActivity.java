@@ -111,8 +111,8 @@ public class SlashScreenActivity extends BaseActivity {
      */
     public void requestPermissionNotification() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            int i = ContextCompat.checkSelfPermission(this, POST_NOTIFICATIONS);
-            if (!(i == PackageManager.PERMISSION_GRANTED)) {
+            int permissionState = ContextCompat.checkSelfPermission(this, POST_NOTIFICATIONS);
+            if (!(permissionState == PackageManager.PERMISSION_GRANTED)) {
                 requestPermissionLauncher.launch(POST_NOTIFICATIONS);
                 return;
             }
@@ -180,7 +180,7 @@ public class SlashScreenActivity extends BaseActivity {
             }
         });
         final TextView btn_remander = myView[0].findViewById(R.id.btn_remander);
-        final TextView btn_share = myView[0].findViewById(R.id.text_rate_app);
+        final TextView text_rate = myView[0].findViewById(R.id.text_rate_app);
         btn_remander.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -194,11 +194,11 @@ public class SlashScreenActivity extends BaseActivity {
         });
         if (typeface != null) {
             btn_remander.setTypeface(typeface);
-            btn_share.setTypeface(typeface);
+            text_rate.setTypeface(typeface);
             btntry_pro.setTypeface(typeface);
         }
         btn_remander.setText("حسنا");
-        btn_share.setText("\"السلام عليكم! الإسم \"كرموس\" يعني فاكهة التين في اللهجة التونسية.\"");
+        text_rate.setText("\"السلام عليكم! الإسم \"كرموس\" يعني فاكهة التين في اللهجة التونسية.\"");
         btntry_pro.setText("مزيد");
         dialog[0].show();
     }
@@ -372,14 +372,14 @@ public class SlashScreenActivity extends BaseActivity {
             // bound is the smaller of the width-based value and the height left after the link row
             // and the hashtag, each counted with its padding. Example: container 1000, link 120
             // plus 10+10, hashtag 60 plus 5+5 gives 1000 − 210 = 790; with a width value of 1026,
-            // the bitmap is loaded at most 790 by 790. k is not clamped at zero.
+            // the bitmap is loaded at most 790 by 790. heightLeft is not clamped at zero.
             containerWin.post(new Runnable() {
                 @Override
                 public void run() {
                     int maximumInt = Utils.getByWidthScreen(SlashScreenActivity.this, 0.95f);
                     hashtag = findViewById(R.id.hashtag);
-                    int k = containerWin.getHeight() - (layout_link_win.getHeight() + layout_link_win.getPaddingBottom() + layout_link_win.getPaddingTop() + (hashtag.getHeight() + hashtag.getPaddingBottom() + hashtag.getPaddingTop()));
-                    maximumInt = Math.min(k, maximumInt);
+                    int heightLeft = containerWin.getHeight() - (layout_link_win.getHeight() + layout_link_win.getPaddingBottom() + layout_link_win.getPaddingTop() + (hashtag.getHeight() + hashtag.getPaddingBottom() + hashtag.getPaddingTop()));
+                    maximumInt = Math.min(heightLeft, maximumInt);
                     LoaderBitmap.start(SlashScreenActivity.this, maximumInt, maximumInt, R.drawable.karmous_banner, new LoaderBitmap.ILoadBitmap() {
                         @Override
                         public void onBitmapLoad(Bitmap bitmap) {
@@ -624,15 +624,15 @@ public class SlashScreenActivity extends BaseActivity {
             if (data != null) {
                 int resultCode = result.getResultCode();
                 if (resultCode == RESULT_OK) {
-                    int um = intent.getIntExtra("mId", 0);
-                    if ((um == SELECT_IMAGE_FROM_GALLERY_CALLBACK)) {
+                    int pickId = intent.getIntExtra("mId", 0);
+                    if ((pickId == SELECT_IMAGE_FROM_GALLERY_CALLBACK)) {
                         Uri uri = data.getData();
                         if (uri != null) {
                             String mimeType = Utils.getMimeType(uri, getApplicationContext());
                             toCrop(uri, mimeType);
                         }
                     }
-                    if ((um == 5)) {
+                    if ((pickId == 5)) {
                         Uri uri = data.getData();
                         if (uri != null) {
                             Intent intent2 = new Intent(getApplicationContext(), NewStudioActivity.class);

@@ -227,16 +227,16 @@ public class WorkspaceAct extends BaseActivity  {
         try {
             String filename = Utils.getIdFromUri(fileName);
 
-            ItemTemplate file = (ItemTemplate) LocalPersistence.readObjectFromFile(context, filename);
-            if (file != null) {
-                String bg = file.getUri_bg();
+            ItemTemplate template = (ItemTemplate) LocalPersistence.readObjectFromFile(context, filename);
+            if (template != null) {
+                String bg = template.getUri_bg();
                 // The original image is deleted only when a background uri exists.
                 if (bg != null) {
                     new File(Uri.parse(bg).getPath()).delete();
-                    if (file.getOriginalUri() != null)
-                        new File(Uri.parse(file.getOriginalUri()).getPath()).delete();
+                    if (template.getOriginalUri() != null)
+                        new File(Uri.parse(template.getOriginalUri()).getPath()).delete();
                 }
-                for (MItem item : file.getItemList()) {
+                for (MItem item : template.getItemList()) {
                     if (item instanceof DrawTemplate.Text) {
                         DrawTemplate.Text text = ((DrawTemplate.Text) item);
                         // A layer whose uri matches its parent's uri shares that file, so it
@@ -257,7 +257,7 @@ public class WorkspaceAct extends BaseActivity  {
 
     private List<WorkspaceAdabters.ItemWorkspace> getFileWorkspace() {
         List<WorkspaceAdabters.ItemWorkspace> items = new ArrayList<>();
-        WorkspaceAdabters.ItemWorkspace temp = null;
+        WorkspaceAdabters.ItemWorkspace draft = null;
         if (getExternalFilesDir(null) != null && getExternalFilesDir(null).listFiles() != null) {
             File[] files = getExternalFilesDir(null).listFiles();
 
@@ -267,17 +267,17 @@ public class WorkspaceAct extends BaseActivity  {
                 for (int i = files.length - 1; i >= 0; i--) {
                     try {
                         File f = files[i];
-                        ItemTemplate file = (ItemTemplate) LocalPersistence.readObjectFromFile(f);
-                        if (file != null) {
+                        ItemTemplate template = (ItemTemplate) LocalPersistence.readObjectFromFile(f);
+                        if (template != null) {
                             // These two names are not saved projects. They share one slot, so only
                             // the last one read is kept, and it gets no preview image.
                             if (!f.getName().equals("change_bg") && !f.getName().equals("current_work")) {
                                 // The "*-" prefix plus the file name forms the id that later goes
                                 // back to the studio as a uri string.
-                                WorkspaceAdabters.ItemWorkspace workspace = new WorkspaceAdabters.ItemWorkspace(Uri.parse("*-" + f.getName()), Uri.parse(file.getmUri()), true);
+                                WorkspaceAdabters.ItemWorkspace workspace = new WorkspaceAdabters.ItemWorkspace(Uri.parse("*-" + f.getName()), Uri.parse(template.getmUri()), true);
                                 items.add(workspace);
                             } else {
-                                temp = new WorkspaceAdabters.ItemWorkspace(Uri.parse("*-" + f.getName()), null, true);
+                                draft = new WorkspaceAdabters.ItemWorkspace(Uri.parse("*-" + f.getName()), null, true);
                             }
                         }
                     } catch (Exception ignore) {
@@ -289,8 +289,8 @@ public class WorkspaceAct extends BaseActivity  {
         }
 
         // The current work is always listed first
-        if (temp != null)
-            items.add(0, temp);
+        if (draft != null)
+            items.add(0, draft);
 
         return items;
     }
@@ -338,7 +338,7 @@ public class WorkspaceAct extends BaseActivity  {
             }
         };
 
-        Thread t2 = new Thread(r);
-        t2.start();
+        Thread thread = new Thread(r);
+        thread.start();
     }
 }
