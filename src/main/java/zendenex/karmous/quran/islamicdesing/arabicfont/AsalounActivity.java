@@ -109,7 +109,7 @@ public class AsalounActivity extends BaseActivity {
         // retried after 500 ms. Each resume replaces the previous listener.
         videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
-            public boolean onError(MediaPlayer mp, int i, int x) {
+            public boolean onError(MediaPlayer mp, int what, int extra) {
                 Log.e("onError", "onError");
                 new Handler().postDelayed(new Runnable() {
                     @Override

@@ -216,11 +216,11 @@ public class ChoiceTypeTemplateActivity extends BaseActivity {
         edtHeight.setTypeface(tf);
         edtWidth.setOnKeyListener(new View.OnKeyListener() {
             @Override
-            public boolean onKey(View view, int i, KeyEvent keyEvent) {
+            public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
                 // Enter is consumed on key down only. Its key up and every other key return false,
                 // so the EditText handles them normally.
                 if (keyEvent.getAction() == KeyEvent.ACTION_DOWN)
-                    switch (i) {
+                    switch (keyCode) {
 
                         case KeyEvent.KEYCODE_ENTER:
                             closeKeyboard();
@@ -234,9 +234,9 @@ public class ChoiceTypeTemplateActivity extends BaseActivity {
 
         edtHeight.setOnKeyListener(new View.OnKeyListener() {
             @Override
-            public boolean onKey(View view, int i, KeyEvent keyEvent) {
+            public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
                 if (keyEvent.getAction() == KeyEvent.ACTION_DOWN)
-                    switch (i) {
+                    switch (keyCode) {
 
                         case KeyEvent.KEYCODE_ENTER:
                             closeKeyboard();

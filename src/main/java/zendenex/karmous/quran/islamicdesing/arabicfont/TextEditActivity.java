@@ -215,14 +215,14 @@ public class TextEditActivity extends BaseActivity {
         });
     }
 
-    private void setEditText(boolean arg) {
-        if (!arg) {
+    private void setEditText(boolean editable) {
+        if (!editable) {
             // Focus and composing text are cleared before the field is made unfocusable.
             editText.clearFocus();
             editText.clearComposingText();
         }
-        editText.setFocusableInTouchMode(arg);
-        editText.setFocusable(arg);
+        editText.setFocusableInTouchMode(editable);
+        editText.setFocusable(editable);
     }
 
     private void initCharTachkilList() {

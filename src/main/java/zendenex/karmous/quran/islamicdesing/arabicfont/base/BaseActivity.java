@@ -107,14 +107,13 @@ public class BaseActivity extends AppCompatActivity {
 
     /**
      * The legacy request delivers its result to onRequestPermissionsResult with this request code,
-     * not to the launcher, so isPermissionGranted is not called. The parameter shadows the class
-     * constant.
+     * not to the launcher, so isPermissionGranted is not called.
      */
-    public boolean requestPermission(String Permission, int READ_WRITE_STORAGE_GALLERY) {
+    public boolean requestPermission(String Permission, int requestCode) {
 
         boolean granted = ContextCompat.checkSelfPermission(this,
                 Permission) == PackageManager.PERMISSION_GRANTED;
-        if (!granted) ActivityCompat.requestPermissions(this, new String[]{Permission}, READ_WRITE_STORAGE_GALLERY);
+        if (!granted) ActivityCompat.requestPermissions(this, new String[]{Permission}, requestCode);
         return granted;
 
     }
