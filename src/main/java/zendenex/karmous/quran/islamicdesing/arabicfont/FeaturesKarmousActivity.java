@@ -93,7 +93,7 @@ public class FeaturesKarmousActivity extends BaseActivity {
     private BillingCustumFont hint_name_tool;
     private BeforeAfterView beforeAfterView;
     private boolean isToDestroy;
-    private FeatureAdabters ideaDesignAdabters;
+    private FeatureAdabters featureAdabters;
     private FrameLayout mprogress;
     private boolean isNewSubscription = false, isStudio, isSlashscreen;
     /**
@@ -542,8 +542,8 @@ public class FeaturesKarmousActivity extends BaseActivity {
         rvOption.setVisibility(View.VISIBLE);
         rvOption.setHasFixedSize(true);
         rvOption.setLayoutManager(new LinearLayoutManager(FeaturesKarmousActivity.this));
-        ideaDesignAdabters = new FeatureAdabters(null, getData(), !LocaleHelper.getLanguage(getApplicationContext()).equals("ar"));
-        rvOption.setAdapter(ideaDesignAdabters);
+        featureAdabters = new FeatureAdabters(null, getData(), !LocaleHelper.getLanguage(getApplicationContext()).equals("ar"));
+        rvOption.setAdapter(featureAdabters);
     }
 
 
@@ -1606,8 +1606,8 @@ public class FeaturesKarmousActivity extends BaseActivity {
             Drawable drawable = ContextCompat.getDrawable(getApplicationContext(), R.drawable.ic_favorite_font_select);
             Shape.DrawableShape shape = new Shape.DrawableShape(drawable, true);
             Random random = new Random();
-            float variance = ((float) random.nextInt(7)) / 10f;
-            float variance2 = ((float) random.nextInt(5)) / 10f;
+            float offsetX = ((float) random.nextInt(7)) / 10f;
+            float offsetY = ((float) random.nextInt(5)) / 10f;
 
 
             int color1 = Common.colors[random.nextInt(Common.colors.length)];
@@ -1631,7 +1631,7 @@ public class FeaturesKarmousActivity extends BaseActivity {
                             .colors(Arrays.asList(color1, color2, color3, color4))
                             .sizes(listsize)
                             .setSpeedBetween(0f, 30f)
-                            .position(new Position.Relative(0.3f + variance, 0.2f + variance2))
+                            .position(new Position.Relative(0.3f + offsetX, 0.2f + offsetY))
                             .build()
             );
 
