@@ -1650,7 +1650,7 @@ public class NewStudioActivity extends BaseActivity {
             // and 4 for textures.
             typeUpload = 0;
             if (checkPermissionImg()) {
-                pickImageFromGallery(98);
+                pickImageFromGallery(SELECT_IMAGE_FROM_GALLERY_CALLBACK);
             }
 
         }
@@ -1977,7 +1977,7 @@ public class NewStudioActivity extends BaseActivity {
 
         @Override
         public void onChangeImg() {
-            pickImageFromGallery(96);
+            pickImageFromGallery(CHANGE_IMAGE_FROM_GALLERY_CALLBACK);
         }
 
         @Override
@@ -2140,7 +2140,7 @@ public class NewStudioActivity extends BaseActivity {
 
         @Override
         public void onChangeImg() {
-            pickImageFromGallery(96);
+            pickImageFromGallery(CHANGE_IMAGE_FROM_GALLERY_CALLBACK);
         }
 
         @Override
@@ -3663,7 +3663,7 @@ public class NewStudioActivity extends BaseActivity {
         public void onUpload() {
             typeUpload = 2;
             if(checkPermissionImg()){
-                pickImageFromGallery(95);
+                pickImageFromGallery(SELECT_BG_IMAGE_FROM_GALLERY_CALLBACK);
             }
         }
     };
@@ -3784,7 +3784,7 @@ public class NewStudioActivity extends BaseActivity {
         public void onUploadTexture() {
             typeUpload = 4;
             if (checkPermissionImg()) {
-                pickImageFromGallery(70);
+                pickImageFromGallery(GET_TEXTURE);
             }
         }
 
@@ -4223,13 +4223,13 @@ public class NewStudioActivity extends BaseActivity {
               // Maps typeUpload to a pick type: 0 to 98 (multiple images), 1 to 96, 2 to 95, 4 to
               // 70. Any other value picks nothing.
               if(typeUpload==0)
-                   pickImageFromGallery(98);
+                   pickImageFromGallery(SELECT_IMAGE_FROM_GALLERY_CALLBACK);
                if(typeUpload==1)
-                   pickImageFromGallery(96);
+                   pickImageFromGallery(CHANGE_IMAGE_FROM_GALLERY_CALLBACK);
                if(typeUpload==2)
-                   pickImageFromGallery(95);
+                   pickImageFromGallery(SELECT_BG_IMAGE_FROM_GALLERY_CALLBACK);
                if(typeUpload==4)
-                   pickImageFromGallery(70);
+                   pickImageFromGallery(GET_TEXTURE);
              } else if (grantResults != null && grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
              Toast.makeText(NewStudioActivity.this, mResources.getString(R.string.hint_permision), Toast.LENGTH_LONG).show();
              }
@@ -4730,7 +4730,7 @@ public class NewStudioActivity extends BaseActivity {
      * Only type 98 allows several images; every other type picks one image and crops it.
      */
     public void pickImageFromGallery(int type){
-        if (type == 98){
+        if (type == SELECT_IMAGE_FROM_GALLERY_CALLBACK){
             pickMultipleImage(type);
         }else{
             pickSingleImage(type);
@@ -4811,7 +4811,7 @@ public class NewStudioActivity extends BaseActivity {
         setStopSave(true);
         // The selected entity index is stored only for these two ids; toCrop reads it back. Any
         // failure is printed, and the template is still written.
-        if (id == 96 || id == 70) {
+        if (id == CHANGE_IMAGE_FROM_GALLERY_CALLBACK || id == GET_TEXTURE) {
             try {
                 int index = motionView.getIndexOfEntity(motionView.getSelectedEntity());
                 LocalPersistence.saveIndexItemSelected(getApplicationContext(), index);
@@ -4853,7 +4853,7 @@ public class NewStudioActivity extends BaseActivity {
         LocalPersistence.witeObjectToFile(getApplicationContext(), mTemplate, "change_bg");
         // Entity crops always use id 24 and pass the index directly instead of reading the stored
         // one.
-        mIntent.putExtra("id", 24);
+        mIntent.putExtra("id", CROP_IMAGE);
         mIntent.putExtra("mimeType", Utils.getMimeType(uri, getApplicationContext()));
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
@@ -5364,7 +5364,7 @@ public class NewStudioActivity extends BaseActivity {
                 // permission is held.
                 typeUpload = 2;
                 if (checkPermissionImg()) {
-                    pickImageFromGallery(95);
+                    pickImageFromGallery(SELECT_BG_IMAGE_FROM_GALLERY_CALLBACK);
                 }
             }
         });
@@ -5416,7 +5416,7 @@ public class NewStudioActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // Saving runs only when write permission is already held.
-                if (requestPermission("android.permission.WRITE_EXTERNAL_STORAGE", mResources)) {
+                if (requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, mResources)) {
                     save();
                 }
             }
@@ -6361,7 +6361,7 @@ public class NewStudioActivity extends BaseActivity {
             case CHANGE_BG:
                 // Leaves mMenuSelected as CHANGE_BG, so picking CHANGE_BG again is ignored until
                 // another menu is selected.
-                pickImageFromGallery(95);
+                pickImageFromGallery(SELECT_BG_IMAGE_FROM_GALLERY_CALLBACK);
                 return;
             case RESIZE:
                 MDialog.changeAspect(this, mIDimensionCallback, motionView.getSelectedTemplate().getWidth(), motionView.getSelectedTemplate().getHeight(), mResources);
