@@ -661,8 +661,8 @@ public class NewStudioActivity extends BaseActivity {
                         // Requests a square bitmap with the larger canvas side, so a 1080x1920
                         // canvas asks for 1920x1920. A null result leaves the model without a
                         // bitmap.
-                        int to = Math.max(motionView.getmWidth(), motionView.getmHeight());
-                        LoaderBitmap.start(NewStudioActivity.this, to, to, id, new LoaderBitmap.ILoadBitmap() {
+                        int side = Math.max(motionView.getmWidth(), motionView.getmHeight());
+                        LoaderBitmap.start(NewStudioActivity.this, side, side, id, new LoaderBitmap.ILoadBitmap() {
                             @Override
                             public void onBitmapLoad(Bitmap resizeBitmap) {
                                 if (resizeBitmap == null) return;
@@ -1121,8 +1121,8 @@ public class NewStudioActivity extends BaseActivity {
                 motionView.post(new Runnable() {
                     @Override
                     public void run() {
-                        int to = Math.max(motionView.getmWidth(), motionView.getmHeight());
-                        LoaderBitmap.start(NewStudioActivity.this, to, to, id, new LoaderBitmap.ILoadBitmap() {
+                        int side = Math.max(motionView.getmWidth(), motionView.getmHeight());
+                        LoaderBitmap.start(NewStudioActivity.this, side, side, id, new LoaderBitmap.ILoadBitmap() {
                             @Override
                             public void onBitmapLoad(Bitmap resizeBitmap) {
                                 if (resizeBitmap == null) return;
@@ -1177,16 +1177,16 @@ public class NewStudioActivity extends BaseActivity {
                 // colour. At 95 or below the text is white, unless the solid colour equals
                 // 16777215. The solid colour is checked even when the brightness came from the
                 // bitmap.
-                int size = motionView.getSelectedTemplate().getSolidColor();
-                int gloat = 0;
+                int solidColor = motionView.getSelectedTemplate().getSolidColor();
+                int brightness = 0;
                 if (motionView.getmCopyBitmap() != null) {
                     int x = motionView.getmCopyBitmap().getWidth() / 2;
                     int y = motionView.getmCopyBitmap().getHeight() / 2;
-                    gloat = Utils.brightness(motionView.getmCopyBitmap().getPixel(x, y));
+                    brightness = Utils.brightness(motionView.getmCopyBitmap().getPixel(x, y));
                 } else {
-                    gloat = Utils.brightness(motionView.getSelectedTemplate().getSolidColor());
+                    brightness = Utils.brightness(motionView.getSelectedTemplate().getSolidColor());
                 }
-                if (gloat <= 95 && size != 16777215) {
+                if (brightness <= 95 && solidColor != 16777215) {
                     textLayer.getFont().setColor("#ffffff");
                 } else {
                     textLayer.getFont().setColor("#000000");
@@ -1244,16 +1244,16 @@ public class NewStudioActivity extends BaseActivity {
                             // Contrast colour is chosen only when the layer has neither an outline
                             // nor a text background.
                             if (layer.getFont().getOutline() == null && text.getFont().getBgText() == null) {
-                                int size = motionView.getSelectedTemplate().getSolidColor();
-                                int gloat = 0;
+                                int solidColor = motionView.getSelectedTemplate().getSolidColor();
+                                int brightness = 0;
                                 if (motionView.getmCopyBitmap() != null) {
                                     int x = motionView.getmCopyBitmap().getWidth() / 2;
                                     int y = motionView.getmCopyBitmap().getHeight() / 2;
-                                    gloat = Utils.brightness(motionView.getmCopyBitmap().getPixel(x, y));
+                                    brightness = Utils.brightness(motionView.getmCopyBitmap().getPixel(x, y));
                                 } else {
-                                    gloat = Utils.brightness(motionView.getSelectedTemplate().getSolidColor());
+                                    brightness = Utils.brightness(motionView.getSelectedTemplate().getSolidColor());
                                 }
-                                if (gloat <= 95 && size != 16777215) {
+                                if (brightness <= 95 && solidColor != 16777215) {
                                     text.getFont().setColor("#ffffff");
                                 } else {
                                     text.getFont().setColor("#000000");
@@ -1311,16 +1311,16 @@ public class NewStudioActivity extends BaseActivity {
                                     height = point.y;
                                 }
                                 if (layer.getFont().getOutline() == null && text.getFont().getBgText() == null) {
-                                    int size = motionView.getSelectedTemplate().getSolidColor();
-                                    int gloat = 0;
+                                    int solidColor = motionView.getSelectedTemplate().getSolidColor();
+                                    int brightness = 0;
                                     if (motionView.getmCopyBitmap() != null) {
                                         int x = motionView.getmCopyBitmap().getWidth() / 2;
                                         int y = motionView.getmCopyBitmap().getHeight() / 2;
-                                        gloat = Utils.brightness(motionView.getmCopyBitmap().getPixel(x, y));
+                                        brightness = Utils.brightness(motionView.getmCopyBitmap().getPixel(x, y));
                                     } else {
-                                        gloat = Utils.brightness(motionView.getSelectedTemplate().getSolidColor());
+                                        brightness = Utils.brightness(motionView.getSelectedTemplate().getSolidColor());
                                     }
-                                    if (gloat <= 95 && size != 16777215) {
+                                    if (brightness <= 95 && solidColor != 16777215) {
                                         text.getFont().setColor("#ffffff");
                                     } else {
                                         text.getFont().setColor("#000000");
@@ -1355,8 +1355,8 @@ public class NewStudioActivity extends BaseActivity {
                     public void run() {
                         // Bitmap requested as a square with the larger canvas side, and added at
                         // scale 0.4 without being selected. A failed load adds nothing.
-                        int to = Math.max(motionView.getmWidth(), motionView.getmHeight());
-                        LoaderBitmap.start(NewStudioActivity.this, to, to, uri, new LoaderBitmap.ILoadBitmap() {
+                        int side = Math.max(motionView.getmWidth(), motionView.getmHeight());
+                        LoaderBitmap.start(NewStudioActivity.this, side, side, uri, new LoaderBitmap.ILoadBitmap() {
                             @Override
                             public void onBitmapLoad(Bitmap resizeBitmap) {
                                 if (resizeBitmap == null) return;
@@ -1438,16 +1438,16 @@ public class NewStudioActivity extends BaseActivity {
                 layer.setIslamic(true);
 
 
-                int size = motionView.getSelectedTemplate().getSolidColor();
-                int gloat = 0;
+                int solidColor = motionView.getSelectedTemplate().getSolidColor();
+                int brightness = 0;
                 if (motionView.getmCopyBitmap() != null) {
                     int x = motionView.getmCopyBitmap().getWidth() / 2;
                     int y = motionView.getmCopyBitmap().getHeight() / 2;
-                    gloat = Utils.brightness(motionView.getmCopyBitmap().getPixel(x, y));
+                    brightness = Utils.brightness(motionView.getmCopyBitmap().getPixel(x, y));
                 } else {
-                    gloat = Utils.brightness(motionView.getSelectedTemplate().getSolidColor());
+                    brightness = Utils.brightness(motionView.getSelectedTemplate().getSolidColor());
                 }
-                if (gloat <= 95 && size != 16777215) {
+                if (brightness <= 95 && solidColor != 16777215) {
                     layer.getFont().setColor("#ffffff");
                 } else {
                     layer.getFont().setColor("#000000");
@@ -1482,9 +1482,9 @@ public class NewStudioActivity extends BaseActivity {
                     @Override
                     public void run() {
                         // Shape bitmaps load at the canvas width and height, not as a square.
-                        int to = (int) (motionView.getmWidth() * 1.0f);
-                        int left = (int) (motionView.getmHeight() * 1.0f);
-                        LoaderBitmap.start(NewStudioActivity.this, to, left, shape, new LoaderBitmap.ILoadBitmap() {
+                        int width = (int) (motionView.getmWidth() * 1.0f);
+                        int height = (int) (motionView.getmHeight() * 1.0f);
+                        LoaderBitmap.start(NewStudioActivity.this, width, height, shape, new LoaderBitmap.ILoadBitmap() {
                             @Override
                             public void onBitmapLoad(Bitmap resizeBitmap) {
                                 if (resizeBitmap == null) return;
@@ -1496,19 +1496,19 @@ public class NewStudioActivity extends BaseActivity {
                                     // first, then the copy bitmap, then the solid colour.
                                     int color = resizeBitmap.getPixel(resizeBitmap.getWidth() / 2, resizeBitmap.getHeight() / 2);
                                     if (color == COLOR_TEST1 || color == COLOR_TEST2) {
-                                        int gloat = 0;
+                                        int brightness = 0;
                                         if (motionView.getSelectedTemplate().getOverlayModel() != null) {
                                             int solid = motionView.getSelectedTemplate().getOverlayModel().getGradient() != null ? Color.parseColor(motionView.getSelectedTemplate().getOverlayModel().getGradient().getFirstColor()) : motionView.getSelectedTemplate().getOverlayModel().getSolid();
-                                            gloat = Utils.brightness(solid);
+                                            brightness = Utils.brightness(solid);
                                         } else if (motionView.getmCopyBitmap() != null) {
                                             int x = motionView.getmCopyBitmap().getWidth() / 2;
                                             int y = motionView.getmCopyBitmap().getHeight() / 2;
-                                            gloat = Utils.brightness(motionView.getmCopyBitmap().getPixel(x, y));
+                                            brightness = Utils.brightness(motionView.getmCopyBitmap().getPixel(x, y));
                                         } else {
-                                            gloat = Utils.brightness(motionView.getSelectedTemplate().getSolidColor());
+                                            brightness = Utils.brightness(motionView.getSelectedTemplate().getSolidColor());
                                         }
 
-                                        if (gloat > 95) {
+                                        if (brightness > 95) {
                                             color = Color.BLACK;
                                         }
                                     }
@@ -1553,16 +1553,16 @@ public class NewStudioActivity extends BaseActivity {
                 layer.setIslamic(true);
 
 
-                int size = motionView.getSelectedTemplate().getSolidColor();
-                int gloat = 0;
+                int solidColor = motionView.getSelectedTemplate().getSolidColor();
+                int brightness = 0;
                 if (motionView.getmCopyBitmap() != null) {
                     int x = motionView.getmCopyBitmap().getWidth() / 2;
                     int y = motionView.getmCopyBitmap().getHeight() / 2;
-                    gloat = Utils.brightness(motionView.getmCopyBitmap().getPixel(x, y));
+                    brightness = Utils.brightness(motionView.getmCopyBitmap().getPixel(x, y));
                 } else {
-                    gloat = Utils.brightness(motionView.getSelectedTemplate().getSolidColor());
+                    brightness = Utils.brightness(motionView.getSelectedTemplate().getSolidColor());
                 }
-                if (gloat <= 95 && size != 16777215) {
+                if (brightness <= 95 && solidColor != 16777215) {
                     layer.getFont().setColor("#ffffff");
                 } else {
                     layer.getFont().setColor("#000000");
@@ -1591,9 +1591,9 @@ public class NewStudioActivity extends BaseActivity {
                     @Override
                     public void run() {
 
-                        int to = (int) (motionView.getmWidth() * 1.0f);
-                        int left = (int) (motionView.getmHeight() * 1.0f);
-                        LoaderBitmap.start(NewStudioActivity.this, to, left, id_img, new LoaderBitmap.ILoadBitmap() {
+                        int width = (int) (motionView.getmWidth() * 1.0f);
+                        int height = (int) (motionView.getmHeight() * 1.0f);
+                        LoaderBitmap.start(NewStudioActivity.this, width, height, id_img, new LoaderBitmap.ILoadBitmap() {
                             @Override
                             public void onBitmapLoad(Bitmap resizeBitmap) {
                                 if (resizeBitmap == null) return;
@@ -2311,23 +2311,23 @@ public class NewStudioActivity extends BaseActivity {
                         if (gradient != null) {
                             layer.getFont().setGradient(gradient);
                         } else {
-                            int size = motionView.getSelectedTemplate().getSolidColor();
-                            int gloat = 0;
+                            int solidColor = motionView.getSelectedTemplate().getSolidColor();
+                            int brightness = 0;
                             // Background brightness is taken from the overlay first (gradient
                             // first colour or solid), then the copy bitmap, then the solid colour.
                             if (motionView.getSelectedTemplate().getOverlayModel() != null) {
                                 int solid = motionView.getSelectedTemplate().getOverlayModel().getGradient() != null ?
                                         Color.parseColor(motionView.getSelectedTemplate().getOverlayModel().getGradient().getFirstColor()) :
                                         motionView.getSelectedTemplate().getOverlayModel().getSolid();
-                                gloat = Utils.brightness(solid);
+                                brightness = Utils.brightness(solid);
                             } else if (motionView.getmCopyBitmap() != null) {
                                 int x = motionView.getmCopyBitmap().getWidth() / 2;
                                 int y = motionView.getmCopyBitmap().getHeight() / 2;
-                                gloat = Utils.brightness(motionView.getmCopyBitmap().getPixel(x, y));
+                                brightness = Utils.brightness(motionView.getmCopyBitmap().getPixel(x, y));
                             } else {
-                                gloat = Utils.brightness(motionView.getSelectedTemplate().getSolidColor());
+                                brightness = Utils.brightness(motionView.getSelectedTemplate().getSolidColor());
                             }
-                            if (gloat <= 95 && size != 16777215) {
+                            if (brightness <= 95 && solidColor != 16777215) {
                                 layer.getFont().setColor("#ffffff");
                             } else {
                                 layer.getFont().setColor("#000000");
@@ -2411,21 +2411,21 @@ public class NewStudioActivity extends BaseActivity {
                         fontTranslation.setTypeface("Lato");
                         translation.setFont(fontTranslation);
                         translation.getFont().setLangFont("e");
-                        int size = motionView.getSelectedTemplate().getSolidColor();
-                        int gloat = 0;
+                        int solidColor = motionView.getSelectedTemplate().getSolidColor();
+                        int brightness = 0;
                         if (motionView.getSelectedTemplate().getOverlayModel() != null) {
                             int solid = motionView.getSelectedTemplate().getOverlayModel().getGradient() != null ?
                                     Color.parseColor(motionView.getSelectedTemplate().getOverlayModel().getGradient().getFirstColor()) :
                                     motionView.getSelectedTemplate().getOverlayModel().getSolid();
-                            gloat = Utils.brightness(solid);
+                            brightness = Utils.brightness(solid);
                         } else if (motionView.getmCopyBitmap() != null) {
                             int x = motionView.getmCopyBitmap().getWidth() / 2;
                             int y = motionView.getmCopyBitmap().getHeight() / 2;
-                            gloat = Utils.brightness(motionView.getmCopyBitmap().getPixel(x, y));
+                            brightness = Utils.brightness(motionView.getmCopyBitmap().getPixel(x, y));
                         } else {
-                            gloat = Utils.brightness(motionView.getSelectedTemplate().getSolidColor());
+                            brightness = Utils.brightness(motionView.getSelectedTemplate().getSolidColor());
                         }
-                        if (gloat <= 95 && size != 16777215) {
+                        if (brightness <= 95 && solidColor != 16777215) {
                             translation.getFont().setColor("#ffffff");
                         } else {
                             translation.getFont().setColor("#000000");
@@ -2486,21 +2486,21 @@ public class NewStudioActivity extends BaseActivity {
                         font.setTypeface("المجد");
                         layer.setFont(font);
                         layer.getFont().setLangFont("q");
-                        int size = motionView.getSelectedTemplate().getSolidColor();
-                        int gloat = 0;
+                        int solidColor = motionView.getSelectedTemplate().getSolidColor();
+                        int brightness = 0;
                         if (motionView.getSelectedTemplate().getOverlayModel() != null) {
                             int solid = motionView.getSelectedTemplate().getOverlayModel().getGradient() != null ?
                                     Color.parseColor(motionView.getSelectedTemplate().getOverlayModel().getGradient().getFirstColor()) :
                                     motionView.getSelectedTemplate().getOverlayModel().getSolid();
-                            gloat = Utils.brightness(solid);
+                            brightness = Utils.brightness(solid);
                         } else if (motionView.getmCopyBitmap() != null) {
                             int x = motionView.getmCopyBitmap().getWidth() / 2;
                             int y = motionView.getmCopyBitmap().getHeight() / 2;
-                            gloat = Utils.brightness(motionView.getmCopyBitmap().getPixel(x, y));
+                            brightness = Utils.brightness(motionView.getmCopyBitmap().getPixel(x, y));
                         } else {
-                            gloat = Utils.brightness(motionView.getSelectedTemplate().getSolidColor());
+                            brightness = Utils.brightness(motionView.getSelectedTemplate().getSolidColor());
                         }
-                        if (gloat <= 95 && size != 16777215) {
+                        if (brightness <= 95 && solidColor != 16777215) {
                             layer.getFont().setColor("#ffffff");
                         } else {
                             layer.getFont().setColor("#000000");
@@ -2542,21 +2542,21 @@ public class NewStudioActivity extends BaseActivity {
                         layer.setArabic(true);
                         layer.getFont().setTypeface(isSubscribe ? "المجد" : "خط حفص");
                         layer.getFont().setLangFont("q");
-                        int size = motionView.getSelectedTemplate().getSolidColor();
-                        int gloat = 0;
+                        int solidColor = motionView.getSelectedTemplate().getSolidColor();
+                        int brightness = 0;
                         if (motionView.getSelectedTemplate().getOverlayModel() != null) {
                             int solid = motionView.getSelectedTemplate().getOverlayModel().getGradient() != null ?
                                     Color.parseColor(motionView.getSelectedTemplate().getOverlayModel().getGradient().getFirstColor()) :
                                     motionView.getSelectedTemplate().getOverlayModel().getSolid();
-                            gloat = Utils.brightness(solid);
+                            brightness = Utils.brightness(solid);
                         } else if (motionView.getmCopyBitmap() != null) {
                             int x = motionView.getmCopyBitmap().getWidth() / 2;
                             int y = motionView.getmCopyBitmap().getHeight() / 2;
-                            gloat = Utils.brightness(motionView.getmCopyBitmap().getPixel(x, y));
+                            brightness = Utils.brightness(motionView.getmCopyBitmap().getPixel(x, y));
                         } else {
-                            gloat = Utils.brightness(motionView.getSelectedTemplate().getSolidColor());
+                            brightness = Utils.brightness(motionView.getSelectedTemplate().getSolidColor());
                         }
-                        if (gloat <= 95 && size != 16777215) {
+                        if (brightness <= 95 && solidColor != 16777215) {
                             layer.getFont().setColor("#ffffff");
                         } else {
                             layer.getFont().setColor("#000000");
@@ -2595,21 +2595,21 @@ public class NewStudioActivity extends BaseActivity {
                         font.setTypeface("المصحف");
                         layer.setFont(font);
                         layer.getFont().setLangFont("q");
-                        int size = motionView.getSelectedTemplate().getSolidColor();
-                        int gloat = 0;
+                        int solidColor = motionView.getSelectedTemplate().getSolidColor();
+                        int brightness = 0;
                         if (motionView.getSelectedTemplate().getOverlayModel() != null) {
                             int solid = motionView.getSelectedTemplate().getOverlayModel().getGradient() != null ?
                                     Color.parseColor(motionView.getSelectedTemplate().getOverlayModel().getGradient().getFirstColor()) :
                                     motionView.getSelectedTemplate().getOverlayModel().getSolid();
-                            gloat = Utils.brightness(solid);
+                            brightness = Utils.brightness(solid);
                         } else if (motionView.getmCopyBitmap() != null) {
                             int x = motionView.getmCopyBitmap().getWidth() / 2;
                             int y = motionView.getmCopyBitmap().getHeight() / 2;
-                            gloat = Utils.brightness(motionView.getmCopyBitmap().getPixel(x, y));
+                            brightness = Utils.brightness(motionView.getmCopyBitmap().getPixel(x, y));
                         } else {
-                            gloat = Utils.brightness(motionView.getSelectedTemplate().getSolidColor());
+                            brightness = Utils.brightness(motionView.getSelectedTemplate().getSolidColor());
                         }
-                        if (gloat <= 95 && size != 16777215) {
+                        if (brightness <= 95 && solidColor != 16777215) {
                             layer.getFont().setColor("#ffffff");
                         } else {
                             layer.getFont().setColor("#000000");
@@ -3761,11 +3761,11 @@ public class NewStudioActivity extends BaseActivity {
                 @Override
                 public void run() {
                     int width = motionView.getmWidth();
-                    int left = motionView.getmHeight();
+                    int height = motionView.getmHeight();
                     // Texture bitmaps are loaded at 40% of the canvas width and height.
                     width = (int) (width * 0.4f);
-                    left = (int) (left * 0.4f);
-                    LoaderBitmap.start(NewStudioActivity.this, width, left, id, new LoaderBitmap.ILoadBitmap() {
+                    height = (int) (height * 0.4f);
+                    LoaderBitmap.start(NewStudioActivity.this, width, height, id, new LoaderBitmap.ILoadBitmap() {
                         @Override
                         public void onBitmapLoad(Bitmap resizeBitmap) {
                             if (resizeBitmap == null) return;
