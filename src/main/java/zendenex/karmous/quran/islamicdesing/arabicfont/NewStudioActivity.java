@@ -383,13 +383,13 @@ public class NewStudioActivity extends BaseActivity {
             mIBasicToolEntityCallback.onProgress(true);
             if (isGlow) {
                 if (entity instanceof TextEntity) {
-                    TextEntity entity1 = ((TextEntity) entity);
+                    TextEntity textEntity = ((TextEntity) entity);
                     // No live TextFragment means the text menu is opened on its outer shadow tab.
                     // Otherwise the already open panel shows its glow screen directly.
                     if (TextFragment.instance == null) {
                         changeMenu(mResources.getString(R.string.outer_shadow), MenuStudio.TEXT_SETUP);
                     } else {
-                        TextFragment.instance.showGlowFragment(entity1);
+                        TextFragment.instance.showGlowFragment(textEntity);
                     }
                 } else if (entity instanceof ImageEntity || entity instanceof ShapesEntity) {
                     if (ImageSettupFragment.instance == null) {
@@ -592,8 +592,8 @@ public class NewStudioActivity extends BaseActivity {
         public void onEditText() {
             if (motionView != null) {
                 if (motionView.getSelectedEntity() instanceof FollowEntity) {
-                    FollowEntity textEntity = ((FollowEntity) motionView.getSelectedEntity());
-                    startTextEntityEditing(textEntity);
+                    FollowEntity followEntity = ((FollowEntity) motionView.getSelectedEntity());
+                    startTextEntityEditing(followEntity);
                 }
             }
         }
@@ -911,25 +911,25 @@ public class NewStudioActivity extends BaseActivity {
             // last entry of the spannable list. -1 means there is no such span, and the list is
             // left alone.
             if (motionView.getSelectedEntity() instanceof TextEntity) {
-                TextEntity entity1 = (TextEntity) motionView.getSelectedEntity();
-                int index = entity1.getLayer().getmSpannable().size() - 1;
-                if (entity1.getLayer().getIndexSpannableAll() != -1) {
+                TextEntity textEntity = (TextEntity) motionView.getSelectedEntity();
+                int index = textEntity.getLayer().getmSpannable().size() - 1;
+                if (textEntity.getLayer().getIndexSpannableAll() != -1) {
                     // The span sits earlier in the list: it is moved to the end and its index is
                     // updated. Example: with 3 spans and a stored index of 0, the span moves to
                     // position 2.
-                    if (entity1.getLayer().getIndexSpannableAll() < index) {
-                        MSpannable  spannable = entity1.getLayer().getmSpannable().remove(entity1.getLayer().getIndexSpannableAll());
-                        entity1.getLayer().getmSpannable().add(spannable);
-                        entity1.getLayer().setIndexSpannableAll(entity1.getLayer().getmSpannable().size() - 1);
-                    } else if (entity1.getLayer().getIndexSpannableAll() > index) {
-                        entity1.getLayer().getmSpannable().add(new MSpannable(0, entity1.getLayer().getFinalText().length()));
-                        entity1.getLayer().setIndexSpannableAll(entity1.getLayer().getmSpannable().size() - 1);
+                    if (textEntity.getLayer().getIndexSpannableAll() < index) {
+                        MSpannable  spannable = textEntity.getLayer().getmSpannable().remove(textEntity.getLayer().getIndexSpannableAll());
+                        textEntity.getLayer().getmSpannable().add(spannable);
+                        textEntity.getLayer().setIndexSpannableAll(textEntity.getLayer().getmSpannable().size() - 1);
+                    } else if (textEntity.getLayer().getIndexSpannableAll() > index) {
+                        textEntity.getLayer().getmSpannable().add(new MSpannable(0, textEntity.getLayer().getFinalText().length()));
+                        textEntity.getLayer().setIndexSpannableAll(textEntity.getLayer().getmSpannable().size() - 1);
                     }
                 }
 
                 // Edit-all mode is switched on even when the entity has no edit-all span (index
                 // -1).
-                entity1.getLayer().setEditAll(true);
+                textEntity.getLayer().setEditAll(true);
             }
 
             // Runs for any selection type, including when the selected entity is not text.
@@ -1240,7 +1240,7 @@ public class NewStudioActivity extends BaseActivity {
                         // is given this layer, if that entity is text.
                         if (isNew) {
                             if (Utils.isProbablyLArabic(text.getText())) text.setArabic(true);
-                            TextEntity entity1 = new TextEntity(text, motionView.getmWidth(), motionView.getmHeight(), mFontProvider, (Drawable) null);
+                            TextEntity textEntity = new TextEntity(text, motionView.getmWidth(), motionView.getmHeight(), mFontProvider, (Drawable) null);
                             // Contrast colour is chosen only when the layer has neither an outline
                             // nor a text background.
                             if (layer.getFont().getOutline() == null && text.getFont().getBgText() == null) {
@@ -1259,7 +1259,7 @@ public class NewStudioActivity extends BaseActivity {
                                     text.getFont().setColor("#000000");
                                 }
                             }
-                            Point point = entity1.dimension(text);
+                            Point point = textEntity.dimension(text);
                             int width = point.x;
                             int height = point.y;
                             // Shrinks the font in steps of 0.008 until both measured sides fit
@@ -1268,16 +1268,16 @@ public class NewStudioActivity extends BaseActivity {
                             // that cannot shrink further never loops forever.
                             int inSize = (int) (Math.min(motionView.getmWidth(), motionView.getmHeight()) * 0.638f);
                             while (width > inSize || height > inSize) {
-                                if (!entity1.getLayer().getFont().isDecreaseSize(0.008f)) {
+                                if (!textEntity.getLayer().getFont().isDecreaseSize(0.008f)) {
                                     break;
                                 }
-                                point = entity1.dimension(text);
+                                point = textEntity.dimension(text);
                                 width = point.x;
                                 height = point.y;
                             }
 
-                            entity1.updateEntity();
-                            motionView.addEntityAndPositionNoSelect(entity1, true);
+                            textEntity.updateEntity();
+                            motionView.addEntityAndPositionNoSelect(textEntity, true);
                             motionView.invalidate();
                         } else {
                             // Entries of the entity list are Pairs with the entity in first. The
@@ -1287,26 +1287,26 @@ public class NewStudioActivity extends BaseActivity {
                             if (index < 0) return;
                             MotionEntity first = (MotionEntity) ((Pair) motionView.getSelectedTemplate().getMotionEntityList().get(index)).first;
                             if (first instanceof TextEntity) {
-                                TextEntity entity1 = ((TextEntity) first);
+                                TextEntity textEntity = ((TextEntity) first);
                                 // The new layer takes over the old layer's position before the
                                 // swap.
-                                text.setX(entity1.getLayer().getX());
-                                text.setY(entity1.getLayer().getY());
-                                entity1.changeLayer(text);
-                                entity1.getLayer().setFinalText(entity1.getLayer().getText());
-                                entity1.getLayer().setLastText(entity1.getLayer().getText());
+                                text.setX(textEntity.getLayer().getX());
+                                text.setY(textEntity.getLayer().getY());
+                                textEntity.changeLayer(text);
+                                textEntity.getLayer().setFinalText(textEntity.getLayer().getText());
+                                textEntity.getLayer().setLastText(textEntity.getLayer().getText());
                                 if (Utils.isProbablyLArabic(text.getText())) text.setArabic(true);
-                                Point point = entity1.dimension(text);
+                                Point point = textEntity.dimension(text);
                                 int width = point.x;
                                 int height = point.y;
                                 int inSize = (int) (Math.min(motionView.getmWidth(), motionView.getmHeight()) * 0.638f);
                                 // Same shrink-to-fit loop as the new-entity branch, run on the
                                 // replaced layer before recolouring.
                                 while (width > inSize || height > inSize) {
-                                    if (!entity1.getLayer().getFont().isDecreaseSize(0.008f)) {
+                                    if (!textEntity.getLayer().getFont().isDecreaseSize(0.008f)) {
                                         break;
                                     }
-                                    point = entity1.dimension(text);
+                                    point = textEntity.dimension(text);
                                     width = point.x;
                                     height = point.y;
                                 }
@@ -1326,8 +1326,8 @@ public class NewStudioActivity extends BaseActivity {
                                         text.getFont().setColor("#000000");
                                     }
                                 }
-                                entity1.updateEntity();
-                                entity1.moveToCanvasCenter();
+                                textEntity.updateEntity();
+                                textEntity.moveToCanvasCenter();
                                 motionView.invalidate();
                             }
                         }
@@ -1634,8 +1634,8 @@ public class NewStudioActivity extends BaseActivity {
                         attribues.setmOutlineColor(shape.getOutlineColor());
                         Layer layer = new Layer();
                         layer.setScale(1f);
-                        GeometrieEntity entity1 = new GeometrieEntity(layer, motionView.getmWidth(), motionView.getmHeight(), attribues);
-                        motionView.addEntityAndPositionNoSelectRandom(entity1);
+                        GeometrieEntity geometrieEntity = new GeometrieEntity(layer, motionView.getmWidth(), motionView.getmHeight(), attribues);
+                        motionView.addEntityAndPositionNoSelectRandom(geometrieEntity);
                     } catch (OutOfMemoryError e) {
                         e.printStackTrace();
                     }
@@ -1727,29 +1727,29 @@ public class NewStudioActivity extends BaseActivity {
             if (entity == null) {
                 layer.setText(text);
                 if (layer instanceof SocialLabelLayer) {
-                    SocialLabelLayer layer1 = ((SocialLabelLayer) layer);
+                    SocialLabelLayer labelLayer = ((SocialLabelLayer) layer);
                     // Label entities are built right away, while plain text is posted to the view
                     // queue before it is built.
-                    Drawable drawable = AppCompatResources.getDrawable(getApplicationContext(), layer1.getId_icon());
-                    if (Utils.isProbablyLArabic(layer1.getText())) layer1.setArabic(true);
-                    SocialLabelEntity entity1 = new SocialLabelEntity(layer1, motionView.getmWidth(), motionView.getmHeight(), mFontProvider, drawable);
-                    Point point = entity1.dimension(layer1);
+                    Drawable drawable = AppCompatResources.getDrawable(getApplicationContext(), labelLayer.getId_icon());
+                    if (Utils.isProbablyLArabic(labelLayer.getText())) labelLayer.setArabic(true);
+                    SocialLabelEntity labelEntity = new SocialLabelEntity(labelLayer, motionView.getmWidth(), motionView.getmHeight(), mFontProvider, drawable);
+                    Point point = labelEntity.dimension(labelLayer);
                     int width = point.x;
                     int height = point.y;
                     // New labels are shrunk in 0.008 steps until they fit within 85% of the
                     // shorter canvas side. The loop ends as soon as the font refuses to shrink.
                     int size = (int) (Math.min(motionView.getmWidth(), motionView.getmHeight()) * 0.85f);
                     while (width > size || height > size) {
-                        if (!entity1.getLayer().getFont().isDecreaseSize(0.008f)) {
+                        if (!labelEntity.getLayer().getFont().isDecreaseSize(0.008f)) {
                             break;
                         }
-                        point = entity1.dimension(layer1);
+                        point = labelEntity.dimension(labelLayer);
                         width = point.x;
                         height = point.y;
                     }
 
-                    entity1.updateEntity();
-                    motionView.addEntityAndPosition(entity1);
+                    labelEntity.updateEntity();
+                    motionView.addEntityAndPosition(labelEntity);
                     changeMenu(MenuStudio.TEXT_SETUP);
                 }
                 if (layer instanceof TextLayer) {
@@ -1760,22 +1760,22 @@ public class NewStudioActivity extends BaseActivity {
                             // Arabic detection runs on the entered text before measuring, so the
                             // right font direction is used while fitting.
                             if (Utils.isProbablyLArabic(textLayer.getText())) textLayer.setArabic(true);
-                            TextEntity entity1 = new TextEntity(textLayer, motionView.getmWidth(), motionView.getmHeight(), mFontProvider, (Drawable) null);
-                            Point point = entity1.dimension(textLayer);
+                            TextEntity textEntity = new TextEntity(textLayer, motionView.getmWidth(), motionView.getmHeight(), mFontProvider, (Drawable) null);
+                            Point point = textEntity.dimension(textLayer);
                             int width = point.x;
                             int height = point.y;
                             int size = (int) (Math.min(motionView.getmWidth(), motionView.getmHeight()) * 0.85f);
                             while (width > size || height > size) {
-                                if (!entity1.getLayer().getFont().isDecreaseSize(0.008f)) {
+                                if (!textEntity.getLayer().getFont().isDecreaseSize(0.008f)) {
                                     break;
                                 }
-                                point = entity1.dimension(textLayer);
+                                point = textEntity.dimension(textLayer);
                                 width = point.x;
                                 height = point.y;
                             }
 
-                            entity1.updateEntity();
-                            motionView.addEntityAndPosition(entity1);
+                            textEntity.updateEntity();
+                            motionView.addEntityAndPosition(textEntity);
                             changeMenu(MenuStudio.TEXT_SETUP);
 
 
@@ -2727,10 +2727,10 @@ public class NewStudioActivity extends BaseActivity {
         // swatch of whichever panel is open. Panels whose static instance is null are skipped. Any
         // exception drops the whole update.
         @Override
-        public void onPickerColor(MInterface iCallback, int color, MotionEntity entity1) {
+        public void onPickerColor(MInterface iCallback, int color, MotionEntity pickedEntity) {
             try {
-                if (iCallback instanceof EditFollowFragment.IEditFollow && entity1 instanceof FollowEntity) {
-                    FollowEntity followEntity = (FollowEntity) entity1;
+                if (iCallback instanceof EditFollowFragment.IEditFollow && pickedEntity instanceof FollowEntity) {
+                    FollowEntity followEntity = (FollowEntity) pickedEntity;
                     if (motionView.getPickerColorEntity().getPickerColorType() == PickerColorType.TEXT_FOLLOW) {
                         iEditFollowCallback.editColor(color, followEntity);
                     }
@@ -2784,8 +2784,8 @@ public class NewStudioActivity extends BaseActivity {
 
                 }
                 if (iCallback instanceof TextFragment.ITextCallback) {
-                    if (entity1 instanceof TextEntity) {
-                        TextEntity entity = (TextEntity) entity1;
+                    if (pickedEntity instanceof TextEntity) {
+                        TextEntity entity = (TextEntity) pickedEntity;
                         EntityAction action = null;
                         if (motionView.getPickerColorEntity().getPickerColorType() == PickerColorType.FILL) {
                             entity.addColor(NewStudioActivity.this, Utils.getHexColor(color));
@@ -2880,8 +2880,8 @@ public class NewStudioActivity extends BaseActivity {
                         entity.updateEntity();
                         ((TextFragment.ITextCallback) iCallback).onUpdate(entity, action);
                     }
-                    if (entity1 instanceof SocialLabelEntity) {
-                        SocialLabelEntity entity = (SocialLabelEntity) entity1;
+                    if (pickedEntity instanceof SocialLabelEntity) {
+                        SocialLabelEntity entity = (SocialLabelEntity) pickedEntity;
                         EntityAction action = null;
                         if (motionView.getPickerColorEntity().getPickerColorType() == PickerColorType.FILL) {
                             entity.addColor(Utils.getHexColor(color));
@@ -2927,8 +2927,8 @@ public class NewStudioActivity extends BaseActivity {
                     }
                 }
                 if (iCallback instanceof ImageSettupFragment.IImageSetup) {
-                    if (entity1 instanceof ShapesEntity) {
-                        ShapesEntity entity = (ShapesEntity) entity1;
+                    if (pickedEntity instanceof ShapesEntity) {
+                        ShapesEntity entity = (ShapesEntity) pickedEntity;
                         String hexColor = Utils.getHexColor(color);
                         if (motionView.getPickerColorEntity().getPickerColorType() == PickerColorType.INNER_SHADOW) {
                             if (ShadowInnerFragment.instance != null) {
@@ -2942,9 +2942,9 @@ public class NewStudioActivity extends BaseActivity {
                             }
                         }
                         if (motionView.getPickerColorEntity().getPickerColorType() == PickerColorType.SHADOW) {
-                            entity1.getLayer().getEffect().setGradient(new Gradient(hexColor));
+                            pickedEntity.getLayer().getEffect().setGradient(new Gradient(hexColor));
                             if (ShadowFragment.instance != null) {
-                                ShadowFragment.instance.updateColor(entity1.getLayer().getEffect().getGradient());
+                                ShadowFragment.instance.updateColor(pickedEntity.getLayer().getEffect().getGradient());
                             }
                         }
                         if (motionView.getPickerColorEntity().getPickerColorType() == PickerColorType.OUTLINE) {
@@ -2984,9 +2984,9 @@ public class NewStudioActivity extends BaseActivity {
                         });
 
                     }
-                    if (entity1 instanceof ImageEntity) {
+                    if (pickedEntity instanceof ImageEntity) {
                         String hexColor = Utils.getHexColor(color);
-                        ImageEntity entity = (ImageEntity) entity1;
+                        ImageEntity entity = (ImageEntity) pickedEntity;
                         if (motionView.getPickerColorEntity().getPickerColorType() == PickerColorType.TINT_COLOR_IMG) {
                             entity.getAdjustImg().setTintColor(color);
                             if (TintColorImageFragment.instance != null) {
@@ -3026,9 +3026,9 @@ public class NewStudioActivity extends BaseActivity {
                             }
                         }
                         if (motionView.getPickerColorEntity().getPickerColorType() == PickerColorType.SHADOW) {
-                            entity1.getLayer().getEffect().setGradient(new Gradient(hexColor));
+                            pickedEntity.getLayer().getEffect().setGradient(new Gradient(hexColor));
                             if (ShadowFragment.instance != null) {
-                                ShadowFragment.instance.updateColor(entity1.getLayer().getEffect().getGradient());
+                                ShadowFragment.instance.updateColor(pickedEntity.getLayer().getEffect().getGradient());
                             }
                         }
                         // Same worker-thread rebuild as for shapes, so a slow image update does
@@ -3059,8 +3059,8 @@ public class NewStudioActivity extends BaseActivity {
 
                 }
                 if (iCallback instanceof EditGeometrieFragment.IGeomtrieSetup) {
-                    if (entity1 instanceof GeometrieEntity) {
-                        GeometrieEntity entity = (GeometrieEntity) entity1;
+                    if (pickedEntity instanceof GeometrieEntity) {
+                        GeometrieEntity entity = (GeometrieEntity) pickedEntity;
                         String hexColor = Utils.getHexColor(color);
                         if (motionView.getPickerColorEntity().getPickerColorType() == PickerColorType.GLOW_SHADOW) {
                             if (ShadowGlowFragment.instance != null) {
@@ -3076,9 +3076,9 @@ public class NewStudioActivity extends BaseActivity {
                             }
                         }
                         if (motionView.getPickerColorEntity().getPickerColorType() == PickerColorType.SHADOW) {
-                            entity1.getLayer().getEffect().setGradient(new Gradient(hexColor));
+                            pickedEntity.getLayer().getEffect().setGradient(new Gradient(hexColor));
                             if (ShadowFragment.instance != null) {
-                                ShadowFragment.instance.updateColor(entity1.getLayer().getEffect().getGradient());
+                                ShadowFragment.instance.updateColor(pickedEntity.getLayer().getEffect().getGradient());
                             }
                         }
                         if (motionView.getPickerColorEntity().getPickerColorType() == PickerColorType.OUTLINE) {
@@ -3155,9 +3155,9 @@ public class NewStudioActivity extends BaseActivity {
             updateLayerFragment();
             MotionEntity entity = motionView.getSelectedEntity();
             if (entity instanceof TextEntity) {
-                TextEntity entity1 = (TextEntity) entity;
-                if (mCurrentFragment instanceof TextFragment && entity1 != ((TextFragment) mCurrentFragment).getTextEntity()) {
-                    if (TextFragment.instance != null) TextFragment.instance.update(entity1);
+                TextEntity textEntity = (TextEntity) entity;
+                if (mCurrentFragment instanceof TextFragment && textEntity != ((TextFragment) mCurrentFragment).getTextEntity()) {
+                    if (TextFragment.instance != null) TextFragment.instance.update(textEntity);
                 }
                 if (mCurrentFragment instanceof ImageSettupFragment) {
                     ImageSettupFragment fragment = (ImageSettupFragment) mCurrentFragment;
@@ -3171,15 +3171,15 @@ public class NewStudioActivity extends BaseActivity {
                     }
                 }
                 if (mCurrentFragment instanceof EditTypeTextFragment) {
-                    if (entity1.getLayer().isIslamic())
+                    if (textEntity.getLayer().isIslamic())
                         changeMenu(MenuStudio.TEXT_SETUP);
 
                 }
                 if (mCurrentFragment instanceof SplitTextFragment) {
-                    if (entity1 != ((SplitTextFragment) mCurrentFragment).getTextEntity()) {
-                        if (!entity1.getLayer().isIslamic()) {
+                    if (textEntity != ((SplitTextFragment) mCurrentFragment).getTextEntity()) {
+                        if (!textEntity.getLayer().isIslamic()) {
                             if (SplitTextFragment.instance != null)
-                                SplitTextFragment.instance.update(entity1);
+                                SplitTextFragment.instance.update(textEntity);
                         } else {
                             changeMenu(MenuStudio.TEXT_SETUP);
                         }
@@ -3202,9 +3202,9 @@ public class NewStudioActivity extends BaseActivity {
                 }
             } else if (entity instanceof SocialLabelEntity) {
                 if (mCurrentFragment instanceof TextFragment) {
-                    SocialLabelEntity entity1 = (SocialLabelEntity) entity;
-                    if (entity1 != ((TextFragment) mCurrentFragment).getTextEntity()) {
-                        TextFragment.instance.update(entity1);
+                    SocialLabelEntity labelEntity = (SocialLabelEntity) entity;
+                    if (labelEntity != ((TextFragment) mCurrentFragment).getTextEntity()) {
+                        TextFragment.instance.update(labelEntity);
                     }
                 }
                 if (mCurrentFragment instanceof ImageSettupFragment) {
@@ -3343,9 +3343,9 @@ public class NewStudioActivity extends BaseActivity {
                     return;
                 }
                 if (mCurrentFragment instanceof TextFragment) {
-                    SocialLabelEntity entity1 = (SocialLabelEntity) entity;
-                    if (entity1 != ((TextFragment) mCurrentFragment).getTextEntity()) {
-                        TextFragment.instance.update(entity1);
+                    SocialLabelEntity labelEntity = (SocialLabelEntity) entity;
+                    if (labelEntity != ((TextFragment) mCurrentFragment).getTextEntity()) {
+                        TextFragment.instance.update(labelEntity);
                         return;
                     }
                 }
@@ -3473,9 +3473,9 @@ public class NewStudioActivity extends BaseActivity {
                 }
             } else if (entity instanceof SocialLabelEntity) {
                 if (mCurrentFragment instanceof TextFragment) {
-                    SocialLabelEntity entity1 = (SocialLabelEntity) entity;
-                    if (entity1 != ((TextFragment) mCurrentFragment).getTextEntity()) {
-                        TextFragment.instance.update(entity1);
+                    SocialLabelEntity labelEntity = (SocialLabelEntity) entity;
+                    if (labelEntity != ((TextFragment) mCurrentFragment).getTextEntity()) {
+                        TextFragment.instance.update(labelEntity);
                     }
                 }
                 if (mCurrentFragment instanceof ImageSettupFragment) {
@@ -4050,9 +4050,9 @@ public class NewStudioActivity extends BaseActivity {
             }
             else if (entity instanceof SocialLabelEntity) {
                 if (mCurrentFragment instanceof TextFragment) {
-                    SocialLabelEntity entity1 = (SocialLabelEntity) entity;
-                    if (entity1 != ((TextFragment) mCurrentFragment).getTextEntity()) {
-                        TextFragment.instance.update(entity1);
+                    SocialLabelEntity labelEntity = (SocialLabelEntity) entity;
+                    if (labelEntity != ((TextFragment) mCurrentFragment).getTextEntity()) {
+                        TextFragment.instance.update(labelEntity);
                         return;
                     }
                 }
