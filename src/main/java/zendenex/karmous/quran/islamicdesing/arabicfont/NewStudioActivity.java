@@ -295,7 +295,7 @@ public class NewStudioActivity extends BaseActivity {
      */
     private  boolean isStopSave;
     /**
-     * While true, back presses only count up isException. Two presses hide the progress.
+     * While true, back presses only count up backPressCount. Two presses hide the progress.
      */
     private  boolean isProgress;
     private View child_layout;
@@ -1889,11 +1889,11 @@ public class NewStudioActivity extends BaseActivity {
 
 
         @Override
-        public void toBrush(ImageEntity textEntity) {
+        public void toBrush(ImageEntity imageEntity) {
             Intent intent = new Intent(NewStudioActivity.this, TachkilBrushColorAct.class);
             // The entity and template go to TachkilBrushColorAct through static Common fields. The
             // result clears the stop-save flag whatever the result code.
-            Common.IMAGE_ENTITY = textEntity;
+            Common.IMAGE_ENTITY = imageEntity;
             Common.CURRENT_TEMPLATE = motionView.getSelectedTemplate();
             activityLauncher.launch(intent, (result) -> {
                 if (result.getResultCode() == Activity.RESULT_OK) {
@@ -4093,7 +4093,7 @@ public class NewStudioActivity extends BaseActivity {
     /**
      * Counts back presses while progress is showing.
      */
-    private int isException=0;
+    private int backPressCount=0;
     private PlayVibration mPlayVibration;
     /**
      * While this callback is enabled and added to the OnBackPressedDispatcher, a back press goes
@@ -4155,9 +4155,9 @@ public class NewStudioActivity extends BaseActivity {
                 if(isProgress){
                     // The counter is reset after hiding the progress, so each later busy period
                     // again needs two presses.
-                    isException++;
-                    if(isException>1){
-                        isException = 0;
+                    backPressCount++;
+                    if(backPressCount>1){
+                        backPressCount = 0;
                         goneProgress();
                     }
                     return;
@@ -4431,12 +4431,12 @@ public class NewStudioActivity extends BaseActivity {
 
 
 
-    private void toTachkilColor(TextEntity e) {
+    private void toTachkilColor(TextEntity textEntity) {
 
       Intent intent = new Intent(this, TachkilBrushColorAct.class);
         // The entity is handed over through a static field, and the other screen edits it in
         // place. On success a redraw is enough to show the change.
-        Common.TEXT_ENTITY = e;
+        Common.TEXT_ENTITY = textEntity;
         activityLauncher.launch(intent, result -> {
             if (result.getResultCode() == Activity.RESULT_OK) {
 
@@ -4868,27 +4868,27 @@ public class NewStudioActivity extends BaseActivity {
         if (motionView == null) return;
         if (motionView.getSelectedTemplate() == null) return;
         setStopSave(true);
-        Intent _PhotoEditorActivity = new Intent(getApplicationContext(), CutOutActivity.class);
-        _PhotoEditorActivity.putExtra(Common.ID_WORKSPACE, "change_bg");
+        Intent intent = new Intent(getApplicationContext(), CutOutActivity.class);
+        intent.putExtra(Common.ID_WORKSPACE, "change_bg");
 
         // Width and height are passed only for custom-size templates; other types carry no "w"/"h"
         // extras.
         if (motionView.getSelectedTemplate().getResizeType() == ResizeType.CUSTOM_SIZE.ordinal()) {
-            _PhotoEditorActivity.putExtra("w", motionView.getCustom_dimension().x);
-            _PhotoEditorActivity.putExtra("h", motionView.getCustom_dimension().y);
+            intent.putExtra("w", motionView.getCustom_dimension().x);
+            intent.putExtra("h", motionView.getCustom_dimension().y);
         }
 
         // An entity index is sent only when an entity is being edited. Background edits carry no
         // index.
         if (!isForBg && motionView.getSelectedEntity() != null) {
-            _PhotoEditorActivity.putExtra("index", motionView.getIndexOfEntity(motionView.getSelectedEntity()));
+            intent.putExtra("index", motionView.getIndexOfEntity(motionView.getSelectedEntity()));
         }
         // saveTemplate() runs before the write, so the stored file holds whatever it puts into
         // mTemplate.
         saveTemplate();
         LocalPersistence.witeObjectToFile(getApplicationContext(), mTemplate, "change_bg");
-        _PhotoEditorActivity.putExtra("isForBg", isForBg);
-        startActivity(_PhotoEditorActivity);
+        intent.putExtra("isForBg", isForBg);
+        startActivity(intent);
         toFinish();
     }
 
@@ -5181,7 +5181,7 @@ public class NewStudioActivity extends BaseActivity {
         if (resizeType == mCurrentResizeType) return;
         mCurrentResizeType = resizeType;
         motionView.setResizeType(resizeType);
-        boolean isCornerSave = false;
+        boolean isFittedToView = false;
         int w, h;
         if (mCurrentResizeType == ResizeType.IMAGE.ordinal()) {
             try {
@@ -5202,14 +5202,14 @@ public class NewStudioActivity extends BaseActivity {
         } else {
             // Sizes from Utils.getDimension are computed against the view bounds, so they skip the
             // fit-inside scaling below.
-            isCornerSave = true;
+            isFittedToView = true;
             Pair<Integer, Integer> pair = Utils.getDimension(resizeType, WIDHT_MOTION_VIEW, HEIGHT_MOTION_VIEW);
             w = pair.first;
             h = pair.second;
         }
 
         // fit the size inside the motion view, keeping the aspect ratio
-        if (!isCornerSave && (w > WIDHT_MOTION_VIEW || h > HEIGHT_MOTION_VIEW)) {
+        if (!isFittedToView && (w > WIDHT_MOTION_VIEW || h > HEIGHT_MOTION_VIEW)) {
             // Worked example: in a 1000x800 view, a 2000x1000 size gives dscaleW 2.0 and dscaleH
             // 1.25, so width wins: h becomes 1000 / 2.0 = 500 and w 1000. Sizes already inside the
             // view are left as they are.
@@ -6133,9 +6133,9 @@ public class NewStudioActivity extends BaseActivity {
      * Opens the text dialog only when no instance exists yet, so repeated taps never stack two
      * dialogs.
      */
-    private void startTextEntityEditing(Layer motionEntity) {
+    private void startTextEntityEditing(Layer layer) {
         if (TextEditorDialogFragment.getInstance() == null)
-            TextEditorDialogFragment.getInstance(mResources, motionEntity, null, onTextLayerCallback).show(getSupportFragmentManager(), TextEditorDialogFragment.class.getName());
+            TextEditorDialogFragment.getInstance(mResources, layer, null, onTextLayerCallback).show(getSupportFragmentManager(), TextEditorDialogFragment.class.getName());
     }
 
 
@@ -6493,29 +6493,29 @@ public class NewStudioActivity extends BaseActivity {
      * order in step with getClr so the raw color and its brightness always come from the same
      * place.
      */
-    private int getALphaClr() {
-        int clrAlpha = 0;
+    private int getClrBrightness() {
+        int brightness = 0;
         if (motionView.getSelectedTemplate().getOverlayModel() != null) {
             // Priority matches getClr: the overlay's gradient first color, then the overlay's
             // solid color, then the bitmap's center pixel, then the template's solid color.
             // Color.parseColor throws IllegalArgumentException if the gradient color string cannot
             // be parsed.
-            clrAlpha = Utils.brightness(motionView.getSelectedTemplate().getOverlayModel().getGradient() != null ? Color.parseColor(motionView.getSelectedTemplate().getOverlayModel().getGradient().getFirstColor()) : motionView.getSelectedTemplate().getOverlayModel().getSolid());
+            brightness = Utils.brightness(motionView.getSelectedTemplate().getOverlayModel().getGradient() != null ? Color.parseColor(motionView.getSelectedTemplate().getOverlayModel().getGradient().getFirstColor()) : motionView.getSelectedTemplate().getOverlayModel().getSolid());
         } else {
             if (motionView.getmCopyBitmap() != null) {
                 // Integer halving picks the center pixel. For a 1080x1920 bitmap this reads (540,
                 // 960), and for a 1x1 bitmap it reads (0, 0).
                 int centerX = motionView.getmCopyBitmap().getWidth() / 2, centerY = motionView.getmCopyBitmap().getHeight() / 2;
-                clrAlpha = Utils.brightness(motionView.getmCopyBitmap().getPixel(centerX, centerY));
+                brightness = Utils.brightness(motionView.getmCopyBitmap().getPixel(centerX, centerY));
             } else {
-                clrAlpha = Utils.brightness(motionView.getSelectedTemplate().getSolidColor());
+                brightness = Utils.brightness(motionView.getSelectedTemplate().getSolidColor());
             }
         }
-        return clrAlpha;
+        return brightness;
     }
 
     /**
-     * Returns the raw color that getALphaClr measures, using the same fallback order: overlay
+     * Returns the raw color that getClrBrightness measures, using the same fallback order: overlay
      * gradient, overlay solid, the copy bitmap's center pixel, then the template's solid color.
      */
     private int getClr() {
@@ -6604,7 +6604,7 @@ public class NewStudioActivity extends BaseActivity {
 
     /**
      * After this runs, motionView is null. Methods that dereference it without a check, such as
-     * update, getClr and getALphaClr, must not be called afterwards. The view is released before
+     * update, getClr and getClrBrightness, must not be called afterwards. The view is released before
      * its selected template is cleared.
      */
     public void clearCache() {
@@ -6807,7 +6807,7 @@ public class NewStudioActivity extends BaseActivity {
         return false;
     }
 
-    private void setupToolImg(int color) {
+    private void setupToolImg(int resizeType) {
     }
 
     public void onProDesign()
