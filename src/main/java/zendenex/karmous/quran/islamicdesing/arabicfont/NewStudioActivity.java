@@ -774,7 +774,7 @@ public class NewStudioActivity extends BaseActivity {
                     // Dismisses the size dialog and shows the progress layout before the work
                     // starts.
                     MDialog.dismiss();
-                    viewGroup = (LinearLayout) findViewById(R.id.mprogress);
+                    viewGroup = findViewById(R.id.mprogress);
                     viewGroup.setVisibility(View.VISIBLE);
                     // Single-element arrays let the worker thread write width and height that the
                     // UI runnable then reads. Anonymous classes can only capture effectively final
@@ -1285,7 +1285,7 @@ public class NewStudioActivity extends BaseActivity {
                             // replace.
                             int index = motionView.getSelectedTemplate().getMotionEntityList().size() - 1;
                             if (index < 0) return;
-                            MotionEntity first = (MotionEntity) ((Pair) motionView.getSelectedTemplate().getMotionEntityList().get(index)).first;
+                            MotionEntity first = motionView.getSelectedTemplate().getMotionEntityList().get(index).first;
                             if (first instanceof TextEntity) {
                                 TextEntity textEntity = ((TextEntity) first);
                                 // The new layer takes over the old layer's position before the
@@ -5554,7 +5554,7 @@ public class NewStudioActivity extends BaseActivity {
             }
         });
 
-        settingExport = (LinearLayout) findViewById(R.id.settings_export);
+        settingExport = findViewById(R.id.settings_export);
 
         settingExport.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -6098,9 +6098,9 @@ public class NewStudioActivity extends BaseActivity {
             data.setVisibility(View.VISIBLE);
             // The index lies in [0, ProgressData.ARABIC.length) and is used for both languages.
             int idProgress = mRandomTool.nextInt(ProgressData.ARABIC.length);
-            Pair temp = ProgressData.get(idProgress, LocaleHelper.getLanguage(getApplicationContext()).equals("ar"));
-            num.setText((CharSequence) temp.first);
-            data.setText((CharSequence) temp.second);
+            Pair<String, String> progressText = ProgressData.get(idProgress, LocaleHelper.getLanguage(getApplicationContext()).equals("ar"));
+            num.setText(progressText.first);
+            data.setText(progressText.second);
             // The chosen index is persisted so the same message can be found again.
             LocalPersistence.saveIndexDataProgress(getApplicationContext(), idProgress);
             // Export stays disabled while progress is shown; this method does not re-enable it.

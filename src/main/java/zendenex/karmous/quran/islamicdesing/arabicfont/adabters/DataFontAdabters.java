@@ -71,7 +71,7 @@ public class DataFontAdabters extends RecyclerView.Adapter<DataFontAdabters.View
 
         public ViewHolder(View itemView) {
             super(itemView);
-            textView = (TextView) itemView.findViewById(R.id.text);
+            textView = itemView.findViewById(R.id.text);
             // The listener sits on the text view, not the whole row, so only taps on the text
             // reach the callback.
             textView.setOnClickListener(new View.OnClickListener() {

@@ -61,7 +61,7 @@ public class DeviceAdabters extends RecyclerView.Adapter<DeviceAdabters.ViewHold
                 .centerInside()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .load(mDevicesList.get(index).getImage())
-                .override((int)(0.8f*(float)mDimension),(int)(0.8f*(float)mDimension))
+                .override((int)(0.8f*mDimension),(int)(0.8f*mDimension))
                 .placeholder(R.drawable.place_holder)
                 .into(holder.deviceImage);
         holder.deviceName.setText(mDevicesList.get(index).getName());

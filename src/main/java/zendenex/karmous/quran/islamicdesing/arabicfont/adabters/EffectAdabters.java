@@ -113,8 +113,8 @@ public class EffectAdabters extends RecyclerView.Adapter<EffectAdabters.ViewHold
 
         public ViewHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.image);
-            disableView = (ImageView) itemView.findViewById(R.id.iv_disable);
+            imageView = itemView.findViewById(R.id.image);
+            disableView = itemView.findViewById(R.id.iv_disable);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

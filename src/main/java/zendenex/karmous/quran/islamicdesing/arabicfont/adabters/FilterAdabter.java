@@ -59,8 +59,8 @@ public class FilterAdabter extends RecyclerView.Adapter<FilterAdabter.ViewHolder
 
         public ViewHolder(View itemView) {
             super(itemView);
-            nameFilter = (TextView) itemView.findViewById(R.id.tv_filter);
-            ivFilter = (ImageView) itemView.findViewById(R.id.iv_filter);
+            nameFilter = itemView.findViewById(R.id.tv_filter);
+            ivFilter = itemView.findViewById(R.id.iv_filter);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -215,11 +215,11 @@ public class FontTextAdabters extends RecyclerView.Adapter<FontTextAdabters.View
 
         public ViewHolder(View itemView) {
             super(itemView);
-            textView = (TextView) itemView.findViewById(R.id.text);
-            fontName = (TextView) itemView.findViewById(R.id.font_name);
-            fontNumber = (TextView) itemView.findViewById(R.id.font_number);
-            imgFavoriteFont = (ImageView) itemView.findViewById(R.id.imgFavoriteFont);
-            btnDelete = (ImageView) itemView.findViewById(R.id.btn_delete);
+            textView = itemView.findViewById(R.id.text);
+            fontName = itemView.findViewById(R.id.font_name);
+            fontNumber = itemView.findViewById(R.id.font_number);
+            imgFavoriteFont = itemView.findViewById(R.id.imgFavoriteFont);
+            btnDelete = itemView.findViewById(R.id.btn_delete);
             btnFavoriteFont = itemView.findViewById(R.id.btn_favorite_font);
             btnFavoriteFont.setOnClickListener(new View.OnClickListener() {
                 @Override

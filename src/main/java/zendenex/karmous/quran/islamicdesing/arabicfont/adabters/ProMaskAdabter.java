@@ -61,7 +61,7 @@ public class ProMaskAdabter extends RecyclerView.Adapter<ProMaskAdabter.ViewHold
                 .centerInside()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .load(Integer.valueOf(data.get(position).getId()))
-                .override(dimension, (int) (dimension / 2))
+                .override(dimension, dimension / 2)
                 .placeholder(R.drawable.place_holder)
                 .into(holder.imageView);
         // The lock overlay shows only in free mode and only on pro items. Every other branch hides
