@@ -1397,8 +1397,7 @@ public class NewStudioActivity extends BaseActivity {
                     try {
                         Common.FONT_PROFIDER = null;
                         setStopSave(false);
-                        String key = "item";
-                        ItemQuranSearch item = (ItemQuranSearch) data.getSerializableExtra(key);
+                        ItemQuranSearch item = (ItemQuranSearch) data.getSerializableExtra("item");
                         if (item == null) return;
                         // Zero-pads the surah index to three digits for the i_sura_names font: 7
                         // becomes "007 Sura", 42 becomes "042 Sura", and 114 stays "114 Sura".
@@ -1800,11 +1799,10 @@ public class NewStudioActivity extends BaseActivity {
                         PointF center = textEntity.absoluteCenter();
                         int width = textEntity.getWidth();
                         Point point = textEntity.dimension(textLayer);
-                        int retval = point.x;
                         // When the new text measures wider than the entity, the scale flag and the
                         // clip and exact-width values are reset before updateEntity, so the size
                         // is derived from the text again.
-                        if (retval > width) {
+                        if (point.x > width) {
                             textLayer.setScale(false);
                             textLayer.setClipHorizontal(0.0f);
                             textLayer.setExactWidth(0.0f);
@@ -1844,8 +1842,7 @@ public class NewStudioActivity extends BaseActivity {
                         PointF center = followEntity.absoluteCenter();
                         int width = followEntity.getWidth();
                         Point point = followEntity.dimension(followEntity.getLayer());
-                        int retval = point.x;
-                        if (retval > width) {
+                        if (point.x > width) {
                             followLayer.setScale(false);
                             followLayer.setClipHorizontal(0.0f);
                             followLayer.setExactWidth(0.0f);
@@ -2241,8 +2238,7 @@ public class NewStudioActivity extends BaseActivity {
                 Intent data = result.getData();
                 if (data != null && result.getResultCode() == Activity.RESULT_OK) {
                     try {
-                        String key = "item";
-                        ItemQuranSearch item = (ItemQuranSearch) data.getSerializableExtra(key);
+                        ItemQuranSearch item = (ItemQuranSearch) data.getSerializableExtra("item");
                         iSearchQuranCallback.onSearch(item);
                         setStopSave(false);
                     } catch (Exception e) {
@@ -4440,7 +4436,6 @@ public class NewStudioActivity extends BaseActivity {
         activityLauncher.launch(intent, result -> {
             if (result.getResultCode() == Activity.RESULT_OK) {
 
-                TextEntity entity = Common.TEXT_ENTITY;
                 if (motionView != null) {
                     motionView.invalidate();
                 }
