@@ -18,7 +18,7 @@ import zendenex.karmous.quran.islamicdesing.arabicfont.R;
 import java.util.List;
 
 public class BannerBillingAdabters extends RecyclerView.Adapter<BannerBillingAdabters.ViewHolder> {
-    private final List<Integer> ideaDesingItems;
+    private final List<Integer> banners;
     private final int w;
     private final int h;
 
@@ -26,7 +26,7 @@ public class BannerBillingAdabters extends RecyclerView.Adapter<BannerBillingAda
      * w and h are the pixel size every banner bitmap is decoded at.
      */
     public BannerBillingAdabters(List<Integer> banners, int w, int h) {
-        this.ideaDesingItems = banners;
+        this.banners = banners;
         this.w = w;
         this.h = h;
     }
@@ -42,7 +42,7 @@ public class BannerBillingAdabters extends RecyclerView.Adapter<BannerBillingAda
     public void onBindViewHolder(ViewHolder holder, int position) {
         // Items are drawable resource ids. centerInside keeps the whole banner visible inside the
         // w by h box.
-        Glide.with(holder.itemView).asBitmap().load(ideaDesingItems.get(position)).
+        Glide.with(holder.itemView).asBitmap().load(banners.get(position)).
                 override(w, h).centerInside()
                 .diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.place_holder)
                 .into(holder.imageView_1);
@@ -50,7 +50,7 @@ public class BannerBillingAdabters extends RecyclerView.Adapter<BannerBillingAda
 
     @Override
     public int getItemCount() {
-        return ideaDesingItems != null ? ideaDesingItems.size() : 0;
+        return banners != null ? banners.size() : 0;
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {

@@ -29,13 +29,13 @@ public class BorderListTypeAdabters extends RecyclerView.Adapter<BorderListTypeA
     private int select;
 
     public interface IBorderList {
-        void addBorder(Border frameType);
+        void addBorder(Border border);
 
         void toSubscribe();
     }
 
-    public BorderListTypeAdabters(IBorderList iBorderList, List<Border> json, FrameType frameType, int select, boolean isFreeVersion) {
-        listImage = json;
+    public BorderListTypeAdabters(IBorderList iBorderList, List<Border> borders, FrameType frameType, int select, boolean isFreeVersion) {
+        listImage = borders;
         selectedFrame = frameType;
         this.iBorderList = iBorderList;
         this.select = select;

@@ -24,12 +24,12 @@ import java.util.List;
 public class BorderTypeAdabters extends RecyclerView.Adapter<BorderTypeAdabters.ViewHolder> {
     private List<BorderTypeImg> listImage;
     private final int size;
-    private IBorderCallback mIIImageAdabters;
+    private IBorderCallback mIBorderCallback;
     private int selected = 0;
 
-    public BorderTypeAdabters(int size, IBorderCallback mIIImageAdabters, List<BorderTypeImg> listImage, int selected) {
+    public BorderTypeAdabters(int size, IBorderCallback mIBorderCallback, List<BorderTypeImg> listImage, int selected) {
         this.size = size;
-        this.mIIImageAdabters = mIIImageAdabters;
+        this.mIBorderCallback = mIBorderCallback;
         this.listImage = listImage;
         this.selected = selected;
     }
@@ -79,7 +79,7 @@ public class BorderTypeAdabters extends RecyclerView.Adapter<BorderTypeAdabters.
             listImage.clear();
             listImage = null;
         }
-        mIIImageAdabters = null;
+        mIBorderCallback = null;
     }
 
 
@@ -94,7 +94,7 @@ public class BorderTypeAdabters extends RecyclerView.Adapter<BorderTypeAdabters.
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (mIIImageAdabters != null) {
+                    if (mIBorderCallback != null) {
                         // A tap on the row that is already selected is ignored. The old row is
                         // refreshed before selected moves, so it redraws without the highlight,
                         // then the new row is refreshed. The callback gets the tapped item's type
@@ -103,7 +103,7 @@ public class BorderTypeAdabters extends RecyclerView.Adapter<BorderTypeAdabters.
                             notifyItemChanged(selected);
                             selected = getAdapterPosition();
                             notifyItemChanged(selected);
-                            mIIImageAdabters.onAdd(listImage.get(getAdapterPosition()).getType(), selected);
+                            mIBorderCallback.onAdd(listImage.get(getAdapterPosition()).getType(), selected);
                         }
                     }
                 }

@@ -22,15 +22,15 @@ import java.util.List;
 public class CurveThumbnailAdabters extends RecyclerView.Adapter<CurveThumbnailAdabters.ViewHolder> {
     private List<PathTextModel> pathTextModelList;
     private final int size;
-    private CurveThumbnailAdabters.ICurveCallback mIIImageAdabters;
+    private CurveThumbnailAdabters.ICurveCallback mICurveCallback;
     private boolean isNew = true;
     /**
      * Stays -1 until the first tap, so any first tap is reported.
      */
     private int selected = -1;
-    public CurveThumbnailAdabters(int size, CurveThumbnailAdabters.ICurveCallback mIIImageAdabters, List<PathTextModel> pathTextModelList) {
+    public CurveThumbnailAdabters(int size, CurveThumbnailAdabters.ICurveCallback mICurveCallback, List<PathTextModel> pathTextModelList) {
         this.size = size;
-        this.mIIImageAdabters = mIIImageAdabters;
+        this.mICurveCallback = mICurveCallback;
         this.pathTextModelList = pathTextModelList;
     }
 
@@ -73,13 +73,13 @@ public class CurveThumbnailAdabters extends RecyclerView.Adapter<CurveThumbnailA
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (mIIImageAdabters != null) {
+                    if (mICurveCallback != null) {
                         // Repeat taps on the last chosen item are ignored. No rows are rebound,
                         // since nothing is drawn for the selection.
                         if (getAdapterPosition() != selected) {
 
                             selected = getAdapterPosition();
-                            mIIImageAdabters.onAdd(pathTextModelList.get(getAdapterPosition()));
+                            mICurveCallback.onAdd(pathTextModelList.get(getAdapterPosition()));
                             isNew = false;
                         }
                     }
@@ -102,6 +102,6 @@ public class CurveThumbnailAdabters extends RecyclerView.Adapter<CurveThumbnailA
             pathTextModelList.clear();
             pathTextModelList = null;
         }
-        mIIImageAdabters = null;
+        mICurveCallback = null;
     }
 }

@@ -337,20 +337,20 @@ public class FontTextAdabters extends RecyclerView.Adapter<FontTextAdabters.View
      * only the first entry with that name. Favouriting appends to the end, whereas add() inserts
      * at the front.
      */
-    private void addFont(int posi, boolean isSelect) {
+    private void addFont(int position, boolean isSelect) {
         if (fontFavroite == null) {
             return;
         }
         if (!isSelect) {
 
             for (int i = 0, size = fontFavroite.size(); i < size; i++) {
-                if (fontFavroite.get(i).getName().equals(fontList.get(posi))) {
+                if (fontFavroite.get(i).getName().equals(fontList.get(position))) {
                     fontFavroite.remove(i);
                     return;
                 }
             }
         } else {
-            fontFavroite.add(new FavoriteFontModel(fontList.get(posi), lang));
+            fontFavroite.add(new FavoriteFontModel(fontList.get(position), lang));
         }
 
 

@@ -46,15 +46,15 @@ public class IslamOuterAdabters extends RecyclerView.Adapter<IslamOuterAdabters.
 
     private final int max = 10;
 
-    public IslamOuterAdabters(FontProvider fontProvider, IIslamOuterCallback callback, Context context, IslamFragment.IIslamCallback callback1, List<ModelOuterIslam> islam) {
+    public IslamOuterAdabters(FontProvider fontProvider, IIslamOuterCallback outerCallback, Context context, IslamFragment.IIslamCallback islamCallback, List<ModelOuterIslam> islam) {
         this.fontProvider = fontProvider;
         this.context = context;
         this.outerIslamList = islam;
         // Read once here. Rows bound later keep this value even if the stored flag changes while
         // the adapter is alive.
         this.isNew = LocalPersistence.isFirstIslamObject(context);
-        this.iOuterCallback = callback;
-        this.callback = callback1;
+        this.iOuterCallback = outerCallback;
+        this.callback = islamCallback;
         recycledViewPool = new RecyclerView.RecycledViewPool();
     }
 

@@ -60,11 +60,11 @@ public class LayerListAdapter extends RecyclerView.Adapter<LayerListAdapter.Item
     private int selected = 0;
 
 
-    public LayerListAdapter(Resources resources, int s,List<MotionEntity> layers, OnStartDragListener dragListener , FragmentLayerList.ILayerCallback iLayerCallback) {
+    public LayerListAdapter(Resources resources, int size,List<MotionEntity> layers, OnStartDragListener dragListener , FragmentLayerList.ILayerCallback iLayerCallback) {
         mDragStartListener = dragListener;
         this.callback = iLayerCallback;
         this.layerEntities = layers;
-        this.size  = s;
+        this.size  = size;
         this.resources = resources;
     }
 

@@ -35,8 +35,8 @@ public class PartBitmapAdabters extends RecyclerView.Adapter<PartBitmapAdabters.
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_part_bitmap, parent, false);
-        return new ViewHolder(view1);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_part_bitmap, parent, false);
+        return new ViewHolder(view);
     }
 
     @Override

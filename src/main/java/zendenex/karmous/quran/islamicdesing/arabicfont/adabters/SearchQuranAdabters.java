@@ -70,9 +70,9 @@ public class SearchQuranAdabters extends RecyclerView.Adapter<SearchQuranAdabter
                 // excluded) are tinted. Out-of-range indexes throw, and the catch leaves the row
                 // as it was.
                 if (searchList.get(position).getStartSpannable() != -1) {
-                    Spannable spanText1 = new SpannableString(searchList.get(position).getAya());
-                    spanText1.setSpan(new ForegroundColorSpan(0xffdec17a), searchList.get(position).getStartSpannable(), searchList.get(position).getEndSpannble(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    holder.aya.setText(spanText1, TextView.BufferType.SPANNABLE);
+                    Spannable spanText = new SpannableString(searchList.get(position).getAya());
+                    spanText.setSpan(new ForegroundColorSpan(0xffdec17a), searchList.get(position).getStartSpannable(), searchList.get(position).getEndSpannble(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    holder.aya.setText(spanText, TextView.BufferType.SPANNABLE);
                 } else {
                     holder.aya.setText(searchList.get(position).getAya());
                 }
