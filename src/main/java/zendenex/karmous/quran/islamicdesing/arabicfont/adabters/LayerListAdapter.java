@@ -291,8 +291,8 @@ public class LayerListAdapter extends RecyclerView.Adapter<LayerListAdapter.Item
 
         @Override
         public void onItemClear() {
-            // 0 is fully transparent, which removes the drag highlight set in onItemSelected.
-            itemView.setBackgroundColor(0);
+            // A transparent background removes the drag highlight set in onItemSelected.
+            itemView.setBackgroundColor(Color.TRANSPARENT);
         }
     }
 
