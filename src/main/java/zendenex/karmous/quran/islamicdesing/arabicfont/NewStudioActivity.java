@@ -2346,7 +2346,7 @@ public class NewStudioActivity extends BaseActivity {
                         // 0.0528. The size is scaled once and not re-checked.
                         int inHeigh = (int) (motionView.getmHeight() * MAX_H_QURAN);
                         if (entity.getHeight() >= inHeigh) {
-                            float calSize = (float) (inHeigh * entity.getLayer().getFont().getSize()) / entity.getHeight();
+                            float calSize = (inHeigh * entity.getLayer().getFont().getSize()) / entity.getHeight();
                             entity.getLayer().getFont().setSize(calSize);
                             entity.updateEntity();
                         }
@@ -2443,7 +2443,7 @@ public class NewStudioActivity extends BaseActivity {
                         } else {
                             int inHeigh = (int) (motionView.getmHeight() * MAX_H_QURAN);
                             if (entity.getHeight() >= inHeigh) {
-                                float calSize = (float) (inHeigh * entity.getLayer().getFont().getSize()) / entity.getHeight();
+                                float calSize = (inHeigh * entity.getLayer().getFont().getSize()) / entity.getHeight();
                                 entity.getLayer().getFont().setSize(calSize);
                                 entity.updateEntity();
                             }
