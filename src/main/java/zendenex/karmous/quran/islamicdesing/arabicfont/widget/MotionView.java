@@ -2832,8 +2832,6 @@ public class MotionView extends FrameLayout implements MView {
                 this.mPath.close();
                 this.mPath.moveTo(offsetX, canvas.getHeight() - cornerSize);
                 this.mPath.lineTo(offsetX, canvas.getHeight() - marginY);
-                // This local variable is the same Path object as the field, not a copy.
-                Path mPath = this.mPath;
                 float rightX = canvas.getWidth() - marginX;
                 float height = canvas.getHeight();
                 float shortOffset = cornerSize * 0.3F;
@@ -2853,12 +2851,10 @@ public class MotionView extends FrameLayout implements MView {
                 // mShapePath is reused, so it is reset before the stamp is added. Without the
                 // reset, circles would pile up from earlier draws.
                 this.mShapePath.reset();
-                Path mShapePath = this.mShapePath;
-                float unit = size;
-                mShapePath.addCircle(0.0F, 0.0F, unit * 0.008F, Path.Direction.CCW);
+                mShapePath.addCircle(0.0F, 0.0F, size * 0.008F, Path.Direction.CCW);
                 // mAdvance is overwritten on every dotted-frame draw, so it only holds the spacing
                 // of the most recent one.
-                mAdvance = unit * 0.04F;
+                mAdvance = size * 0.04F;
                 // One stamp is placed every mAdvance along the path, starting at phase 0, and
                 // ROTATE turns each stamp to follow the path direction. For example, with size
                 // 1000 the circles have radius 8 and are spaced 40 px apart.
@@ -2893,10 +2889,8 @@ public class MotionView extends FrameLayout implements MView {
             }
             if (mBorder.getFrameType() == FrameType.BORDER_CIRCLE_TOP_BOTTOM) {
                 this.mShapePath.reset();
-                Path mShapePath = this.mShapePath;
-                float unit = size;
-                mShapePath.addCircle(0.0F, 0.0F, unit * 0.008F, Path.Direction.CCW);
-                mAdvance = unit * 0.04F;
+                mShapePath.addCircle(0.0F, 0.0F, size * 0.008F, Path.Direction.CCW);
+                mAdvance = size * 0.04F;
                 PathDashPathEffect effect = new PathDashPathEffect(this.mShapePath, mAdvance, 0.0F,
                         PathDashPathEffect.Style.ROTATE);
                 this.paintEntity.setPathEffect(effect);
@@ -2922,10 +2916,8 @@ public class MotionView extends FrameLayout implements MView {
             }
             if (mBorder.getFrameType() == FrameType.BORDER_CIRCLE_LEFT_RIGHT) {
                 this.mShapePath.reset();
-                Path mShapePath = this.mShapePath;
-                float unit = size;
-                mShapePath.addCircle(0.0F, 0.0F, unit * 0.008F, Path.Direction.CCW);
-                mAdvance = unit * 0.04F;
+                mShapePath.addCircle(0.0F, 0.0F, size * 0.008F, Path.Direction.CCW);
+                mAdvance = size * 0.04F;
                 PathDashPathEffect effect = new PathDashPathEffect(this.mShapePath, mAdvance, 0.0F,
                         PathDashPathEffect.Style.ROTATE);
                 this.paintEntity.setPathEffect(effect);
@@ -2950,12 +2942,10 @@ public class MotionView extends FrameLayout implements MView {
             }
             if (mBorder.getFrameType() == FrameType.BORDER_RECT_SPLIT_LEFT_RIGHT) {
                 this.mShapePath.reset();
-                Path mShapePath = this.mShapePath;
-                float unit = size;
                 // The stamp is a 2:1 rectangle, 0.016 by 0.008 of size. With ROTATE, its long side
                 // follows the path, which gives dashes instead of dots.
-                mShapePath.addRect(0.0F, 0.0F, unit * 0.016F, unit * 0.008F, Path.Direction.CCW);
-                mAdvance = unit * 0.04F;
+                mShapePath.addRect(0.0F, 0.0F, size * 0.016F, size * 0.008F, Path.Direction.CCW);
+                mAdvance = size * 0.04F;
                 PathDashPathEffect effect = new PathDashPathEffect(this.mShapePath, mAdvance, 0.0F,
                         PathDashPathEffect.Style.ROTATE);
                 this.paintEntity.setPathEffect(effect);
@@ -2978,10 +2968,8 @@ public class MotionView extends FrameLayout implements MView {
             }
             if (mBorder.getFrameType() == FrameType.BORDER_RECT_SPLIT_TOP_BOTTOM) {
                 this.mShapePath.reset();
-                Path mShapePath = this.mShapePath;
-                float unit = size;
-                mShapePath.addRect(0.0F, 0.0F, unit * 0.016F, unit * 0.008F, Path.Direction.CCW);
-                mAdvance = unit * 0.04F;
+                mShapePath.addRect(0.0F, 0.0F, size * 0.016F, size * 0.008F, Path.Direction.CCW);
+                mAdvance = size * 0.04F;
                 PathDashPathEffect effect = new PathDashPathEffect(this.mShapePath, mAdvance, 0.0F,
                         PathDashPathEffect.Style.ROTATE);
                 this.paintEntity.setPathEffect(effect);
@@ -3004,14 +2992,12 @@ public class MotionView extends FrameLayout implements MView {
             }
             if (mBorder.getFrameType() == FrameType.BORDER_RECT_SPLIT) {
                 float strokeWidth = this.paintEntity.getStrokeWidth();
-                Paint paintEntity = this.paintEntity;
-                float unit = size;
-                paintEntity.setStrokeWidth(unit * 0.008F);
+                paintEntity.setStrokeWidth(size * 0.008F);
                 this.paintEntity.setStyle(Paint.Style.STROKE);
                 // The dash pattern is an on length of 0.016 of size and an off length of 0.01 of
                 // size, with a stroke width of 0.008 of size. For example, with size 1000 that
                 // gives 16 px dashes, 10 px gaps and an 8 px stroke.
-                float[] intervals = {0.016F * unit, unit * 0.01F};
+                float[] intervals = {0.016F * size, size * 0.01F};
                 this.paintEntity.setPathEffect(new DashPathEffect(intervals, 0.0F));
                 // The rectangle is inset by inner on all four sides, scaled by width horizontally
                 // and by height vertically. For example, inner 0.05 on a 1000x800 canvas gives the
@@ -3033,11 +3019,9 @@ public class MotionView extends FrameLayout implements MView {
             }
             if (mBorder.getFrameType() == FrameType.BORDER_CIRCLE_SPLIT) {
                 this.mShapePath.reset();
-                Path mShapePath = this.mShapePath;
-                float unit = size;
-                float radius = unit * 0.008F;
+                float radius = size * 0.008F;
                 mShapePath.addCircle(0.0F, 0.0F, radius, Path.Direction.CCW);
-                mAdvance = unit * 0.04F;
+                mAdvance = size * 0.04F;
                 PathDashPathEffect effect = new PathDashPathEffect(this.mShapePath, mAdvance, 0.0F,
                         PathDashPathEffect.Style.ROTATE);
                 this.paintEntity.setPathEffect(effect);
@@ -4062,18 +4046,16 @@ public class MotionView extends FrameLayout implements MView {
 
                                     int bh = bitmap.getHeight();
                                     int bw = bitmap.getWidth();
-                                    int w1 = w;
-                                    int h1 = h;
 
                                     int req_w;
                                     int req_h;
-                                    if (w1 > h1) {
+                                    if (w > h) {
                                         req_h = req_size_h;
                                         // For example, a 400x300 bitmap on 1920x1080 gives req_h
                                         // 1080 and req_w 400 / (300 / 1080) = 1440.
                                         req_w = ((int) (bw * 1.f / (bh * 1.f / req_h)));
                                     } else {
-                                        if (h1 > w1) {
+                                        if (h > w) {
                                             req_w = req_size_w;
                                             req_h = ((int) (bh * 1.f / (bw * 1.f / req_w)));
                                         } else if (bh > bw) {
