@@ -981,7 +981,7 @@ public class CutView extends View {
         if (mSelectedTemplate.getAdjustImg().getCdepth() != 3) {
 
             // Depth 5 gives 2^(7-5) = 4; depth 3 is skipped.
-            int y = (int) (7 - mSelectedTemplate.getAdjustImg().getCdepth());
+            int y = 7 - mSelectedTemplate.getAdjustImg().getCdepth();
 
             int reColor = (int) Math.pow(2.0, y);
 

@@ -3530,9 +3530,9 @@ public class MotionView extends FrameLayout implements MView {
                         // canvas size, getmX / getCanvasWidth. For example, 540 on a 1080 canvas
                         // gives 0.5.
                         imageEntity.setLastData(new PointF(imageEntity.getLayer().getScaleX(), imageEntity.getLayer().getScaleY()),
-                                new PointF((float) imageEntity.getLayer().getX(), (float) imageEntity.getLayer().getY()));
-                        imageEntity.getLayer().setX((float) (imageEntity.getmX() / imageEntity.getCanvasWidth()));
-                        imageEntity.getLayer().setY((float) (imageEntity.getmY() / imageEntity.getCanvasHeight()));
+                                new PointF(imageEntity.getLayer().getX(), imageEntity.getLayer().getY()));
+                        imageEntity.getLayer().setX(imageEntity.getmX() / imageEntity.getCanvasWidth());
+                        imageEntity.getLayer().setY(imageEntity.getmY() / imageEntity.getCanvasHeight());
                         imageEntity.getLayer().setScale(1);
 
 
@@ -3562,9 +3562,9 @@ public class MotionView extends FrameLayout implements MView {
                         final int req_size_h = (int) (h * imageEntity.calculReqH());
 
                         imageEntity.setLastData(new PointF(imageEntity.getLayer().getScaleX(), imageEntity.getLayer().getScaleY()),
-                                new PointF((float) imageEntity.getLayer().getX(), (float) imageEntity.getLayer().getY()));
-                        imageEntity.getLayer().setX((float) (imageEntity.getmX() / imageEntity.getCanvasWidth()));
-                        imageEntity.getLayer().setY((float) (imageEntity.getmY() / imageEntity.getCanvasHeight()));
+                                new PointF(imageEntity.getLayer().getX(), imageEntity.getLayer().getY()));
+                        imageEntity.getLayer().setX(imageEntity.getmX() / imageEntity.getCanvasWidth());
+                        imageEntity.getLayer().setY(imageEntity.getmY() / imageEntity.getCanvasHeight());
                         imageEntity.getLayer().setScale(1);
 
 
@@ -3604,9 +3604,9 @@ public class MotionView extends FrameLayout implements MView {
                     final int req_size_h = (int) (h * shapesEntity.calculReqH());
 
                     shapesEntity.setLastData(new PointF(shapesEntity.getLayer().getScaleX(), shapesEntity.getLayer().getScaleY()),
-                            new PointF((float) shapesEntity.getLayer().getX(), (float) shapesEntity.getLayer().getY()));
-                    shapesEntity.getLayer().setX((float) (shapesEntity.getmX() / shapesEntity.getCanvasWidth()));
-                    shapesEntity.getLayer().setY((float) (shapesEntity.getmY() / shapesEntity.getCanvasHeight()));
+                            new PointF(shapesEntity.getLayer().getX(), shapesEntity.getLayer().getY()));
+                    shapesEntity.getLayer().setX(shapesEntity.getmX() / shapesEntity.getCanvasWidth());
+                    shapesEntity.getLayer().setY(shapesEntity.getmY() / shapesEntity.getCanvasHeight());
                     shapesEntity.getLayer().setScale(1);
 
                     LoaderBitmap.start(Utils.getActivity(getContext()), req_size_w, req_size_h, shapesEntity.getId_resource(), new LoaderBitmap.ILoadBitmap() {
