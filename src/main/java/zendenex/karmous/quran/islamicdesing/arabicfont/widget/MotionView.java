@@ -2747,9 +2747,9 @@ public class MotionView extends FrameLayout implements MView {
                 // factor. The radius is width * factor, for example 1000 * 0.01 = 10 px.
                 if (mBorder.getFactorShadowOuter() > 0.0F) {
                     this.paintEntity.setShader(null);
-                    // The value is opaque black in ARGB. The shader is cleared first so that this
-                    // solid color is used instead of the last gradient.
-                    this.paintEntity.setColor(-16777216);
+                    // The shader is cleared first so that this solid color is used instead of the
+                    // last gradient.
+                    this.paintEntity.setColor(Color.BLACK);
                     // OUTER blur paints only outside the stroked shape, so this second pass adds a
                     // halo without covering the colored lines drawn before it.
                     this.paintEntity.setMaskFilter(new BlurMaskFilter(canvas.getWidth() * mBorder.getFactorShadowOuter(),
