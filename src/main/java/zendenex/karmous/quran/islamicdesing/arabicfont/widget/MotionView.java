@@ -515,13 +515,13 @@ public class MotionView extends FrameLayout implements MView {
                             // the same move event.
                             if (mToolEntitySelected.isScaleX_left()) {
                                 if (selectedEntity instanceof GeometrieEntity) {
-                                    GeometrieEntity selectedEntity1 = (GeometrieEntity) selectedEntity;
+                                    GeometrieEntity geometrieEntity = (GeometrieEntity) selectedEntity;
                                     // A geometry left edge moves by the drag offset from its
                                     // original top-left x, normalised by view width.
                                     float getW = event.getX() - mToolEntitySelected.getPointDown().x;
-                                    getW += selectedEntity1.getTopLeftX();
+                                    getW += geometrieEntity.getTopLeftX();
                                     getW /= getmWidth();
-                                    selectedEntity1.updateX(getW);
+                                    geometrieEntity.updateX(getW);
                                 } else {
                                     float newDistance = MathUtils.calculateDistance(selectedEntity.getCenterX(), selectedEntity.getCenterY(), event.getX(), event.getY());
                                     float scaleX = mToolEntitySelected.getScaleX() * newDistance / oldDistance;
@@ -532,8 +532,8 @@ public class MotionView extends FrameLayout implements MView {
                             }
                             if (mToolEntitySelected.isScaleY_top()) {
                                 if (selectedEntity instanceof GeometrieEntity) {
-                                    GeometrieEntity selectedEntity1 = (GeometrieEntity) selectedEntity;
-                                    selectedEntity1.updateTop((event.getY() - mToolEntitySelected.getPointDown().y) / getmHeight() + mToolEntitySelected.getScaleY());
+                                    GeometrieEntity geometrieEntity = (GeometrieEntity) selectedEntity;
+                                    geometrieEntity.updateTop((event.getY() - mToolEntitySelected.getPointDown().y) / getmHeight() + mToolEntitySelected.getScaleY());
                                 } else {
                                     float newDistance = MathUtils.calculateDistance(selectedEntity.getCenterX(), selectedEntity.getCenterY(), event.getX(), event.getY());
                                     float scaleY = mToolEntitySelected.getScaleY() * newDistance / oldDistance;
@@ -3475,25 +3475,25 @@ public class MotionView extends FrameLayout implements MView {
                     }
                 } else if (motionEntity instanceof FollowEntity) {
                     motionEntity.resizeCanvas(w, h);
-                    FollowEntity textEntity = (FollowEntity) motionEntity;
+                    FollowEntity followEntity = (FollowEntity) motionEntity;
 
                     // A duplicate of the layer is written before updateEntity. The file is named
                     // by the follow type converted to a string.
                     LocalPersistence.witeObjectToFile(getContext(),
-                            new DrawTemplate.Follow(textEntity.getLayer().duplicate()),
-                            textEntity.getLayer().getTypeFollow() + "");
+                            new DrawTemplate.Follow(followEntity.getLayer().duplicate()),
+                            followEntity.getLayer().getTypeFollow() + "");
 
-                    textEntity.updateEntity();
+                    followEntity.updateEntity();
                     saveTemplate(index + 1, w, h, index_template);
                 } else if (motionEntity instanceof GeometrieEntity) {
                     motionEntity.resizeCanvas(w, h);
-                    GeometrieEntity textEntity = (GeometrieEntity) motionEntity;
-                    textEntity.updateSize();
+                    GeometrieEntity geometrieEntity = (GeometrieEntity) motionEntity;
+                    geometrieEntity.updateSize();
                     if (((GeometrieEntity) motionEntity).getLayer().getBlendingModel() != null) {
                         // The pattern is requested as a square of 1.2 × the longer side. For 1080
                         // × 1920 that is 2304 × 2304.
                         int req_size = (int) (Math.max(w, h) * 1.2f);
-                        LoaderBitmap.start(Utils.getActivity(getContext()), req_size, req_size, textEntity.getLayer().getBlendingModel().getId_img(), new LoaderBitmap.ILoadBitmap() {
+                        LoaderBitmap.start(Utils.getActivity(getContext()), req_size, req_size, geometrieEntity.getLayer().getBlendingModel().getId_img(), new LoaderBitmap.ILoadBitmap() {
                             @Override
                             public void onBitmapLoad(Bitmap bitmap) {
                                 // A failed pattern load does not stop the export. The entity is
@@ -3951,13 +3951,13 @@ public class MotionView extends FrameLayout implements MView {
                 resizeEntity(index + 1, w, h);
             } else if (motionEntity instanceof GeometrieEntity) {
                 motionEntity.resizeCanvas(w, h);
-                final GeometrieEntity textEntity = (GeometrieEntity) motionEntity;
-                textEntity.updateSize();
-                if (textEntity.getLayer().getBlendingModel() != null) {
+                final GeometrieEntity geometrieEntity = (GeometrieEntity) motionEntity;
+                geometrieEntity.updateSize();
+                if (geometrieEntity.getLayer().getBlendingModel() != null) {
                     // The pattern is requested 20% larger than the longer side. For example,
                     // 1080x1920 asks for 2304x2304.
                     int max = (int) (Math.max(w, h) * 1.2f);
-                    LoaderBitmap.start(Utils.getActivity(getContext()), max, max, textEntity.getLayer().getBlendingModel().getId_img(), new LoaderBitmap.ILoadBitmap() {
+                    LoaderBitmap.start(Utils.getActivity(getContext()), max, max, geometrieEntity.getLayer().getBlendingModel().getId_img(), new LoaderBitmap.ILoadBitmap() {
                         @Override
                         public void onBitmapLoad(Bitmap uri) {
                             // A failed pattern load still advances the chain, so one missing
@@ -3966,7 +3966,7 @@ public class MotionView extends FrameLayout implements MView {
                                 resizeEntity(index + 1, w, h);
                                 return;
                             }
-                            textEntity.setPattern(uri);
+                            geometrieEntity.setPattern(uri);
 
                             resizeEntity(index + 1, w, h);
                         }
@@ -4881,10 +4881,10 @@ public class MotionView extends FrameLayout implements MView {
                         mToolEntitySelected.setCurrentCenter(shapesEntity.absoluteCenter());
                     }
                     if (selectedEntity instanceof FollowEntity) {
-                        FollowEntity textEntity = (FollowEntity) selectedEntity;
-                        mToolEntitySelected.setCurrentCenter(textEntity.absoluteCenter());
-                        mToolEntitySelected.setScaleText(textEntity.getLayer().getFont().getSize());
-                        textEntity.setupText();
+                        FollowEntity followEntity = (FollowEntity) selectedEntity;
+                        mToolEntitySelected.setCurrentCenter(followEntity.absoluteCenter());
+                        mToolEntitySelected.setScaleText(followEntity.getLayer().getFont().getSize());
+                        followEntity.setupText();
                     }
                     mToolEntitySelected.setScale(selectedEntity.getLayer().getScaleX(), selectedEntity.getLayer().getScaleY());
                     if (motionViewCallback != null) {
@@ -4926,9 +4926,9 @@ public class MotionView extends FrameLayout implements MView {
                         mToolEntitySelected.setScale(selectedEntity.getLayer().getScaleX(), selectedEntity.getLayer().getScaleY());
                     } else if (selectedEntity instanceof FollowEntity) {
                         if (mToolEntitySelected.isScaleX_right()) {
-                            FollowEntity textEntity = (FollowEntity) selectedEntity;
-                            textEntity.setupScaleXY();
-                            mToolEntitySelected.setScale(textEntity.getLayer().getClipHorizontal());
+                            FollowEntity followEntity = (FollowEntity) selectedEntity;
+                            followEntity.setupScaleXY();
+                            mToolEntitySelected.setScale(followEntity.getLayer().getClipHorizontal());
                         } else {
                             mToolEntitySelected.setScale(selectedEntity.getLayer().getScaleX(), selectedEntity.getLayer().getScaleY());
 
@@ -4984,9 +4984,9 @@ public class MotionView extends FrameLayout implements MView {
                         mToolEntitySelected.setScale(selectedEntity.getLayer().getScaleX(), selectedEntity.getLayer().getScaleY());
                     } else if (selectedEntity instanceof FollowEntity) {
                         if (mToolEntitySelected.isScaleY_bottom()) {
-                            FollowEntity textEntity = (FollowEntity) selectedEntity;
-                            textEntity.setupScaleXY();
-                            mToolEntitySelected.setScale(textEntity.getLayer().getClipVertical());
+                            FollowEntity followEntity = (FollowEntity) selectedEntity;
+                            followEntity.setupScaleXY();
+                            mToolEntitySelected.setScale(followEntity.getLayer().getClipVertical());
                         } else {
 
                             mToolEntitySelected.setScale(selectedEntity.getLayer().getScaleX(), selectedEntity.getLayer().getScaleY());
@@ -5782,10 +5782,10 @@ public class MotionView extends FrameLayout implements MView {
                             mToolEntitySelected.setCurrentCenter(shapesEntity.absoluteCenter());
                         }
                         if (selectedEntity instanceof FollowEntity) {
-                            FollowEntity textEntity = (FollowEntity) selectedEntity;
-                            mToolEntitySelected.setCurrentCenter(textEntity.absoluteCenter());
-                            mToolEntitySelected.setScaleText(textEntity.getLayer().getFont().getSize());
-                            textEntity.setupText();
+                            FollowEntity followEntity = (FollowEntity) selectedEntity;
+                            mToolEntitySelected.setCurrentCenter(followEntity.absoluteCenter());
+                            mToolEntitySelected.setScaleText(followEntity.getLayer().getFont().getSize());
+                            followEntity.setupText();
                         }
                         // This runs for every entity type, after the type-specific centre or text
                         // setup above.
@@ -5826,9 +5826,9 @@ public class MotionView extends FrameLayout implements MView {
                         } else if (selectedEntity instanceof FollowEntity) {
 
                             if (mToolEntitySelected.isScaleX_right()) {
-                                FollowEntity textEntity = (FollowEntity) selectedEntity;
-                                textEntity.setupScaleXY();
-                                mToolEntitySelected.setScale(textEntity.getLayer().getClipHorizontal());
+                                FollowEntity followEntity = (FollowEntity) selectedEntity;
+                                followEntity.setupScaleXY();
+                                mToolEntitySelected.setScale(followEntity.getLayer().getClipHorizontal());
                             } else {
                                 mToolEntitySelected.setScale(selectedEntity.getLayer().getScaleX(), selectedEntity.getLayer().getScaleY());
                             }
@@ -5874,9 +5874,9 @@ public class MotionView extends FrameLayout implements MView {
                             mToolEntitySelected.setScale(selectedEntity.getLayer().getScaleX(), selectedEntity.getLayer().getScaleY());
                         } else if (selectedEntity instanceof FollowEntity) {
                             if (mToolEntitySelected.isScaleY_bottom()) {
-                                FollowEntity textEntity = (FollowEntity) selectedEntity;
-                                textEntity.setupScaleXY();
-                                mToolEntitySelected.setScale(textEntity.getLayer().getClipVertical());
+                                FollowEntity followEntity = (FollowEntity) selectedEntity;
+                                followEntity.setupScaleXY();
+                                mToolEntitySelected.setScale(followEntity.getLayer().getClipVertical());
                             } else {
                                 mToolEntitySelected.setScale(selectedEntity.getLayer().getScaleX(), selectedEntity.getLayer().getScaleY());
                             }
@@ -5985,9 +5985,9 @@ public class MotionView extends FrameLayout implements MView {
                     }
                 }
                 if (selectedEntity instanceof FollowEntity) {
-                    FollowEntity textEntity = (FollowEntity) selectedEntity;
-                    if (!textEntity.isSetupText()) {
-                        textEntity.setupText();
+                    FollowEntity followEntity = (FollowEntity) selectedEntity;
+                    if (!followEntity.isSetupText()) {
+                        followEntity.setupText();
                     }
                 }
             }
