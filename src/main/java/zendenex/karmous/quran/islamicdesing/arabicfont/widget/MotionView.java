@@ -3931,8 +3931,8 @@ public class MotionView extends FrameLayout implements MView {
                             Uri.parse(textEntity.getLayer().getUri()),
                             new LoaderBitmap.ILoadBitmap() {
                                 @Override
-                                public void onBitmapLoad(Bitmap uri) {
-                                    textEntity.changeTexture(uri);
+                                public void onBitmapLoad(Bitmap bitmap) {
+                                    textEntity.changeTexture(bitmap);
                                     textEntity.updateEntity();
                                     resizeEntity(index + 1, w, h);
                                 }
@@ -3959,14 +3959,14 @@ public class MotionView extends FrameLayout implements MView {
                     int max = (int) (Math.max(w, h) * 1.2f);
                     LoaderBitmap.start(Utils.getActivity(getContext()), max, max, geometrieEntity.getLayer().getBlendingModel().getId_img(), new LoaderBitmap.ILoadBitmap() {
                         @Override
-                        public void onBitmapLoad(Bitmap uri) {
+                        public void onBitmapLoad(Bitmap bitmap) {
                             // A failed pattern load still advances the chain, so one missing
                             // resource cannot stop the remaining entities.
-                            if (uri == null) {
+                            if (bitmap == null) {
                                 resizeEntity(index + 1, w, h);
                                 return;
                             }
-                            geometrieEntity.setPattern(uri);
+                            geometrieEntity.setPattern(bitmap);
 
                             resizeEntity(index + 1, w, h);
                         }
@@ -3989,13 +3989,13 @@ public class MotionView extends FrameLayout implements MView {
                     final int req_size_h = ((int) (h * 1.f));
                     LoaderBitmap.start((Utils.getActivity(getContext())), req_size_w, req_size_h, imageEntity.getId_resource(), new LoaderBitmap.ILoadBitmap() {
                         @Override
-                        public void onBitmapLoad(Bitmap uri) {
+                        public void onBitmapLoad(Bitmap bitmap) {
 
-                            if (uri != null) {
+                            if (bitmap != null) {
                                 // Upscaling applies only when the bitmap is smaller than the
                                 // canvas on both sides. If either side already reaches it, the
                                 // bitmap is used as loaded.
-                                if (uri.getWidth() < req_size_w && uri.getHeight() < req_size_h) {
+                                if (bitmap.getWidth() < req_size_w && bitmap.getHeight() < req_size_h) {
 
                                     // The center must be read before the scale and canvas change,
                                     // so the entity can be moved back to where it was.
@@ -4004,19 +4004,19 @@ public class MotionView extends FrameLayout implements MView {
                                     // Each axis is scaled separately. A 540x960 bitmap on a
                                     // 1080x1920 canvas gets scale 2 on both; a 540x480 bitmap gets
                                     // 2 and 4.
-                                    imageEntity.getLayer().setScaleX(req_size_w * 1.f / uri.getWidth());
-                                    imageEntity.getLayer().setScaleY(req_size_h * 1.f / uri.getHeight());
+                                    imageEntity.getLayer().setScaleX(req_size_w * 1.f / bitmap.getWidth());
+                                    imageEntity.getLayer().setScaleY(req_size_h * 1.f / bitmap.getHeight());
                                     motionEntity.resizeCanvas(w, h);
                                     // The current position is stored as the last position before
                                     // moveToEntityCenter repositions the layer.
                                     imageEntity.getLayer().setLastY(imageEntity.getLayer().getY());
                                     imageEntity.getLayer().setLastX(imageEntity.getLayer().getX());
-                                    imageEntity.moveToEntityCenter(center, uri.getWidth(), uri.getHeight());
+                                    imageEntity.moveToEntityCenter(center, bitmap.getWidth(), bitmap.getHeight());
 
 
                                 } else motionEntity.resizeCanvas(w, h);
 
-                                imageEntity.setBitmap(uri);
+                                imageEntity.setBitmap(bitmap);
 
 
                             }
@@ -4088,25 +4088,25 @@ public class MotionView extends FrameLayout implements MView {
                 final int req_size_h = ((int) (h * 1.f));
                 LoaderBitmap.start((Utils.getActivity(getContext())), req_size_w, req_size_h, shapesEntity.getId_resource(), new LoaderBitmap.ILoadBitmap() {
                     @Override
-                    public void onBitmapLoad(Bitmap uri) {
-                        if (uri != null) {
+                    public void onBitmapLoad(Bitmap bitmap) {
+                        if (bitmap != null) {
                             // An OutOfMemoryError here is logged and swallowed. The shape keeps
                             // its previous bitmap and the chain continues below.
                             try {
 
-                                if (uri.getWidth() < req_size_w && uri.getHeight() < req_size_h) {
+                                if (bitmap.getWidth() < req_size_w && bitmap.getHeight() < req_size_h) {
                                     PointF center = shapesEntity.absoluteCenter(w, h);
 
-                                    shapesEntity.getLayer().setScaleX(req_size_w * 1.f / uri.getWidth());
-                                    shapesEntity.getLayer().setScaleY(req_size_h * 1.f / uri.getHeight());
+                                    shapesEntity.getLayer().setScaleX(req_size_w * 1.f / bitmap.getWidth());
+                                    shapesEntity.getLayer().setScaleY(req_size_h * 1.f / bitmap.getHeight());
                                     shapesEntity.resizeCanvas(w, h);
                                     shapesEntity.getLayer().setLastY(shapesEntity.getLayer().getY());
                                     shapesEntity.getLayer().setLastX(shapesEntity.getLayer().getX());
-                                    shapesEntity.moveToEntityCenter(center, uri.getWidth(), uri.getHeight());
+                                    shapesEntity.moveToEntityCenter(center, bitmap.getWidth(), bitmap.getHeight());
 
                                 } else shapesEntity.resizeCanvas(w, h);
 
-                                shapesEntity.setBitmap(uri);
+                                shapesEntity.setBitmap(bitmap);
                             } catch (OutOfMemoryError e) {
                                 e.printStackTrace();
                             }
