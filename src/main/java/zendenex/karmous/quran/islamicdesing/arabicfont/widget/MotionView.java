@@ -518,10 +518,10 @@ public class MotionView extends FrameLayout implements MView {
                                     GeometrieEntity geometrieEntity = (GeometrieEntity) selectedEntity;
                                     // A geometry left edge moves by the drag offset from its
                                     // original top-left x, normalised by view width.
-                                    float getW = event.getX() - mToolEntitySelected.getPointDown().x;
-                                    getW += geometrieEntity.getTopLeftX();
-                                    getW /= getmWidth();
-                                    geometrieEntity.updateX(getW);
+                                    float newLeftX = event.getX() - mToolEntitySelected.getPointDown().x;
+                                    newLeftX += geometrieEntity.getTopLeftX();
+                                    newLeftX /= getmWidth();
+                                    geometrieEntity.updateX(newLeftX);
                                 } else {
                                     float newDistance = MathUtils.calculateDistance(selectedEntity.getCenterX(), selectedEntity.getCenterY(), event.getX(), event.getY());
                                     float scaleX = mToolEntitySelected.getScaleX() * newDistance / oldDistance;
@@ -578,13 +578,13 @@ public class MotionView extends FrameLayout implements MView {
                                     }
                                 } else if (selectedEntity instanceof GeometrieEntity) {
                                     GeometrieEntity rectEntity = (GeometrieEntity) selectedEntity;
-                                    float getW = event.getX() - mToolEntitySelected.getPointDown().x;
-                                    getW /= getmWidth();
+                                    float newWidth = event.getX() - mToolEntitySelected.getPointDown().x;
+                                    newWidth /= getmWidth();
                                     // A geometry width is the normalised drag plus the starting
                                     // width held in the tool's scaleX.
-                                    getW += mToolEntitySelected.getScaleX();
+                                    newWidth += mToolEntitySelected.getScaleX();
 
-                                    rectEntity.updateW(getW);
+                                    rectEntity.updateW(newWidth);
                                     rectEntity.setModified(true);
                                 } else if ((selectedEntity instanceof ImageEntity) || (selectedEntity instanceof ShapesEntity)) {
                                     float newDistance = MathUtils.calculateDistance(selectedEntity.getCenterX(), selectedEntity.getCenterY(), event.getX(), event.getY());
@@ -637,13 +637,13 @@ public class MotionView extends FrameLayout implements MView {
                                     selectedEntity.setChange(true);
                                 } else if (selectedEntity instanceof GeometrieEntity) {
                                     GeometrieEntity rectEntity = (GeometrieEntity) selectedEntity;
-                                    float getH = event.getY() - mToolEntitySelected.getPointDown().y;
+                                    float newHeight = event.getY() - mToolEntitySelected.getPointDown().y;
                                     // A geometry height is the drag as a fraction of view height
                                     // plus the starting value held in the tool's scaleX.
-                                    getH /= getmHeight();
-                                    getH += mToolEntitySelected.getScaleX();
+                                    newHeight /= getmHeight();
+                                    newHeight += mToolEntitySelected.getScaleX();
 
-                                    rectEntity.updateH(getH);
+                                    rectEntity.updateH(newHeight);
                                     rectEntity.setModified(true);
                                 } else if (selectedEntity instanceof FollowEntity) {
                                     FollowEntity followEntity = (FollowEntity) selectedEntity;
@@ -1717,12 +1717,12 @@ public class MotionView extends FrameLayout implements MView {
         int minScreenSize = Utils.getMinScreenDimension(Utils.getActivity(getContext()));
         float sizeBorderRatio = 0.0078f;
         int sizeBorderPx = (int) (minScreenSize * sizeBorderRatio);
-        float w1 = 0.012f, w2 = 0.01f;
+        float dashOnRatio = 0.012f, dashOffRatio = 0.01f;
         borderPaint = new Paint();
         borderPaint.setStyle(Paint.Style.STROKE);
         borderPaint.setStrokeWidth(sizeBorderPx);
         borderPaint.setAntiAlias(true);
-        borderPaint.setPathEffect(new DashPathEffect(new float[]{w1 * canvasMinSize, w2 * canvasMinSize}, 0));
+        borderPaint.setPathEffect(new DashPathEffect(new float[]{dashOnRatio * canvasMinSize, dashOffRatio * canvasMinSize}, 0));
     }
 
     private void initEntityBorder(MotionEntity entity) {
@@ -3179,7 +3179,7 @@ public class MotionView extends FrameLayout implements MView {
      * here; restoring alpha also undoes the alpha that setColor overwrote.
      */
     private void drawBlending(Canvas canvas) {
-        int m = paintEntity.getAlpha();
+        int savedAlpha = paintEntity.getAlpha();
 
         if (getSelectedTemplate().getmBlendingModel().getId_img() == R.drawable.effect_vintage) {
             float x0;
@@ -3190,7 +3190,7 @@ public class MotionView extends FrameLayout implements MView {
 
             // Higher opacity shrinks the clear centre. At height 1000 and opacity 0 the radius is
             // 1000; at opacity 255 it is clamped to 0.008 × 1000 = 8.
-            float radius1 = getmHeight() * Math.max(1 - getSelectedTemplate().getmBlendingModel().getOpacity() / 255f, 0.008f);
+            float vignetteRadius = getmHeight() * Math.max(1 - getSelectedTemplate().getmBlendingModel().getOpacity() / 255f, 0.008f);
 
 
             try {
@@ -3201,7 +3201,7 @@ public class MotionView extends FrameLayout implements MView {
                 color_vintage = Color.BLACK;
             }
             // With CLAMP, everything beyond the radius is filled with the full vignette colour.
-            RadialGradient radialGradient = new RadialGradient(x0, y0, radius1, Color.TRANSPARENT, color_vintage, Shader.TileMode.CLAMP);
+            RadialGradient radialGradient = new RadialGradient(x0, y0, vignetteRadius, Color.TRANSPARENT, color_vintage, Shader.TileMode.CLAMP);
             paintEntity.setShader(radialGradient);
             paintEntity.setColor(color_vintage);
             canvas.drawRect(0, 0, canvas.getWidth(), canvas.getHeight(), paintEntity);
@@ -3217,7 +3217,7 @@ public class MotionView extends FrameLayout implements MView {
 
         }
 
-        paintEntity.setAlpha(m);
+        paintEntity.setAlpha(savedAlpha);
         paintEntity.setXfermode(null);
 
     }
@@ -3227,7 +3227,7 @@ public class MotionView extends FrameLayout implements MView {
      * from the last drawBlending(Canvas) call.
      */
     private void drawBlending(Canvas canvas, Bitmap bitmap) {
-        int m = paintEntity.getAlpha();
+        int savedAlpha = paintEntity.getAlpha();
 
         if (getSelectedTemplate().getmBlendingModel().getId_img() == R.drawable.effect_vintage) {
             float x0;
@@ -3236,9 +3236,9 @@ public class MotionView extends FrameLayout implements MView {
             x0 = canvas.getWidth() * 0.5f;
             y0 = canvas.getHeight() * 0.5f;
 
-            float radius1 = canvas.getHeight() * Math.max(1 - getSelectedTemplate().getmBlendingModel().getOpacity() / 255f, 0.008f);
+            float vignetteRadius = canvas.getHeight() * Math.max(1 - getSelectedTemplate().getmBlendingModel().getOpacity() / 255f, 0.008f);
 
-            RadialGradient radialGradient = new RadialGradient(x0, y0, radius1, Color.TRANSPARENT, color_vintage, Shader.TileMode.CLAMP);
+            RadialGradient radialGradient = new RadialGradient(x0, y0, vignetteRadius, Color.TRANSPARENT, color_vintage, Shader.TileMode.CLAMP);
             paintEntity.setShader(radialGradient);
             paintEntity.setColor(color_vintage);
             canvas.drawRect(0, 0, canvas.getWidth(), canvas.getHeight(), paintEntity);
@@ -3251,7 +3251,7 @@ public class MotionView extends FrameLayout implements MView {
             canvas.drawBitmap(bitmap, 0, 0, paintEntity);
 
         }
-        paintEntity.setAlpha(m);
+        paintEntity.setAlpha(savedAlpha);
         paintEntity.setXfermode(null);
     }
 
@@ -5409,16 +5409,16 @@ public class MotionView extends FrameLayout implements MView {
 
     public boolean isZoomOutScreen(){
 
-        int minWidth3 = contentWidth/2;
-        int minHeight3 = contentHeight /2;
+        int halfContentWidth = contentWidth/2;
+        int halfContentHeight = contentHeight /2;
 
         // True when the content centre leaves the view or the content is larger than the view on
         // either axis.
         return !(
-                mDrawingTranslationX+ minWidth3 >= 0 &&
-                        mDrawingTranslationX+ minWidth3 <= getWidth() &&
-                        mDrawingTranslationY+ minHeight3 >= 0 &&
-                        mDrawingTranslationY+ minHeight3 <= getHeight() &&
+                mDrawingTranslationX+ halfContentWidth >= 0 &&
+                        mDrawingTranslationX+ halfContentWidth <= getWidth() &&
+                        mDrawingTranslationY+ halfContentHeight >= 0 &&
+                        mDrawingTranslationY+ halfContentHeight <= getHeight() &&
                         (getWidth() >= contentWidth) &&
                         (getHeight() >= contentHeight));
 
@@ -5579,12 +5579,12 @@ public class MotionView extends FrameLayout implements MView {
         contentHeight = (int) (canvasHeight * mScaleFactor);
 
 
-        float minWidth3 = getWidth() / 6f;
-        float minHeight3 = getHeight() / 6f;
+        float minVisibleWidth = getWidth() / 6f;
+        float minVisibleHeight = getHeight() / 6f;
 
 
         // Content narrower than a sixth of the view only keeps its centre inside the view.
-        if (contentWidth < minWidth3) {
+        if (contentWidth < minVisibleWidth) {
             if (mDrawingTranslationX < -contentWidth / 2f) {
                 mDrawingTranslationX = -contentWidth / 2f;
             } else if (mDrawingTranslationX > getWidth() - contentWidth / 2f) {
@@ -5594,23 +5594,23 @@ public class MotionView extends FrameLayout implements MView {
             // Otherwise at least a sixth of the view stays covered. With a bitmap of 1000, scale
             // 0.5 and a view of 1200, the offset is held between 200 - 500 = -300 and 1200 - 200 =
             // 1000.
-            if (mDrawingTranslationX > getWidth() - minWidth3)
-                mDrawingTranslationX = getWidth() - minWidth3;
-            else if (mDrawingTranslationX + contentWidth < minWidth3)
-                mDrawingTranslationX = minWidth3 - contentWidth;
+            if (mDrawingTranslationX > getWidth() - minVisibleWidth)
+                mDrawingTranslationX = getWidth() - minVisibleWidth;
+            else if (mDrawingTranslationX + contentWidth < minVisibleWidth)
+                mDrawingTranslationX = minVisibleWidth - contentWidth;
         }
 
-        if (contentHeight < minHeight3) {
+        if (contentHeight < minVisibleHeight) {
             if (mDrawingTranslationY < -contentHeight / 2f) {
                 mDrawingTranslationY = -contentHeight / 2f;
             } else if (mDrawingTranslationY > getHeight() - contentHeight / 2f) {
                 mDrawingTranslationY = getHeight() - contentHeight / 2f;
             }
         } else {
-            if (mDrawingTranslationY > getHeight() - minHeight3)
-                mDrawingTranslationY = getHeight() - minHeight3;
-            else if (mDrawingTranslationY + contentHeight < minHeight3)
-                mDrawingTranslationY = minHeight3 - contentHeight;
+            if (mDrawingTranslationY > getHeight() - minVisibleHeight)
+                mDrawingTranslationY = getHeight() - minVisibleHeight;
+            else if (mDrawingTranslationY + contentHeight < minVisibleHeight)
+                mDrawingTranslationY = minVisibleHeight - contentHeight;
         }
     }
 
