@@ -640,14 +640,14 @@ public class FilterCutView extends FrameLayout implements MView {
     }
 
 
-    private void drawCuts(Canvas canvas1) {
+    private void drawCuts(Canvas canvas) {
 
         for (Pair<Pair<Path, Paint>, Float> path : cuts) {
             // One Paint is shared by every cut, so the width must be set just before each
             // drawPath. Width is stored as a fraction of canvas width. For example, 0.02 on a 1080
             // px canvas is 21.6 px, so a cut keeps its proportion at any export size.
-            path.first.second.setStrokeWidth(path.second * (float) canvas1.getWidth());
-            canvas1.drawPath(path.first.first, path.first.second);
+            path.first.second.setStrokeWidth(path.second * (float) canvas.getWidth());
+            canvas.drawPath(path.first.first, path.first.second);
         }
 
     }
@@ -664,17 +664,17 @@ public class FilterCutView extends FrameLayout implements MView {
         cuts.clear();
         pathCuts.reset();
         if (getSelectedTemplate() != null) {
-            for (ItemCut itemCutList : getSelectedTemplate().getItemCutList()) {
-                if (itemCutList.getType() == CutType.MOVE.getV()) {
-                    pathCuts.moveTo(itemCutList.getX() * (float) w, itemCutList.getY() * (float) h);
+            for (ItemCut itemCut : getSelectedTemplate().getItemCutList()) {
+                if (itemCut.getType() == CutType.MOVE.getV()) {
+                    pathCuts.moveTo(itemCut.getX() * (float) w, itemCut.getY() * (float) h);
                 }
-                if (itemCutList.getType() == CutType.LINE.getV()) {
-                    pathCuts.lineTo(itemCutList.getX() * (float) w, itemCutList.getY() * (float) h);
-                    cuts.push(new Pair<>(new Pair<>(pathCuts, paintCuts), itemCutList.getStrokeWidth()));
+                if (itemCut.getType() == CutType.LINE.getV()) {
+                    pathCuts.lineTo(itemCut.getX() * (float) w, itemCut.getY() * (float) h);
+                    cuts.push(new Pair<>(new Pair<>(pathCuts, paintCuts), itemCut.getStrokeWidth()));
                     pathCuts = new Path();
                 }
-                if (itemCutList.getType() == CutType.QUAD.getV()) {
-                    pathCuts.quadTo(itemCutList.getX() * (float) w, itemCutList.getY() * (float) h, itemCutList.getX2() * (float) w, itemCutList.getY2() * (float) h);
+                if (itemCut.getType() == CutType.QUAD.getV()) {
+                    pathCuts.quadTo(itemCut.getX() * (float) w, itemCut.getY() * (float) h, itemCut.getX2() * (float) w, itemCut.getY2() * (float) h);
 
                 }
             }
@@ -684,15 +684,15 @@ public class FilterCutView extends FrameLayout implements MView {
     }
 
 
-    private void drawCutsWithProgrees(Canvas canvas1) {
+    private void drawCutsWithProgrees(Canvas canvas) {
 
         // Progress is reported before the counter increments, so calls go from 0 to maxCut - 1.
         // Nothing is reported when there are no cuts.
         int counter = 0;
         int maxCut = cuts.size();
         for (Pair<Pair<Path, Paint>, Float> path : cuts) {
-            path.first.second.setStrokeWidth(path.second * (float) canvas1.getWidth());
-            canvas1.drawPath(path.first.first, path.first.second);
+            path.first.second.setStrokeWidth(path.second * (float) canvas.getWidth());
+            canvas.drawPath(path.first.first, path.first.second);
             if (motionViewCallback != null)
                 motionViewCallback.onUpdate(counter, maxCut);
             counter++;
@@ -715,17 +715,17 @@ public class FilterCutView extends FrameLayout implements MView {
         topLeftY = (getmHeight() * 0.5f) - (h * 0.5f);
         if (getSelectedTemplate() != null) {
             if (getSelectedTemplate().getItemCutList() != null) {
-                for (ItemCut itemCutList : getSelectedTemplate().getItemCutList()) {
-                    if (itemCutList.getType() == CutType.MOVE.getV()) {
-                        pathCuts.moveTo(topLeftX + (itemCutList.getX() * w), topLeftY + (itemCutList.getY() * h));
+                for (ItemCut itemCut : getSelectedTemplate().getItemCutList()) {
+                    if (itemCut.getType() == CutType.MOVE.getV()) {
+                        pathCuts.moveTo(topLeftX + (itemCut.getX() * w), topLeftY + (itemCut.getY() * h));
                     }
-                    if (itemCutList.getType() == CutType.LINE.getV()) {
-                        pathCuts.lineTo(topLeftX + (itemCutList.getX() * w), topLeftY + (itemCutList.getY() * h));
-                        cuts.push(new Pair<>(new Pair<>(pathCuts, paintCuts), itemCutList.getStrokeWidth()));
+                    if (itemCut.getType() == CutType.LINE.getV()) {
+                        pathCuts.lineTo(topLeftX + (itemCut.getX() * w), topLeftY + (itemCut.getY() * h));
+                        cuts.push(new Pair<>(new Pair<>(pathCuts, paintCuts), itemCut.getStrokeWidth()));
                         pathCuts = new Path();
                     }
-                    if (itemCutList.getType() == CutType.QUAD.getV()) {
-                        pathCuts.quadTo(topLeftX + (itemCutList.getX() * w), topLeftY + (itemCutList.getY() * h), topLeftX + (itemCutList.getX2() * w), topLeftY + (itemCutList.getY2() * h));
+                    if (itemCut.getType() == CutType.QUAD.getV()) {
+                        pathCuts.quadTo(topLeftX + (itemCut.getX() * w), topLeftY + (itemCut.getY() * h), topLeftX + (itemCut.getX2() * w), topLeftY + (itemCut.getY2() * h));
 
                     }
                 }
@@ -2024,11 +2024,11 @@ public class FilterCutView extends FrameLayout implements MView {
             float tmpSkewY = selectedEntity.getLayer().getSkewY();
             float tmpRotate = selectedEntity.getLayer().getRotationInDegrees();
             boolean check = (selectedEntity.getLayer().getSkewX() != 0 || selectedEntity.getLayer().getSkewY() != 0 || selectedEntity.getLayer().isFlipVertical() || selectedEntity.getLayer().isFlipHorizontal() || selectedEntity.getLayer().getRotationInDegrees() != 0);
-            boolean check1 = false;
-            boolean check2 = false;
+            boolean wasFlipHorizontal = false;
+            boolean wasFlipVertical = false;
             if (check) {
-                check1 = selectedEntity.getLayer().isFlipHorizontal();
-                check2 = selectedEntity.getLayer().isFlipVertical();
+                wasFlipHorizontal = selectedEntity.getLayer().isFlipHorizontal();
+                wasFlipVertical = selectedEntity.getLayer().isFlipVertical();
                 selectedEntity.getLayer().setSkewX(0);
                 selectedEntity.getLayer().setSkewY(0);
                 selectedEntity.getLayer().setFlipHorizontal(false);
@@ -2049,8 +2049,8 @@ public class FilterCutView extends FrameLayout implements MView {
             if (check) {
                 selectedEntity.getLayer().setSkewX(tmpSkewX);
                 selectedEntity.getLayer().setSkewY(tmpSkewY);
-                selectedEntity.getLayer().setFlipHorizontal(check1);
-                selectedEntity.getLayer().setFlipVertical(check2);
+                selectedEntity.getLayer().setFlipHorizontal(wasFlipHorizontal);
+                selectedEntity.getLayer().setFlipVertical(wasFlipVertical);
                 selectedEntity.getLayer().setRotationInDegrees(tmpRotate);
                 // Rebuild the matrix and map again so drawing uses the restored skew, flips and
                 // rotation.
