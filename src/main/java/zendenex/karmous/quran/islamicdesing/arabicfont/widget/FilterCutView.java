@@ -512,8 +512,8 @@ public class FilterCutView extends FrameLayout implements MView {
      */
     private void drawBorder(Canvas canvas, int border_size_out_px, int border_size_inside_px, int mRadius_border_px) {
         if (bitmapCanvas != null && (mBorder.getOuter() > 0 || mBorder.getInner() > 0)) {
-            int tmp = 0;
-            tmp = paintEntity.getColor();
+            int savedColor = 0;
+            savedColor = paintEntity.getColor();
             if (mBorder.getFrameType() == FrameType.BORDER) {
                 if (border_size_out_px > 0) {
 
@@ -528,7 +528,7 @@ public class FilterCutView extends FrameLayout implements MView {
                     canvas.drawRoundRect(rectF, mRadius_border_px, mRadius_border_px, paintEntity);
 
                 }
-                paintEntity.setColor(tmp);
+                paintEntity.setColor(savedColor);
             }
         }
     }
@@ -1368,7 +1368,7 @@ public class FilterCutView extends FrameLayout implements MView {
      * fractions as the preview, so proportions match. For example, on 1080x1080 with outer 0.04
      * and inner 0.02: 43 + 21 = 64 px, the inner area is 1016 px, and the offset is 32 px.
      */
-    private void drawBorder(Canvas canvas, Template bitmap, Bitmap output) {
+    private void drawBorder(Canvas canvas, Template template, Bitmap output) {
 
         int canvasMinSize = Math.min(canvas.getWidth(), canvas.getHeight());
 
@@ -1378,7 +1378,7 @@ public class FilterCutView extends FrameLayout implements MView {
         int border_px = border_size_out_px + border_size_inside_px;
         int mWidth = canvas.getWidth() - border_px;
         int mHeight = canvas.getHeight() - border_px;
-        int tmp = paintEntity.getColor();
+        int savedColor = paintEntity.getColor();
 
         if (mBorder.getFrameType() == FrameType.BORDER) {
             if (border_size_out_px > 0) {
@@ -1393,11 +1393,11 @@ public class FilterCutView extends FrameLayout implements MView {
                 RectF rectF = new RectF(border_size_inside, border_size_inside, canvas.getWidth() - (border_size_inside), canvas.getHeight() - (border_size_inside));
                 canvas.drawRoundRect(rectF, mRadius_border_px, mRadius_border_px, paintEntity);
             }
-            paintEntity.setColor(tmp);
+            paintEntity.setColor(savedColor);
 
         }
         int border_size = Math.round(border_px * 0.5f);
-        if (bitmap.getBitmapBG() != null) {
+        if (template.getBitmapBG() != null) {
             Bitmap bitmapBg = output;
             if (border_size_out_px > 0 || border_size_inside_px > 0) {
                 if (output.getWidth() != mWidth) {
@@ -1419,7 +1419,7 @@ public class FilterCutView extends FrameLayout implements MView {
 
         } else {
 
-            Gradient gradient = bitmap.getGradient();
+            Gradient gradient = template.getGradient();
             if (gradient != null) {
                 GradientDrawable gradientDrawable = new GradientDrawable();
                 gradientDrawable.setColors(new int[]{Color.parseColor(gradient.getFirstColor()), Color.parseColor(gradient.getSecondColor())});
@@ -1438,16 +1438,16 @@ public class FilterCutView extends FrameLayout implements MView {
             } else {
                 // Fully transparent white is drawn with CLEAR, leaving the inner area transparent
                 // instead of tinted.
-                if (bitmap.getSolidColor() == 0x00FFFFFF) {
+                if (template.getSolidColor() == 0x00FFFFFF) {
                     paintEntity.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
                 }
-                paintEntity.setColor(bitmap.getSolidColor());
+                paintEntity.setColor(template.getSolidColor());
 
                 RectF rectF = new RectF(border_size, border_size, mWidth + border_size, mHeight + border_size);
                 canvas.drawRoundRect(rectF, mRadius_border_px, mRadius_border_px, paintEntity);
 
                 paintEntity.setXfermode(null);
-                paintEntity.setColor(tmp);
+                paintEntity.setColor(savedColor);
             }
         }
     }
