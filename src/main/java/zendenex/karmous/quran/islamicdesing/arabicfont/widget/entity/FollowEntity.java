@@ -303,7 +303,7 @@ public class FollowEntity extends MotionEntity {
 
         // exactWidth is a fraction of canvas width, and 0 means "not set, measure it". Example:
         // 0.5 × 1080 = 540.
-        int base_width = (int) (layer.getExactWidth() != 0 ? Math.round(layer.getExactWidth() * canvasWidth) : getMaxLinePlusSpan(layer.getFinalText()));
+        int base_width = layer.getExactWidth() != 0 ? Math.round(layer.getExactWidth() * canvasWidth) : getMaxLinePlusSpan(layer.getFinalText());
 
         int full_width = (int) (base_width + extend_default);
 
@@ -902,7 +902,7 @@ public class FollowEntity extends MotionEntity {
                     Rect iconBound = new Rect();
                     textPaint.getTextBounds(l.getFollowModel().get(0).getIcon(), 0, l.getFollowModel().get(0).getIcon().length(), iconBound);
 
-                    int max_icon_width = (int) (max_text_width);
+                    int max_icon_width = max_text_width;
 
                     int max_icon_height = (int) (y_text - textBound.height() * 1.30f);
 
