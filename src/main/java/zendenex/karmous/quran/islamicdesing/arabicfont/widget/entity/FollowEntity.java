@@ -576,7 +576,6 @@ public class FollowEntity extends MotionEntity {
                 // Example: text 200×30 gives a 280×87 bitmap.
                 float widthBg = widthOuter + widthPadding;
                 float heightBg = textBound.height() * 2.9f;
-                float translateX = 0;
 
                 bitmapFollow = Bitmap.createBitmap((int) (widthBg ), (int) heightBg, Bitmap.Config.ARGB_8888);
                 Canvas canvasBmp = new Canvas(bitmapFollow);
@@ -606,8 +605,8 @@ public class FollowEntity extends MotionEntity {
                 }
 
                 RectF bounds = new RectF(
-                        padding1 + translateX, padding1,
-                        canvasBmp.getWidth() - padding1 - translateX,
+                        padding1, padding1,
+                        canvasBmp.getWidth() - padding1,
                         bottom);
 
                 // The radius equals the bitmap width, which is larger than half of either side of
@@ -731,7 +730,6 @@ public class FollowEntity extends MotionEntity {
 
                 float widthBg = widthOuter + widthPadding;
                 float heightBg = textBound.height() * 2.9f;
-                float translateX = 0;
 
 
 
@@ -759,7 +757,7 @@ public class FollowEntity extends MotionEntity {
 
                 float bottom = bitmapFollow.getHeight() - padding;
 
-                RectF bounds = new RectF(padding1 + translateX, padding1, canvasBmp.getWidth() - padding1, canvasBmp.getHeight() - padding1);
+                RectF bounds = new RectF(padding1, padding1, canvasBmp.getWidth() - padding1, canvasBmp.getHeight() - padding1);
                 float r_border = bitmapFollow.getWidth();
                 canvasBmp.drawRoundRect(bounds, r_border, r_border, textPaint);
                 textPaint.setStyle(Paint.Style.FILL);
@@ -1333,8 +1331,7 @@ public class FollowEntity extends MotionEntity {
         int full_width = (int) (getMaxLinePlusSpan(layer.getFinalText()) + extend_default);
 
 
-        float widthScreen = canvasWidth;
-        int text_width = isPathType || getLayer().isScale() ? full_width : (int) Math.min(full_width, widthScreen * 0.9f);
+        int text_width = isPathType || getLayer().isScale() ? full_width : (int) Math.min(full_width, canvasWidth * 0.9f);
         int clipped_width = (int) (text_width + layer.getClipHorizontal() * full_width);
 
 
