@@ -587,11 +587,11 @@ public class FollowEntity extends MotionEntity {
                 textPaint.setStyle(Paint.Style.STROKE);
                 // The stroke is 3.2% of the bitmap height (87 gives about 2.8). The frame is inset
                 // by half of it so the stroke stays inside the bitmap.
-                float widthIcon = bitmapFollow.getHeight() * factorStroke;
+                float strokeWidth = bitmapFollow.getHeight() * factorStroke;
 
-                textPaint.setStrokeWidth(widthIcon);
+                textPaint.setStrokeWidth(strokeWidth);
 
-                float padding1 = widthIcon * 0.5f;
+                float halfStroke = strokeWidth * 0.5f;
 
 
                 float padding = textBound.height() / 2.0f;
@@ -605,8 +605,8 @@ public class FollowEntity extends MotionEntity {
                 }
 
                 RectF bounds = new RectF(
-                        padding1, padding1,
-                        canvasBmp.getWidth() - padding1,
+                        halfStroke, halfStroke,
+                        canvasBmp.getWidth() - halfStroke,
                         bottom);
 
                 // The radius equals the bitmap width, which is larger than half of either side of
@@ -623,19 +623,19 @@ public class FollowEntity extends MotionEntity {
                 float widthText = textBound.width();
                 // The gap is 76% of the text width, centred, and one text height tall at the
                 // bottom.
-                RectF bounds1 = new RectF(
+                RectF textGap = new RectF(
                         cx - widthText * 0.38f,
                         bitmapFollow.getHeight() - textBound.height(),
                         widthText * 0.38f + cx,
                         canvasBmp.getHeight());
-                canvasBmp.drawRect(bounds1, textPaint);
+                canvasBmp.drawRect(textGap, textPaint);
 
                 // The paint is shared by every draw in this class, so the xfermode must be reset
                 // before any later text or icon is drawn.
                 textPaint.setXfermode(null);
 
 
-                int max_text_width = (int) (bounds1.width() * 0.9f);
+                int max_text_width = (int) (textGap.width() * 0.9f);
 
                 // max_text_width is 0.9 × 0.76 of the text width. Example: text 200 wide gives a
                 // gap of 152 and a limit of 136, so the size is scaled by 136/200 = 0.68.
@@ -703,7 +703,7 @@ public class FollowEntity extends MotionEntity {
 
                     // The icon baseline centres the glyphs between the stroke and the frame's
                     // bottom edge.
-                    float y_icon = (widthIcon + bottom) * 0.5f - (textPaint.descent() + textPaint.ascent()) / 2.0f;
+                    float y_icon = (strokeWidth + bottom) * 0.5f - (textPaint.descent() + textPaint.ascent()) / 2.0f;
 
                     canvasBmp.translate(cx - delta_width, 0);
 
@@ -746,30 +746,30 @@ public class FollowEntity extends MotionEntity {
                     textPaint.setColor(l.getIconBgModel().getColor());
                 }
 
-                float widthIcon = bitmapFollow.getHeight() * factorStroke;
+                float strokeWidth = bitmapFollow.getHeight() * factorStroke;
 
-                textPaint.setStrokeWidth(widthIcon);
+                textPaint.setStrokeWidth(strokeWidth);
 
-                float padding1 = widthIcon * 0.5f;
+                float halfStroke = strokeWidth * 0.5f;
 
 
                 float padding = textBound.height() / 2.0f;
 
                 float bottom = bitmapFollow.getHeight() - padding;
 
-                RectF bounds = new RectF(padding1, padding1, canvasBmp.getWidth() - padding1, canvasBmp.getHeight() - padding1);
+                RectF bounds = new RectF(halfStroke, halfStroke, canvasBmp.getWidth() - halfStroke, canvasBmp.getHeight() - halfStroke);
                 float r_border = bitmapFollow.getWidth();
                 canvasBmp.drawRoundRect(bounds, r_border, r_border, textPaint);
                 textPaint.setStyle(Paint.Style.FILL);
 
-                RectF bounds1 = new RectF(
+                RectF textGap = new RectF(
                         cx - textBound.width() * 0.38f,
                         bitmapFollow.getHeight() - textBound.height(),
                         textBound.width() * 0.38f + cx,
                         canvasBmp.getHeight());
 
 
-                int max_text_width = (int) (bounds1.width() * 0.9f);
+                int max_text_width = (int) (textGap.width() * 0.9f);
 
                 if (textBound.width() > max_text_width) {
                     float oldSize = textPaint.getTextSize();
@@ -826,7 +826,7 @@ public class FollowEntity extends MotionEntity {
                     float expected_delta_width = (divider * l.getFollowModel().size() - 1) + icon_list_width;
                     float delta_width = (expected_delta_width) * 0.5f;
 
-                    float y_icon = (widthIcon + bottom) * 0.5f - (textPaint.descent() + textPaint.ascent()) / 2.0f;
+                    float y_icon = (strokeWidth + bottom) * 0.5f - (textPaint.descent() + textPaint.ascent()) / 2.0f;
 
                     canvasBmp.translate(cx - delta_width, 0);
 
