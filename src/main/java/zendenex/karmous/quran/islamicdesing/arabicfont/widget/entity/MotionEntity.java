@@ -2022,17 +2022,17 @@ public abstract class MotionEntity implements Serializable {
                 layer = ((TextLayer) lastStack.second).localDuplicate();
             } else if (this instanceof ImageEntity) {
                 Outline outline = lastStack.first != null ? ((Outline) lastStack.first).duplicate() : null;
-                layer = ((Layer) lastStack.second).get();
+                layer = lastStack.second.get();
                 ((ImageEntity) this).setOutline(outline);
 
             } else if (this instanceof ScreenshotEntity) {
                 Gradient outline = lastStack.first != null ? ((Gradient) lastStack.first).duplicate() : null;
-                layer = ((Layer) lastStack.second).get();
+                layer = lastStack.second.get();
                 ((ScreenshotEntity) this).setGradient(outline);
             } else if (this instanceof ShapesEntity) {
                 ShapesAttribues outline = lastStack.first != null ? ((ShapesAttribues) lastStack.first).duplicate() : null;
 
-                layer = ((Layer) lastStack.second).get();
+                layer = lastStack.second.get();
                 ((ShapesEntity) this).setShapesAttribues(outline);
             }
         }
