@@ -870,7 +870,7 @@ public abstract class MotionEntity implements Serializable {
                 if (this != pair.first && pair.second == EntityAction.ADD) {
                     if (!pair.first.isVisible() || !pair.first.getLayer().isVisible()) continue;
                     MotionEntity entityToCheckLine = pair.first;
-                    boolean b = false;
+                    boolean inRowList = false;
                     // Own top edge is tested against the other entity's top, centre and bottom
                     // lines. A live guide that is neither done nor updated only has its start or
                     // end moved to the matching line; otherwise a new guide is built.
@@ -888,7 +888,7 @@ public abstract class MotionEntity implements Serializable {
                                         lineTopY.updateStart(entityToCheckLine.getTopLeftX(), entityToCheckLine.getTopLeftY());
                                     }
 
-                                    b = true;
+                                    inRowList = true;
                                 }
                                 if (getTopLeftY() >= entityToCheckLine.getCenterY() && mY < entityToCheckLine.getCenterY() + factorDiff ||
                                         getTopLeftY() < entityToCheckLine.getCenterY() && mY >= entityToCheckLine.getCenterY() - factorDiff) {
@@ -899,7 +899,7 @@ public abstract class MotionEntity implements Serializable {
                                         lineTopY.updateStart(entityToCheckLine.getTopLeftX(), entityToCheckLine.getCenterY());
                                     }
 
-                                    b = true;
+                                    inRowList = true;
                                 }
                                 if (getTopLeftY() >= entityToCheckLine.getBottom() && mY < entityToCheckLine.getBottom() + factorDiff ||
                                         getTopLeftY() < entityToCheckLine.getBottom() && mY >= entityToCheckLine.getBottom() - factorDiff) {
@@ -909,12 +909,12 @@ public abstract class MotionEntity implements Serializable {
                                     } else {
                                         lineTopY.updateStart(entityToCheckLine.getTopLeftX(), entityToCheckLine.getBottom());
                                     }
-                                    b = true;
+                                    inRowList = true;
                                 }
                                 // Entities matched by a Y guide share a row and go into
                                 // listEntityHorizontalCheked. X guides feed
                                 // listEntityVerticalCheked.
-                                if (b) {
+                                if (inRowList) {
                                     listEntityHorizontalCheked.add(entityToCheckLine);
                                 }
                             }
@@ -1020,9 +1020,9 @@ public abstract class MotionEntity implements Serializable {
                                 }
                                 // Added only if a top-edge match on this candidate did not already
                                 // add it, keeping one entry per entity.
-                                if (found && lineTopY == null || found && !b) {
+                                if (found && lineTopY == null || found && !inRowList) {
                                     listEntityHorizontalCheked.add(entityToCheckLine);
-                                    b = true;
+                                    inRowList = true;
                                 }
                             }
                         } else {
@@ -1131,7 +1131,7 @@ public abstract class MotionEntity implements Serializable {
                                     }
                                     found = true;
                                 }
-                                if (found && lineTopY == null && lineCenterY == null || found && !b) {
+                                if (found && lineTopY == null && lineCenterY == null || found && !inRowList) {
                                     listEntityHorizontalCheked.add(entityToCheckLine);
                                 }
                             }
@@ -1208,7 +1208,7 @@ public abstract class MotionEntity implements Serializable {
                     // X guides follow the same scheme. Own left edge, centre and right edge are
                     // matched against the other entity's left, centre x and right, and the guide
                     // runs vertically between the two entities.
-                    boolean bX = false;
+                    boolean inColumnList = false;
                     if (isFaceCheckX != FaceCheckType.TOP_X) {
                         if (lineTopX != null && !lineTopX.isDone()) {
                             if (lineTopX != null && !lineTopX.isUpdate()) {
@@ -1221,7 +1221,7 @@ public abstract class MotionEntity implements Serializable {
                                     } else {
                                         lineTopX.updateStart(entityToCheckLine.getTopLeftX(), entityToCheckLine.getTopLeftY());
                                     }
-                                    bX = true;
+                                    inColumnList = true;
                                 }
                                 if (getTopLeftX() >= entityToCheckLine.getCenterX() && mX < entityToCheckLine.getCenterX() + factorDiff ||
                                         getTopLeftX() < entityToCheckLine.getCenterX() && mX >= entityToCheckLine.getCenterX() - factorDiff) {
@@ -1231,7 +1231,7 @@ public abstract class MotionEntity implements Serializable {
                                     } else {
                                         lineTopX.updateStart(entityToCheckLine.getCenterX(), entityToCheckLine.getTopLeftY());
                                     }
-                                    bX = true;
+                                    inColumnList = true;
                                 }
                                 if (getTopLeftX() >= entityToCheckLine.getRight() && mX < entityToCheckLine.getRight() + factorDiff ||
                                         getTopLeftX() < entityToCheckLine.getRight() && mX >= entityToCheckLine.getRight() - factorDiff) {
@@ -1241,9 +1241,9 @@ public abstract class MotionEntity implements Serializable {
                                     } else {
                                         lineTopX.updateStart(entityToCheckLine.getRight(), entityToCheckLine.getTopLeftY());
                                     }
-                                    bX = true;
+                                    inColumnList = true;
                                 }
-                                if (bX) {
+                                if (inColumnList) {
                                     listEntityVerticalCheked.add(entityToCheckLine);
                                 }
                             }
@@ -1338,9 +1338,9 @@ public abstract class MotionEntity implements Serializable {
                                     }
                                     found = true;
                                 }
-                                if (found && lineTopX == null || found && !bX) {
+                                if (found && lineTopX == null || found && !inColumnList) {
                                     listEntityVerticalCheked.add(entityToCheckLine);
-                                    bX = true;
+                                    inColumnList = true;
                                 }
                             }
                         } else {
@@ -1442,7 +1442,7 @@ public abstract class MotionEntity implements Serializable {
                                     }
                                     found = true;
                                 }
-                                if (found && lineTopX == null && lineCenterX == null || found && !bX) {
+                                if (found && lineTopX == null && lineCenterX == null || found && !inColumnList) {
                                     listEntityVerticalCheked.add(entityToCheckLine);
                                 }
                             }
@@ -1542,9 +1542,9 @@ public abstract class MotionEntity implements Serializable {
                     for (MotionEntity motionEntitys : listEntityHorizontalCheked) {
                         if (motionEntity == motionEntitys) continue;
                         if (motionEntity.getLayer().getX() < motionEntitys.getLayer().getX()) {
-                            RectF temp2 = new RectF(Math.round(motionEntity.getRight()), motionEntitys.getTopLeftY(), Math.round(motionEntitys.getTopLeftX()), Math.max(motionEntitys.getBottom(), motionEntity.getBottom()));
-                            if (currentRectCheck.width() == temp2.width())
-                                temp = temp2;
+                            RectF pairGap = new RectF(Math.round(motionEntity.getRight()), motionEntitys.getTopLeftY(), Math.round(motionEntitys.getTopLeftX()), Math.max(motionEntitys.getBottom(), motionEntity.getBottom()));
+                            if (currentRectCheck.width() == pairGap.width())
+                                temp = pairGap;
                         }
 
                     }
@@ -1586,9 +1586,9 @@ public abstract class MotionEntity implements Serializable {
                     for (MotionEntity motionEntitys : listEntityHorizontalCheked) {
                         if (motionEntity == motionEntitys) continue;
                         if (motionEntity.getLayer().getX() > motionEntitys.getLayer().getX()) {
-                            RectF temp2 = new RectF(Math.round(motionEntitys.getRight()), motionEntitys.getTopLeftY(), Math.round(motionEntity.getTopLeftX()), Math.max(motionEntitys.getBottom(), motionEntity.getBottom()));
-                            if (currentRectCheck.width() == temp2.width())
-                                temp = temp2;
+                            RectF pairGap = new RectF(Math.round(motionEntitys.getRight()), motionEntitys.getTopLeftY(), Math.round(motionEntity.getTopLeftX()), Math.max(motionEntitys.getBottom(), motionEntity.getBottom()));
+                            if (currentRectCheck.width() == pairGap.width())
+                                temp = pairGap;
                         }
 
                     }
@@ -1640,9 +1640,9 @@ public abstract class MotionEntity implements Serializable {
                     for (MotionEntity motionEntitys : listEntityVerticalCheked) {
                         if (motionEntity == motionEntitys) continue;
                         if (motionEntity.getLayer().getY() > motionEntitys.getLayer().getY()) {
-                            RectF temp2 = new RectF(motionEntitys.getTopLeftX(), Math.round(motionEntitys.getBottom()), Math.max(motionEntitys.getRight(), motionEntity.getRight()), Math.round(motionEntity.getTopLeftY()));
-                            if (currentRectCheck.height() == temp2.height())
-                                temp = temp2;
+                            RectF pairGap = new RectF(motionEntitys.getTopLeftX(), Math.round(motionEntitys.getBottom()), Math.max(motionEntitys.getRight(), motionEntity.getRight()), Math.round(motionEntity.getTopLeftY()));
+                            if (currentRectCheck.height() == pairGap.height())
+                                temp = pairGap;
                         }
 
                     }
@@ -1678,9 +1678,9 @@ public abstract class MotionEntity implements Serializable {
                     for (MotionEntity motionEntitys : listEntityVerticalCheked) {
                         if (motionEntity == motionEntitys) continue;
                         if (motionEntity.getLayer().getY() < motionEntitys.getLayer().getY()) {
-                            RectF temp2 = new RectF(motionEntitys.getTopLeftX(), Math.round(motionEntity.getBottom()), Math.max(motionEntitys.getRight(), motionEntity.getRight()), Math.round(motionEntitys.getTopLeftY()));
-                            if (currentRectCheck.height() == temp2.height())
-                                temp = temp2;
+                            RectF pairGap = new RectF(motionEntitys.getTopLeftX(), Math.round(motionEntity.getBottom()), Math.max(motionEntitys.getRight(), motionEntity.getRight()), Math.round(motionEntitys.getTopLeftY()));
+                            if (currentRectCheck.height() == pairGap.height())
+                                temp = pairGap;
                         }
 
                     }
@@ -2026,14 +2026,14 @@ public abstract class MotionEntity implements Serializable {
                 ((ImageEntity) this).setOutline(outline);
 
             } else if (this instanceof ScreenshotEntity) {
-                Gradient outline = lastStack.first != null ? ((Gradient) lastStack.first).duplicate() : null;
+                Gradient gradient = lastStack.first != null ? ((Gradient) lastStack.first).duplicate() : null;
                 layer = lastStack.second.get();
-                ((ScreenshotEntity) this).setGradient(outline);
+                ((ScreenshotEntity) this).setGradient(gradient);
             } else if (this instanceof ShapesEntity) {
-                ShapesAttribues outline = lastStack.first != null ? ((ShapesAttribues) lastStack.first).duplicate() : null;
+                ShapesAttribues shapesAttribues = lastStack.first != null ? ((ShapesAttribues) lastStack.first).duplicate() : null;
 
                 layer = lastStack.second.get();
-                ((ShapesEntity) this).setShapesAttribues(outline);
+                ((ShapesEntity) this).setShapesAttribues(shapesAttribues);
             }
         }
     }
@@ -2435,13 +2435,13 @@ public abstract class MotionEntity implements Serializable {
 
 
     /**
-     * Returns the magnitude of factor with the sign of to1 - from1. Equal values give a negative
+     * Returns the magnitude of factor with the sign of to - from. Equal values give a negative
      * result.
      */
-    private float getFactorSigne(float from1, float to1, float factor) {
+    private float getFactorSigne(float from, float to, float factor) {
         float result = factor;
 
-        if (from1 < to1) {
+        if (from < to) {
             if (result < 0) {
                 result *= -1;
             }
