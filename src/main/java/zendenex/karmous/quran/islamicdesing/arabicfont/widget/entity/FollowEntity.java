@@ -265,7 +265,7 @@ public class FollowEntity extends MotionEntity {
         deleteLine();
         float widthDynamic = getMaxLinePlusSpan(getLayer().getText());
 
-        getLayer().setClipHorizontal(((float) widthStatic - widthDynamic) / canvasWidth);
+        getLayer().setClipHorizontal((widthStatic - widthDynamic) / canvasWidth);
         getLayer().setExactWidth(0);
     }
 

@@ -949,8 +949,8 @@ public class ImageEntity extends MotionEntity {
 
             if(borderImg.getType()==BorderImgType.INSIDE)
                 canvas.drawRect(new RectF(padding *2,borderPaint.getStrokeWidth(),
-                        (float)canvas.getWidth()-borderPaint.getStrokeWidth(),
-                        (float)canvas.getHeight()-borderPaint.getStrokeWidth()),borderPaint);
+                        canvas.getWidth()-borderPaint.getStrokeWidth(),
+                        canvas.getHeight()-borderPaint.getStrokeWidth()),borderPaint);
             else canvas.drawRect(new Rect(0, 0, canvas.getWidth(), canvas.getHeight()), borderPaint);
 
         }
