@@ -505,8 +505,8 @@ public class ImageEntity extends MotionEntity {
 
                         // The corner radius is a fraction of the shorter side. Round 0.1 on a
                         // 600x400 image gives 40 px.
-                        int r = Math.min(original_bitmap.getWidth(),original_bitmap.getHeight());
-                        int rPix = (int) (getLayer().getRound_value() * r);
+                        int minSide = Math.min(original_bitmap.getWidth(),original_bitmap.getHeight());
+                        int rPix = (int) (getLayer().getRound_value() * minSide);
                         copy_bitmap = BitmapUtils.roundCorner(original_bitmap,rPix);
 
                     }else {
@@ -537,8 +537,8 @@ public class ImageEntity extends MotionEntity {
                 }
                 else{
                     if(getLayer().getRound_value()>0){
-                        int r = Math.min(original_bitmap.getWidth(),original_bitmap.getHeight());
-                        int rPix = (int) (getLayer().getRound_value() * r);
+                        int minSide = Math.min(original_bitmap.getWidth(),original_bitmap.getHeight());
+                        int rPix = (int) (getLayer().getRound_value() * minSide);
                         copy_bitmap = BitmapUtils.roundCorner(original_bitmap,rPix);
 
                     }else {
@@ -739,8 +739,8 @@ public class ImageEntity extends MotionEntity {
 
                 if(getLayer().getRound_value()>0){
 
-                    int r = Math.min(original_bitmap.getWidth(),original_bitmap.getHeight());
-                    int rPix = (int) (getLayer().getRound_value() * r);
+                    int minSide = Math.min(original_bitmap.getWidth(),original_bitmap.getHeight());
+                    int rPix = (int) (getLayer().getRound_value() * minSide);
                     mBitmap = BitmapUtils.roundCorner(original_bitmap,rPix);
 
                 }else {
@@ -782,8 +782,8 @@ public class ImageEntity extends MotionEntity {
                 if(!hasOutline && !hasBorderImg){
 
                     if(getLayer().getRound_value()>0){
-                        int r = Math.min(original_bitmap.getWidth(),original_bitmap.getHeight());
-                        int rPix = (int) (getLayer().getRound_value() * r);
+                        int minSide = Math.min(original_bitmap.getWidth(),original_bitmap.getHeight());
+                        int rPix = (int) (getLayer().getRound_value() * minSide);
                         mBitmap = BitmapUtils.roundCorner(original_bitmap,rPix);
 
                     }else {
