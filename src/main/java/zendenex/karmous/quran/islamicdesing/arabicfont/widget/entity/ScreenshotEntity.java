@@ -351,8 +351,8 @@ public class ScreenshotEntity extends MotionEntity {
         gd.setGradientRadius(gradient.getRadius());
         gd.setBounds(0, 0, bt.getWidth(), bt.getHeight());
         gd.draw(cs);
-        Canvas cs2 = new Canvas(copyBitmap);
-        cs2.drawBitmap(bt,0,0,paint);
+        Canvas targetCanvas = new Canvas(copyBitmap);
+        targetCanvas.drawBitmap(bt,0,0,paint);
         // Resets the xfermode because the same paint also draws the glow in update.
         paint.setXfermode(null);
     }
@@ -366,18 +366,18 @@ public class ScreenshotEntity extends MotionEntity {
         // bitmap throws IllegalStateException.
         paint.setMaskFilter(null);
         paint.setXfermode(new PorterDuffXfermode((PorterDuff.Mode.SRC_IN)));
-        Bitmap bt1 = Bitmap.createBitmap(bt.getWidth(), bt.getHeight(),Bitmap.Config.ARGB_8888);
-        Canvas cs = new Canvas(bt1);
+        Bitmap gradientBitmap = Bitmap.createBitmap(bt.getWidth(), bt.getHeight(),Bitmap.Config.ARGB_8888);
+        Canvas cs = new Canvas(gradientBitmap);
         GradientDrawable gd = new GradientDrawable();
         gd.setColors(new int[]{Color.parseColor(gradient.getFirstColor()), Color.parseColor(gradient.getSecondColor())});
         gd.setGradientType(gradient.getGradientType());
         gd.setShape(GradientDrawable.RECTANGLE);
         gd.setOrientation(OrientationGradient.getOrientation(gradient.getOrientation()));
         gd.setGradientRadius(gradient.getRadius());
-        gd.setBounds(0, 0, bt1.getWidth(), bt1.getHeight());
+        gd.setBounds(0, 0, gradientBitmap.getWidth(), gradientBitmap.getHeight());
         gd.draw(cs);
-        Canvas cs2 = new Canvas(bt);
-        cs2.drawBitmap(bt1,0,0,paint);
+        Canvas targetCanvas = new Canvas(bt);
+        targetCanvas.drawBitmap(gradientBitmap,0,0,paint);
         paint.setXfermode(null);
         return bt;
     }
@@ -390,18 +390,18 @@ public class ScreenshotEntity extends MotionEntity {
         // Uses the entity's gradient, which must be non-null here.
         paint.setMaskFilter(null);
         paint.setXfermode(new PorterDuffXfermode((PorterDuff.Mode.SRC_IN)));
-        Bitmap bt1 = Bitmap.createBitmap(bt.getWidth(), bt.getHeight(),Bitmap.Config.ARGB_8888);
-        Canvas cs = new Canvas(bt1);
+        Bitmap gradientBitmap = Bitmap.createBitmap(bt.getWidth(), bt.getHeight(),Bitmap.Config.ARGB_8888);
+        Canvas cs = new Canvas(gradientBitmap);
         GradientDrawable gd = new GradientDrawable();
         gd.setColors(new int[]{Color.parseColor(gradient.getFirstColor()), Color.parseColor(gradient.getSecondColor())});
         gd.setGradientType(gradient.getGradientType());
         gd.setShape(GradientDrawable.RECTANGLE);
         gd.setOrientation(OrientationGradient.getOrientation(gradient.getOrientation()));
         gd.setGradientRadius(gradient.getRadius());
-        gd.setBounds(0, 0, bt1.getWidth(), bt1.getHeight());
+        gd.setBounds(0, 0, gradientBitmap.getWidth(), gradientBitmap.getHeight());
         gd.draw(cs);
-        Canvas cs2 = new Canvas(bt);
-        cs2.drawBitmap(bt1,0,0,paint);
+        Canvas targetCanvas = new Canvas(bt);
+        targetCanvas.drawBitmap(gradientBitmap,0,0,paint);
         paint.setXfermode(null);
         return bt;
     }
