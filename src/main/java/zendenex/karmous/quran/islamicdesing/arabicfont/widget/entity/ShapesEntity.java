@@ -341,10 +341,10 @@ public class ShapesEntity extends MotionEntity {
                 for (int i = 0; i < 360; i++) {
                     // sin and cos take radians, so i steps one radian at a time. Every stamp still
                     // lies stroke pixels from (insideX, insideY).
-                    float x1 = (float) (insideX + Math.sin(i) * stroke);
-                    float y1 = (float) (insideY + Math.cos(i) * stroke);
-                    maskCanvas.drawBitmap(mMaskBitmap, x1,
-                            y1, null);
+                    float stampX = (float) (insideX + Math.sin(i) * stroke);
+                    float stampY = (float) (insideY + Math.cos(i) * stroke);
+                    maskCanvas.drawBitmap(mMaskBitmap, stampX,
+                            stampY, null);
                 }
 
                 // The untinted shape is drawn last so it covers the inner part of the stamped
@@ -423,12 +423,12 @@ public class ShapesEntity extends MotionEntity {
                 Gradient gradientColor = effect.getGradient();
                 // The offset is a fraction of the target size. dx 0.1 on a 200 px target gives 20
                 // px, and the canvas grows to 220 px.
-                int insideX = (int) (effect.getDx() * targetBUffer.getWidth());
-                int insideY = (int) (effect.getDy() * targetBUffer.getHeight());
+                int offsetX = (int) (effect.getDx() * targetBUffer.getWidth());
+                int offsetY = (int) (effect.getDy() * targetBUffer.getHeight());
                 copy_bitmap = Bitmap.createBitmap(targetBUffer.getWidth()
-                                + Math.abs(insideX),
+                                + Math.abs(offsetX),
                         targetBUffer.getHeight()
-                                + Math.abs(insideY), Bitmap.Config.ARGB_8888);
+                                + Math.abs(offsetY), Bitmap.Config.ARGB_8888);
                 Bitmap maskBitmap = targetBUffer.copy(targetBUffer.getConfig(), true);
                 Canvas mPColor = new Canvas(maskBitmap);
                 drawColorEntity(mPColor, gradientColor);
@@ -439,11 +439,11 @@ public class ShapesEntity extends MotionEntity {
                 borderPaint.setMaskFilter(null);
                 // The offset, tinted copy is drawn first, and the target is drawn on top of it,
                 // shifted clear of a negative offset.
-                maskCanvas.drawBitmap(maskBitmap, Math.max(insideX, 0)
-                        , Math.max(insideY, 0), borderPaint);
+                maskCanvas.drawBitmap(maskBitmap, Math.max(offsetX, 0)
+                        , Math.max(offsetY, 0), borderPaint);
 
-                maskCanvas.drawBitmap(targetBUffer, Math.max(-insideX, 0),
-                        Math.max(-insideY, 0), null);
+                maskCanvas.drawBitmap(targetBUffer, Math.max(-offsetX, 0),
+                        Math.max(-offsetY, 0), null);
 
                 try {
                     if (!maskBitmap.isRecycled()) {
@@ -455,7 +455,7 @@ public class ShapesEntity extends MotionEntity {
                 // The entity bounds cover only the unshifted target. The strip added for the
                 // offset lies outside srcPoints.
                 if (copy_bitmap != null)
-                    initEntityPos(targetBUffer.getWidth(), targetBUffer.getHeight(), Math.max(-insideX, 0), Math.max(-insideY, 0));
+                    initEntityPos(targetBUffer.getWidth(), targetBUffer.getHeight(), Math.max(-offsetX, 0), Math.max(-offsetY, 0));
                 if (targetBUffer != original_bitmap && !targetBUffer.isRecycled())
                     targetBUffer.recycle();
             }
@@ -842,8 +842,8 @@ public class ShapesEntity extends MotionEntity {
     }
 
     public ShapesEntity duplicate() {
-        Bitmap bitmap1 = original_bitmap.copy(original_bitmap.getConfig(), true);
-        final ShapesEntity duplicatecopy = new ShapesEntity(getLayer().duplicate(), bitmap1, getCanvasWidth(), getCanvasHeight(),
+        Bitmap bitmapCopy = original_bitmap.copy(original_bitmap.getConfig(), true);
+        final ShapesEntity duplicatecopy = new ShapesEntity(getLayer().duplicate(), bitmapCopy, getCanvasWidth(), getCanvasHeight(),
                 getId_resource(), getShapesAttribues().duplicate());
         duplicatecopy.setOutline(getOutline() != null ? getOutline().duplicate() : null);
         duplicatecopy.setBorderImg(getBorderImg() != null ? getBorderImg().duplicate() : null);
@@ -933,9 +933,9 @@ public class ShapesEntity extends MotionEntity {
      * The first argument is the scale and the second the position; they are applied once, at the
      * next drawContent.
      */
-    public void setLastData(PointF pointF, PointF point) {
-        lastPos = point;
-        lastScale = pointF;
+    public void setLastData(PointF scale, PointF pos) {
+        lastPos = pos;
+        lastScale = scale;
     }
 
 }
