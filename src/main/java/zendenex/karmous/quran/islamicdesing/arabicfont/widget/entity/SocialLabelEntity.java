@@ -194,9 +194,9 @@ public class SocialLabelEntity extends MotionEntity
 
   private boolean exist(int index_from, int index_to)
   {
-    for (MSpannable mSpannable1 : mSpannable)
+    for (MSpannable span : mSpannable)
     {
-      if (mSpannable1.getIndex_from() == index_from && mSpannable1.getIndex_to() == index_to)
+      if (span.getIndex_from() == index_from && span.getIndex_to() == index_to)
       {
         Log.e("exist", "exist");
         return true;
