@@ -890,13 +890,13 @@ public class TextEntity extends MotionEntity {
                 if (!isPathType()) {
                     StaticLayout slOutline = null;
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        slOutline = StaticLayout.Builder.obtain(spannable, 0, spannable.length(), paintOutline, (int) sl.getWidth())
+                        slOutline = StaticLayout.Builder.obtain(spannable, 0, spannable.length(), paintOutline, sl.getWidth())
                                 .setAlignment(layer.getFont().getAlignment())
                                 .setLineSpacing(0f, ((float) layer.getSpacingLine() / 10))
                                 .setIncludePad(true)
                                 .build();
                     } else {
-                        slOutline = new StaticLayout(spannable, paintOutline, (int) sl.getWidth(), layer.getFont().getAlignment(), ((float) layer.getSpacingLine() / 10), 0, true);
+                        slOutline = new StaticLayout(spannable, paintOutline, sl.getWidth(), layer.getFont().getAlignment(), ((float) layer.getSpacingLine() / 10), 0, true);
                     }
                     // The outer shadow is drawn first, in the shadow colour, behind the outline.
                     // It is skipped when there is a background, because drawContent draws a
@@ -912,7 +912,7 @@ public class TextEntity extends MotionEntity {
                     if (layer.getFont().getOutline().getGradient() != null) {
                         Gradient gradient = layer.getFont().getOutline().getGradient();
                         paintOutline.setColor(Color.parseColor(gradient.getFirstColor()));
-                        paintOutline.setShader(GradientManager.getLinearGradientText(layer.getFont().getOutline().getGradient(), (int) sl.getWidth(), layer.getAngleGradient()));
+                        paintOutline.setShader(GradientManager.getLinearGradientText(layer.getFont().getOutline().getGradient(), sl.getWidth(), layer.getAngleGradient()));
                     }
                     slOutline.draw(canvas);
                 } else {
