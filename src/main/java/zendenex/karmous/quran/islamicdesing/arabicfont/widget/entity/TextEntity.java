@@ -1108,13 +1108,13 @@ public class TextEntity extends MotionEntity {
             // A mutable copy is recoloured with the effect gradient through SRC_IN, which keeps
             // its alpha. It is then drawn at the offset with the effect opacity, and the original
             // is drawn on top of it, shifted clear of a negative offset.
-            Bitmap d = temBitmap.copy(temBitmap.getConfig(), true);
-            drawColorEntity(new Canvas(d), gradient);
+            Bitmap bitmapShade = temBitmap.copy(temBitmap.getConfig(), true);
+            drawColorEntity(new Canvas(bitmapShade), gradient);
             textPaint.setShader(GradientManager.getLinearGradient(gradient, temBitmap.getWidth(), temBitmap.getHeight()));
             textPaint.setAlpha(effect.getOpacity());
             Canvas ct = new Canvas(bt);
             textPaint.setMaskFilter(null);
-            ct.drawBitmap(d, Math.max(dx, 0), Math.max(dy, 0), textPaint);
+            ct.drawBitmap(bitmapShade, Math.max(dx, 0), Math.max(dy, 0), textPaint);
             ct.drawBitmap(temBitmap, Math.max(-dx, 0), Math.max(-dy, 0), null);
             textPaint.setMaskFilter(null);
             textPaint.setAlpha(255);
@@ -1124,8 +1124,8 @@ public class TextEntity extends MotionEntity {
             try {
                 if (!temBitmap.isRecycled())
                     temBitmap.recycle();
-                if (!d.isRecycled())
-                    d.recycle();
+                if (!bitmapShade.isRecycled())
+                    bitmapShade.recycle();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1215,13 +1215,13 @@ public class TextEntity extends MotionEntity {
                     float endY = Math.min((sl.getHeight() + height) * 0.5f - sl.getHeight() * 0.5f + padd, height);
                     float startX = width * 0.5f;
                     float middleX = textPaint.measureText(text) * 0.5f;
-                    float padd2 = width * 0.02f;
+                    float endInset = width * 0.02f;
 
-                    PointF point1 = new PointF(padd2, endY); // start point
+                    PointF point1 = new PointF(endInset, endY); // start point
                     PointF point2 = new PointF((Math.abs(startX - middleX) + startX) * 0.5f, startY); // first control point
                     PointF point3 = new PointF((startX + startX + middleX) * 0.5f, startY); // second control point
 
-                    PointF point4 = new PointF(width - padd2, endY); // end point
+                    PointF point4 = new PointF(width - endInset, endY); // end point
                     path.moveTo(point1.x, point1.y);
                     path.cubicTo(point2.x, point2.y, point3.x, point3.y, point4.x, point4.y);
 
@@ -1670,14 +1670,14 @@ public class TextEntity extends MotionEntity {
     }
 
     /**
-     * Draws text1 on the bitmap, flood fills it, then erases the bitmap. The bitmap comes back
+     * Draws text on the bitmap, flood fills it, then erases the bitmap. The bitmap comes back
      * transparent and only the shapes are returned.
      */
-    private Pair<List<Path>, List<List<Integer>>> charPixel(Bitmap b, Canvas canvas, String text1) {
-        canvas.drawText(text1, b.getWidth() / 2f, b.getHeight() / 2f, textPaint);
-        Pair<List<Path>, List<List<Integer>>> listListPair2 = FloodFillNotTachkil.floodFillAll(b);
+    private Pair<List<Path>, List<List<Integer>>> charPixel(Bitmap b, Canvas canvas, String text) {
+        canvas.drawText(text, b.getWidth() / 2f, b.getHeight() / 2f, textPaint);
+        Pair<List<Path>, List<List<Integer>>> shapes = FloodFillNotTachkil.floodFillAll(b);
         b.eraseColor(Color.TRANSPARENT);
-        return new Pair<>(listListPair2.first, listListPair2.second);
+        return new Pair<>(shapes.first, shapes.second);
     }
 
     // Lays out the text without tashkeel on the bitmap and collects the pixel groups of each letter
@@ -1783,7 +1783,7 @@ public class TextEntity extends MotionEntity {
         // Draw, flood fill, then erase. The caller gets back an empty bitmap to draw the full text
         // on.
         sl.draw(canvas);
-        Pair<List<Path>, List<List<Integer>>> listListPair2 = FloodFillNotTachkil.floodFillAll(b);
+        Pair<List<Path>, List<List<Integer>>> shapes = FloodFillNotTachkil.floodFillAll(b);
         b.eraseColor(Color.TRANSPARENT);
         // The Quran spans built for the text without tashkeel are replaced by the saved copies.
         // This restores their original indices and count.
@@ -1796,7 +1796,7 @@ public class TextEntity extends MotionEntity {
         }
         getLayer().setText(text);
         getLayer().setFinalText(text);
-        return new Pair<>(listListPair2.first, listListPair2.second);
+        return new Pair<>(shapes.first, shapes.second);
     }
 
     private void setupPixelTachkil(Bitmap b) {
@@ -1814,13 +1814,13 @@ public class TextEntity extends MotionEntity {
             int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
             bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
 
-            int s1 = 0;
+            int pixelCount = 0;
             Path path = null;
             for (int y = 0; y < bitmap.getHeight(); y++) {
                 for (int x = 0, i = y * bitmap.getWidth() + x; x < bitmap.getWidth(); x++, i++) {
                     int pixel = pixels[i];
                     if (pixel != Color.TRANSPARENT) {
-                        s1++;
+                        pixelCount++;
                         if (path == null) {
                             path = new Path();
                             path.moveTo(x, y);
@@ -1834,7 +1834,7 @@ public class TextEntity extends MotionEntity {
                 path.close();
                 RectF rectF = new RectF();
                 path.computeBounds(rectF, true);
-                list.add(new Pair<>(rectF, s1));
+                list.add(new Pair<>(rectF, pixelCount));
             }
         }
     }
@@ -1904,14 +1904,14 @@ public class TextEntity extends MotionEntity {
      * Fills the whole canvas with the gradient through SRC_IN. Pixels keep their alpha and take
      * the gradient's colour.
      */
-    private void drawColorEntity(Canvas canvas, Gradient Gradient) {
+    private void drawColorEntity(Canvas canvas, Gradient gradient) {
         textPaint.clearShadowLayer();
         textPaint.setStyle(Paint.Style.FILL);
         textPaint.setMaskFilter(null);
         // The xfermode is cleared afterwards, but the gradient shader stays on textPaint for the
         // caller.
         textPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-        textPaint.setShader(GradientManager.getLinearGradient(Gradient, canvas.getWidth(), canvas.getHeight()));
+        textPaint.setShader(GradientManager.getLinearGradient(gradient, canvas.getWidth(), canvas.getHeight()));
         canvas.drawRect(new Rect(0, 0, canvas.getWidth(), canvas.getHeight()), textPaint);
         textPaint.setXfermode(null);
     }
@@ -1979,9 +1979,9 @@ public class TextEntity extends MotionEntity {
             // later line wins only if its span-adjusted width is larger.
             if (lines[indexLine].length() <= lines[i].length()) {
                 if (!isPathType() && getLayer().getmSpannable().size() > 0) {
-                    int sizeSpanPlus2 = calculSpanLine(lines, i);
-                    if (sizeSpanPlus2 > sizeSpanPlus) {
-                        sizeSpanPlus = sizeSpanPlus2;
+                    int lineWidth = calculSpanLine(lines, i);
+                    if (lineWidth > sizeSpanPlus) {
+                        sizeSpanPlus = lineWidth;
                         indexLine = i;
                     }
                 } else
@@ -2048,18 +2048,18 @@ public class TextEntity extends MotionEntity {
         if (getBitmap() != null)
             copy = getBitmap().copy(getBitmap().getConfig(), true);
         TextLayer copiedLayer = getLayer().duplicate();
-        TextEntity copy1=null;
+        TextEntity entity=null;
         if(copy ==null)
-            copy1 = new TextEntity(copiedLayer, getCanvasWidth(), getCanvasHeight(), fontProvider);
+            entity = new TextEntity(copiedLayer, getCanvasWidth(), getCanvasHeight(), fontProvider);
         else
-            copy1 = new TextEntity(copiedLayer, getCanvasWidth(), getCanvasHeight(), fontProvider, copy);
-        copy1.setVectorDrawable(this.vectorDrawable);
-        copy1.addDrawable(this.drawableTexture);
-        copy1.getLayer().setUriParent(getLayer().getUri());
+            entity = new TextEntity(copiedLayer, getCanvasWidth(), getCanvasHeight(), fontProvider, copy);
+        entity.setVectorDrawable(this.vectorDrawable);
+        entity.addDrawable(this.drawableTexture);
+        entity.getLayer().setUriParent(getLayer().getUri());
         copiedLayer.setTexture(getLayer().getTexture());
-        copy1.setBitmapTexture(getBitmapTexture() != null ? (getBitmapTexture().copy(getBitmapTexture().getConfig(), true)) : null);
-        copy1.updateEntity();
-        return copy1;
+        entity.setBitmapTexture(getBitmapTexture() != null ? (getBitmapTexture().copy(getBitmapTexture().getConfig(), true)) : null);
+        entity.updateEntity();
+        return entity;
     }
 
     public List<MSpannable> getCopySpannable() {
@@ -2221,14 +2221,14 @@ public class TextEntity extends MotionEntity {
                 // If any active span is an end-of-aya icon, the colour is saved as the icon colour
                 // preference.
                 int colorInt = Color.parseColor(color);
-                boolean qua = false;
+                boolean hasEndIcon = false;
                 for (MSpannable mSpannable : getLayer().getmSpannable()) {
                     if (mSpannable.isPlay()) {
-                        if (!qua) qua = mSpannable.isEndIconQuran();
+                        if (!hasEndIcon) hasEndIcon = mSpannable.isEndIconQuran();
                         mSpannable.setColor(colorInt);
                     }
                 }
-                if (qua)
+                if (hasEndIcon)
                     ActPreferences.setColorIcon(context, color);
 
 
@@ -2244,34 +2244,34 @@ public class TextEntity extends MotionEntity {
      * Follows the same routing as addColor(String), but any gradient is saved as a preference,
      * with no exclusions.
      */
-    public void addColor(Context context, Gradient Gradient) {
+    public void addColor(Context context, Gradient gradient) {
         clearTexture();
         if (getLayer().getmSpannable().size() > 0) {
             if (getLayer().isEditAll()) {
                 if (getLayer().getIndexSpannableAll() != -1) {
-                    getLayer().getmSpannable().get(getLayer().getIndexSpannableAll()).setGradient(Gradient);
+                    getLayer().getmSpannable().get(getLayer().getIndexSpannableAll()).setGradient(gradient);
                     if (getLayer().getmSpannable().get(getLayer().getIndexSpannableAll()).isQuran())
-                        ActPreferences.setColorQuran(context, Gradient);
+                        ActPreferences.setColorQuran(context, gradient);
                 } else {
                     if (getLayer().isQuran())
-                        ActPreferences.setColorQuran(context, Gradient);
-                    getLayer().getFont().setGradient(Gradient);
+                        ActPreferences.setColorQuran(context, gradient);
+                    getLayer().getFont().setGradient(gradient);
                 }
             } else {
-                boolean qua = false;
+                boolean hasEndIcon = false;
                 for (MSpannable mSpannable : getLayer().getmSpannable()) {
                     if (mSpannable.isPlay()) {
-                        if (!qua) qua = mSpannable.isEndIconQuran();
-                        mSpannable.setGradient(Gradient);
+                        if (!hasEndIcon) hasEndIcon = mSpannable.isEndIconQuran();
+                        mSpannable.setGradient(gradient);
                     }
                 }
-                if (qua)
-                    ActPreferences.setColorIcon(context, Gradient);
+                if (hasEndIcon)
+                    ActPreferences.setColorIcon(context, gradient);
             }
         } else {
             if (getLayer().isQuran())
-                ActPreferences.setColorQuran(context, Gradient);
-            getLayer().getFont().setGradient(Gradient);
+                ActPreferences.setColorQuran(context, gradient);
+            getLayer().getFont().setGradient(gradient);
         }
     }
 
@@ -2854,7 +2854,7 @@ public class TextEntity extends MotionEntity {
         getLayer().setSpannableQuranSize(0);
         // The default relative size. Branches override it per font, and -1 means "no size", so no
         // RelativeSizeSpan is added.
-        float quatre = 1.3755151f;
+        float markerSize = 1.3755151f;
         int index_line = 0;
         if (font != null && (font.equals("خط ورش") || (endIconType == null && font.equals("خط حفص")))) {
             String[] lines = text.split("\n");
@@ -2947,7 +2947,7 @@ public class TextEntity extends MotionEntity {
         } else if (font != null && (font.equals("قالون") || font.equals("نستعليق"))) {
             // Only one of the two fonts in this branch gets 1.4545455.
             if (!font.equals("نستعليق"))
-                quatre = 1.4545455f;
+                markerSize = 1.4545455f;
             String[] lines = text.split("\n");
             int i = 0;
             for (String line : lines) {
@@ -2958,7 +2958,7 @@ public class TextEntity extends MotionEntity {
                     if (word.length() < 4) {
                         try {
                             word = "'ا" + String.valueOf(Integer.parseInt(word));
-                            MSpannable endAyaSpan = new MSpannable(font, quatre);
+                            MSpannable endAyaSpan = new MSpannable(font, markerSize);
                             endAyaSpan.setId((lines.length * index_line) + j);
                             endAyaSpan.setEndIconType(endIconType);
                             endAyaSpan.setIndex_from(i);
@@ -2994,9 +2994,9 @@ public class TextEntity extends MotionEntity {
         } else if (font != null && (font.equals("نور الهدى") || font.equals("خط القرآن طه"))) {
             // Each of the two fonts in this branch has its own relative size.
             if (font.equals("نور الهدى"))
-                quatre = 0.78600866f;
+                markerSize = 0.78600866f;
             else
-                quatre = 0.82051146f;
+                markerSize = 0.82051146f;
             String[] lines = text.split("\n");
             int i = 0;
             for (String line : lines) {
@@ -3007,7 +3007,7 @@ public class TextEntity extends MotionEntity {
                     if (word.length() < 4) {
                         try {
                             word = "۝" + String.valueOf(Integer.parseInt(word));
-                            MSpannable endAyaSpan = new MSpannable(font, quatre);
+                            MSpannable endAyaSpan = new MSpannable(font, markerSize);
                             endAyaSpan.setId((lines.length * index_line) + j);
                             endAyaSpan.setEndIconType(endIconType);
                             endAyaSpan.setIndex_from(i);
@@ -3042,7 +3042,7 @@ public class TextEntity extends MotionEntity {
         } else if (font != null && (font.equals("كتاب") || font.equals("خط القران-اميري"))) {
             // One of the two fonts gets -1, so its markers keep the layout size.
             if (!font.equals("كتاب"))
-                quatre = -1;
+                markerSize = -1;
             String[] lines = text.split("\n");
             int i = 0;
             for (String line : lines) {
@@ -3054,7 +3054,7 @@ public class TextEntity extends MotionEntity {
                         try {
                             word = String.valueOf(Integer.parseInt(word));
                             word = "۝" + word;
-                            MSpannable endAyaSpan = new MSpannable(font, quatre);
+                            MSpannable endAyaSpan = new MSpannable(font, markerSize);
                             endAyaSpan.setId((lines.length * index_line) + j);
                             endAyaSpan.setGradient(color_icon);
                             endAyaSpan.setColorNumberAya(color_number);
@@ -3084,7 +3084,7 @@ public class TextEntity extends MotionEntity {
             }
         } else if (font != null && (font.equals("في القرآن"))) {
             // Markers here are the number between two bracket chars, bold, at size 0.68775755.
-            quatre = 0.68775755f;
+            markerSize = 0.68775755f;
             String[] lines = text.split("\n");
             int i = 0;
             for (String line : lines) {
@@ -3096,7 +3096,7 @@ public class TextEntity extends MotionEntity {
                         try {
                             word = String.valueOf(Integer.parseInt(word));
                             word = "﴿" + word + "﴾";
-                            MSpannable endAyaSpan = new MSpannable(font, quatre);
+                            MSpannable endAyaSpan = new MSpannable(font, markerSize);
                             endAyaSpan.setId((lines.length * index_line) + j);
                             endAyaSpan.setEndIconType(endIconType);
                             endAyaSpan.setIndex_from(i);
@@ -3203,7 +3203,7 @@ public class TextEntity extends MotionEntity {
             updateEntity();
         }
         Bitmap bitmap = getBitmap();
-        Pair<List<Path>, List<PartBitmapTachkil>> listListPair2 = FloodFillNotTachkil.floodFillAllPoint(bitmap);
+        Pair<List<Path>, List<PartBitmapTachkil>> shapes = FloodFillNotTachkil.floodFillAllPoint(bitmap);
         // Only the layer settings are restored. The bitmap stays without background and outline
         // until the next updateEntity.
         if(bgText!=null || outline!=null) {
@@ -3212,7 +3212,7 @@ public class TextEntity extends MotionEntity {
         }
         List<Bitmap> listBitmapSplitText = new ArrayList<>();
 
-        for (Path path : listListPair2.first) {
+        for (Path path : shapes.first) {
 
             RectF rectF = new RectF();
             path.computeBounds(rectF, true);
@@ -3221,7 +3221,7 @@ public class TextEntity extends MotionEntity {
             listBitmapSplitText.add( Bitmap.createBitmap(bitmap, Math.round(rectF.left), Math.round(rectF.top), Math.max(1, Math.round(rectF.width())), Math.max(1, Math.round(rectF.height()))));
 
         }
-        return new Pair<>(listBitmapSplitText,listListPair2.second);
+        return new Pair<>(listBitmapSplitText,shapes.second);
     }
 
 
