@@ -374,7 +374,7 @@ public class GeometrieEntity extends MotionEntity {
     public void updateEntity(Canvas canv) {
         // Set separately for each shape. When it is true the effect copy is drawn, and that pass
         // has already set the outline stroke width the outline pass relies on.
-        boolean Condition;
+        boolean drawEffect;
 
         // A width of 0 is a hairline stroke in Android. This clears any outline width left over
         // from the previous frame.
@@ -396,15 +396,15 @@ public class GeometrieEntity extends MotionEntity {
 
             // True only when there is an outline or fill to draw, the layer has an effect, and
             // isOnProgress() is false.
-            Condition = false;
+            drawEffect = false;
             //--------- Vérification
             if (getShapesAttribues().getmOutlineColor() != null || getShapesAttribues().getmFillColor() != null)
                 if (getLayer().getEffect() != null && !isOnProgress())
-                    Condition = true;
+                    drawEffect = true;
 
             //--------DROP SHADOW ----------------------------------------
 
-            if (Condition) {
+            if (drawEffect) {
                 Effect effect = getLayer().getEffect();
                 Gradient fillGradient = effect.getGradient();
                 // The offset scales with the shape. Example: dx 0.05 on a shape 200 wide moves the
@@ -465,7 +465,7 @@ public class GeometrieEntity extends MotionEntity {
             //---------OUT_LINE----------------------------------------
             if (getShapesAttribues().getmOutlineColor() != null) {
                 // Needed only when the effect pass did not already set this width.
-                if (!Condition)
+                if (!drawEffect)
                     paint.setStrokeWidth(minScreen * getShapesAttribues().getmOutlineColor().getWidth());
 
                 paint.setStyle(Paint.Style.STROKE);
@@ -537,18 +537,18 @@ public class GeometrieEntity extends MotionEntity {
             // Centre taken from the diagonal corners. r is set by whichever pass builds the path
             // first.
             float cx = (destPoints[0] + destPoints[4]) * .5f, cy = (destPoints[3] + destPoints[7]) * .5f, r;
-            Condition = false;
+            drawEffect = false;
 
             //--------- Vérification
             if (getShapesAttribues().getmOutlineColor() != null || getShapesAttribues().getmFillColor() != null)
                 if (getLayer().getEffect() != null && !isOnProgress())
-                    Condition = true;
+                    drawEffect = true;
 
             int wGeo = (int) (destPoints[2] - destPoints[0]);
             int hGeo = (int) (destPoints[5] - destPoints[1]);
 
             //--------DROP SHADOW ----------------------------------------
-            if (Condition) {
+            if (drawEffect) {
 
                 Effect effect = getLayer().getEffect();
                 Gradient fillGradient = effect.getGradient();
@@ -594,7 +594,7 @@ public class GeometrieEntity extends MotionEntity {
             }
             //---------OUT_LINE----------------------------------------
             if (getShapesAttribues().getmOutlineColor() != null) {
-                if (!Condition)
+                if (!drawEffect)
                     paint.setStrokeWidth(minScreen * getShapesAttribues().getmOutlineColor().getWidth());
 
                 paint.setStyle(Paint.Style.STROKE);
@@ -674,18 +674,18 @@ public class GeometrieEntity extends MotionEntity {
         // the shorter side. Example: a 200 x 100 box gives 100, 100 and 48.
         if (getShapesAttribues().getTypeShape() == GeometrieType.RECT_ROUNDED.ordinal()) {
             float cx = (destPoints[0] + destPoints[4]) * .5f, cy = (destPoints[3] + destPoints[7]) * .5f, r;
-            Condition = false;
+            drawEffect = false;
 
             //--------- Vérification
             if (getShapesAttribues().getmOutlineColor() != null || getShapesAttribues().getmFillColor() != null)
                 if (getLayer().getEffect() != null && !isOnProgress())
-                    Condition = true;
+                    drawEffect = true;
 
             int wGeo = (int) (destPoints[2] - destPoints[0]);
             int hGeo = (int) (destPoints[5] - destPoints[1]);
 
             //--------DROP SHADOW ----------------------------------------
-            if (Condition) {
+            if (drawEffect) {
 
                 Effect effect = getLayer().getEffect();
                 Gradient fillGradient = effect.getGradient();
@@ -730,7 +730,7 @@ public class GeometrieEntity extends MotionEntity {
             }
             //---------OUT_LINE----------------------------------------
             if (getShapesAttribues().getmOutlineColor() != null) {
-                if (!Condition)
+                if (!drawEffect)
                     paint.setStrokeWidth(minScreen * getShapesAttribues().getmOutlineColor().getWidth());
 
                 paint.setStyle(Paint.Style.STROKE);
@@ -807,7 +807,7 @@ public class GeometrieEntity extends MotionEntity {
             // Middle of the top edge. Example: top corners (0,0) and (200,0) put the apex at
             // (100,0).
             float cx = (destPoints[0] + destPoints[2]) * .5f, cy = (destPoints[1] + destPoints[3]) * .5f;
-            Condition = false;
+            drawEffect = false;
 
             int wGeo = (int) (destPoints[2] - destPoints[0]);
             int hGeo = (int) (destPoints[5] - destPoints[1]);
@@ -815,10 +815,10 @@ public class GeometrieEntity extends MotionEntity {
             //--------- Vérification
             if (getShapesAttribues().getmOutlineColor() != null || getShapesAttribues().getmFillColor() != null)
                 if (getLayer().getEffect() != null && !isOnProgress())
-                    Condition = true;
+                    drawEffect = true;
 
             //--------DROP SHADOW ----------------------------------------
-            if (Condition) {
+            if (drawEffect) {
                 paint.setStyle(Paint.Style.FILL_AND_STROKE);
 
                 Effect effect = getLayer().getEffect();
@@ -856,7 +856,7 @@ public class GeometrieEntity extends MotionEntity {
             }
             //---------OUT_LINE----------------------------------------
             if (getShapesAttribues().getmOutlineColor() != null) {
-                if (!Condition)
+                if (!drawEffect)
                     paint.setStrokeWidth(minScreen * getShapesAttribues().getmOutlineColor().getWidth());
 
                 paint.setStyle(Paint.Style.STROKE);
@@ -917,18 +917,18 @@ public class GeometrieEntity extends MotionEntity {
             // Radius is half the larger of the top-edge x span and the x offset of the bottom-left
             // corner. Example: an upright box 200 wide gives r 100, even if it is 300 tall.
             float r = Math.max(Math.abs(destPoints[0] - destPoints[2]), Math.abs(destPoints[0] - destPoints[6])) * .5f;
-            Condition = false;
+            drawEffect = false;
 
             //--------- Vérification
             if (getShapesAttribues().getmOutlineColor() != null || getShapesAttribues().getmFillColor() != null)
                 if (getLayer().getEffect() != null && !isOnProgress())
-                    Condition = true;
+                    drawEffect = true;
 
             int wGeo = (int) (destPoints[2] - destPoints[0]);
             int hGeo = (int) (destPoints[5] - destPoints[1]);
 
             //--------DROP SHADOW ----------------------------------------
-            if (Condition) {
+            if (drawEffect) {
 
                 Effect effect = getLayer().getEffect();
                 Gradient fillGradient = effect.getGradient();
@@ -966,7 +966,7 @@ public class GeometrieEntity extends MotionEntity {
             }
             //---------OUT_LINE----------------------------------------
             if (getShapesAttribues().getmOutlineColor() != null) {
-                if (!Condition)
+                if (!drawEffect)
                     paint.setStrokeWidth(minScreen * getShapesAttribues().getmOutlineColor().getWidth());
 
                 paint.setStyle(Paint.Style.STROKE);
@@ -1024,7 +1024,7 @@ public class GeometrieEntity extends MotionEntity {
         if (getShapesAttribues().getTypeShape() == GeometrieType.CIRCLE_GRADIENT.ordinal()) {
             float cx = (destPoints[0] + destPoints[4]) * .5f, cy = (destPoints[3] + destPoints[7]) * .5f;
             float r = Math.max(Math.abs(destPoints[0] - destPoints[2]), Math.abs(destPoints[0] - destPoints[6])) * .5f;
-            Condition = false;
+            drawEffect = false;
 
             int wGeo = (int) (destPoints[2] - destPoints[0]);
             int hGeo = (int) (destPoints[5] - destPoints[1]);
@@ -1032,10 +1032,10 @@ public class GeometrieEntity extends MotionEntity {
             //--------- Vérification
             if (getShapesAttribues().getmOutlineColor() != null || getShapesAttribues().getmFillColor() != null)
                 if (getLayer().getEffect() != null && !isOnProgress())
-                    Condition = true;
+                    drawEffect = true;
 
             //--------DROP SHADOW ----------------------------------------
-            if (Condition) {
+            if (drawEffect) {
 
                 Effect effect = getLayer().getEffect();
                 Gradient fillGradient = effect.getGradient();
@@ -1070,7 +1070,7 @@ public class GeometrieEntity extends MotionEntity {
             }
             //---------OUT_LINE----------------------------------------
             if (getShapesAttribues().getmOutlineColor() != null) {
-                if (!Condition)
+                if (!drawEffect)
                     paint.setStrokeWidth(minScreen * getShapesAttribues().getmOutlineColor().getWidth());
 
                 paint.setStyle(Paint.Style.STROKE);
@@ -1142,18 +1142,18 @@ public class GeometrieEntity extends MotionEntity {
 
             // Centre from the diagonal corners. It is the pivot for every rotation in this block.
             float cx = (destPoints[0] + destPoints[4]) * .5f, cy = (destPoints[3] + destPoints[7]) * .5f;
-            Condition = false;
+            drawEffect = false;
 
             //--------- Vérification
             if (getShapesAttribues().getmOutlineColor() != null || getShapesAttribues().getmFillColor() != null)
                 if (getLayer().getEffect() != null && !isOnProgress())
-                    Condition = true;
+                    drawEffect = true;
 
             int wGeo = (int) (destPoints[2] - destPoints[0]);
             int hGeo = (int) (destPoints[5] - destPoints[1]);
 
             //--------DROP SHADOW ----------------------------------------
-            if (Condition) {
+            if (drawEffect) {
                 Effect effect = getLayer().getEffect();
                 Gradient fillGradient = effect.getGradient();
                 int deltaX = (int) (wGeo * effect.getDx()), deltaY = (int) (hGeo * effect.getDy());
@@ -1189,7 +1189,7 @@ public class GeometrieEntity extends MotionEntity {
             }
             //---------OUT_LINE----------------------------------------
             if (getShapesAttribues().getmOutlineColor() != null) {
-                if (!Condition)
+                if (!drawEffect)
                     paint.setStrokeWidth(minScreen * getShapesAttribues().getmOutlineColor().getWidth());
 
                 paint.setStyle(Paint.Style.STROKE);
@@ -1268,15 +1268,15 @@ public class GeometrieEntity extends MotionEntity {
             // centres 12 in from each side.
             r = Math.abs(destPoints[1] - destPoints[7]) * .12f;
 
-            Condition = false;
+            drawEffect = false;
 
             //--------- Vérification
             if (getShapesAttribues().getmOutlineColor() != null || getShapesAttribues().getmFillColor() != null)
                 if (getLayer().getEffect() != null && !isOnProgress())
-                    Condition = true;
+                    drawEffect = true;
 
             //--------DROP SHADOW ----------------------------------------
-            if (Condition) {
+            if (drawEffect) {
                 int wGeo = (int) (destPoints[2] - destPoints[0]);
                 int hGeo = (int) (destPoints[5] - destPoints[1]);
 
@@ -1316,7 +1316,7 @@ public class GeometrieEntity extends MotionEntity {
             }
             //---------OUT_LINE----------------------------------------
             if (getShapesAttribues().getmOutlineColor() != null) {
-                if (!Condition) {
+                if (!drawEffect) {
                     paint.setStrokeWidth(minScreen * getShapesAttribues().getmOutlineColor().getWidth());
                 }
                 paint.setAlpha(255);
@@ -1377,14 +1377,14 @@ public class GeometrieEntity extends MotionEntity {
             float yt = (destPoints[1] + destPoints[7]) * .5f, yb = (destPoints[3] + destPoints[5]) * .5f, ym = (destPoints[1] + destPoints[5]) * .5f, r;
             r = Math.abs(destPoints[1] - destPoints[7]) * .12f;
 
-            Condition = false;
+            drawEffect = false;
             //--------- Vérification
             if (getShapesAttribues().getmOutlineColor() != null || getShapesAttribues().getmFillColor() != null)
                 if (getLayer().getEffect() != null && !isOnProgress())
-                    Condition = true;
+                    drawEffect = true;
 
             //--------DROP SHADOW ----------------------------------------
-            if (Condition) {
+            if (drawEffect) {
                 int wGeo = (int) (destPoints[2] - destPoints[0]);
                 int hGeo = (int) (destPoints[5] - destPoints[1]);
 
@@ -1425,7 +1425,7 @@ public class GeometrieEntity extends MotionEntity {
             }
             //---------OUT_LINE----------------------------------------
             if (getShapesAttribues().getmOutlineColor() != null) {
-                if (!Condition) {
+                if (!drawEffect) {
                     paint.setStrokeWidth(minScreen * getShapesAttribues().getmOutlineColor().getWidth());
                 }
                 paint.setAlpha(255);
@@ -1482,14 +1482,14 @@ public class GeometrieEntity extends MotionEntity {
         // Diamond through the midpoints of the four edges.
         if (getShapesAttribues().getTypeShape() == GeometrieType.ETOILE_1.ordinal()) {
 
-            Condition = false;
+            drawEffect = false;
             //--------- Vérification
             if (getShapesAttribues().getmOutlineColor() != null || getShapesAttribues().getmFillColor() != null)
                 if (getLayer().getEffect() != null && !isOnProgress())
-                    Condition = true;
+                    drawEffect = true;
 
             //--------DROP SHADOW ----------------------------------------
-            if (Condition) {
+            if (drawEffect) {
                 int wGeo = (int) (destPoints[2] - destPoints[0]);
                 int hGeo = (int) (destPoints[5] - destPoints[1]);
 
@@ -1536,7 +1536,7 @@ public class GeometrieEntity extends MotionEntity {
             }
             //---------OUT_LINE----------------------------------------
             if (getShapesAttribues().getmOutlineColor() != null) {
-                if (!Condition)
+                if (!drawEffect)
                     paint.setStrokeWidth(minScreen * getShapesAttribues().getmOutlineColor().getWidth());
 
                 paint.setStyle(Paint.Style.STROKE);
@@ -1608,14 +1608,14 @@ public class GeometrieEntity extends MotionEntity {
         // pass strokes it.
         if (getShapesAttribues().getTypeShape() == GeometrieType.CANCEL.ordinal()) {
 
-            Condition = false;
+            drawEffect = false;
             //--------- Vérification
             if (getShapesAttribues().getmOutlineColor() != null || getShapesAttribues().getmFillColor() != null)
                 if (getLayer().getEffect() != null && !isOnProgress())
-                    Condition = true;
+                    drawEffect = true;
 
             //--------DROP SHADOW ----------------------------------------
-            if (Condition) {
+            if (drawEffect) {
                 int wGeo = (int) (destPoints[2] - destPoints[0]);
                 int hGeo = (int) (destPoints[5] - destPoints[1]);
 
@@ -1660,7 +1660,7 @@ public class GeometrieEntity extends MotionEntity {
             if (getShapesAttribues().getmOutlineColor() != null) {
                 // Same base-plus-outline width as the effect pass, needed only when that pass did
                 // not run.
-                if (!Condition) {
+                if (!drawEffect) {
                     paint.setStrokeWidth(minScreen * .02f);
                     paint.setStrokeWidth(paint.getStrokeWidth() + getShapesAttribues().getmOutlineColor().getWidth() * minScreen);
                 }
@@ -1718,15 +1718,15 @@ public class GeometrieEntity extends MotionEntity {
 
         // Check mark: an open two-segment path that is never closed and only reads as a stroke.
         if (getShapesAttribues().getTypeShape() == GeometrieType.DONE.ordinal()) {
-            Condition = false;
+            drawEffect = false;
 
             //--------- Vérification
             if (getShapesAttribues().getmOutlineColor() != null || getShapesAttribues().getmFillColor() != null)
                 if (getLayer().getEffect() != null && !isOnProgress())
-                    Condition = true;
+                    drawEffect = true;
 
             //--------DROP SHADOW ----------------------------------------
-            if (Condition) {
+            if (drawEffect) {
                 int wGeo = (int) (destPoints[2] - destPoints[0]);
                 int hGeo = (int) (destPoints[5] - destPoints[1]);
 
@@ -1768,7 +1768,7 @@ public class GeometrieEntity extends MotionEntity {
             }
             //---------OUT_LINE----------------------------------------
             if (getShapesAttribues().getmOutlineColor() != null) {
-                if (!Condition)
+                if (!drawEffect)
                     paint.setStrokeWidth(minScreen * getShapesAttribues().getmOutlineColor().getWidth());
                 paint.setStyle(Paint.Style.STROKE);
                 if (mPath.isEmpty()) {
@@ -1820,15 +1820,15 @@ public class GeometrieEntity extends MotionEntity {
         // edge ends 20% in from the right.
         if (getShapesAttribues().getTypeShape() == GeometrieType.RECT_QUAD.ordinal()) {
 
-            Condition = false;
+            drawEffect = false;
             //--------- Vérification
             if (getShapesAttribues().getmOutlineColor() != null || getShapesAttribues().getmFillColor() != null) {
                 if (getLayer().getEffect() != null && !isOnProgress())
-                    Condition = true;
+                    drawEffect = true;
             }
 
             //--------DROP SHADOW ----------------------------------------
-            if (Condition) {
+            if (drawEffect) {
                 int wGeo = (int) (destPoints[2] - destPoints[0]);
                 int hGeo = (int) (destPoints[5] - destPoints[1]);
 
@@ -1871,7 +1871,7 @@ public class GeometrieEntity extends MotionEntity {
             }
             //---------OUT_LINE----------------------------------------
             if (getShapesAttribues().getmOutlineColor() != null) {
-                if (!Condition)
+                if (!drawEffect)
                     paint.setStrokeWidth(minScreen * getShapesAttribues().getmOutlineColor().getWidth());
 
                 paint.setStyle(Paint.Style.STROKE);
@@ -1931,14 +1931,14 @@ public class GeometrieEntity extends MotionEntity {
         // Octagon with every corner cut by 30% of the width and 30% of the height.
         if (getShapesAttribues().getTypeShape() == GeometrieType.RECT_QUAD1.ordinal()) {
 
-            Condition = false;
+            drawEffect = false;
             //--------- Vérification
             if (getShapesAttribues().getmOutlineColor() != null || getShapesAttribues().getmFillColor() != null)
                 if (getLayer().getEffect() != null && !isOnProgress())
-                    Condition = true;
+                    drawEffect = true;
 
             //--------DROP SHADOW ----------------------------------------
-            if (Condition) {
+            if (drawEffect) {
                 int wGeo = (int) (destPoints[2] - destPoints[0]);
                 int hGeo = (int) (destPoints[5] - destPoints[1]);
 
@@ -1988,7 +1988,7 @@ public class GeometrieEntity extends MotionEntity {
             //---------OUT_LINE----------------------------------------
             if (getShapesAttribues().getmOutlineColor() != null) {
                 paint.setStyle(Paint.Style.STROKE);
-                if (!Condition)
+                if (!drawEffect)
                     paint.setStrokeWidth(minScreen * getShapesAttribues().getmOutlineColor().getWidth());
                 // This reset makes the check below always pass. The outline always rebuilds the
                 // octagon and draws the outer shadow again, even after the effect pass built the
@@ -2061,15 +2061,15 @@ public class GeometrieEntity extends MotionEntity {
         // arc-and-line path only when neither of those passes ran.
         if (getShapesAttribues().getTypeShape() == GeometrieType.AROW_1.ordinal()) {
 
-            Condition = false;
+            drawEffect = false;
             //--------- Vérification
             if (getShapesAttribues().getmOutlineColor() != null || getShapesAttribues().getmFillColor() != null) {
                 if (getLayer().getEffect() != null && !isOnProgress())
-                    Condition = true;
+                    drawEffect = true;
             }
 
             //--------DROP SHADOW ----------------------------------------
-            if (Condition) {
+            if (drawEffect) {
                 int wGeo = (int) (destPoints[2] - destPoints[0]);
                 int hGeo = (int) (destPoints[5] - destPoints[1]);
 
@@ -2110,7 +2110,7 @@ public class GeometrieEntity extends MotionEntity {
             }
             //---------OUT_LINE----------------------------------------
             if (getShapesAttribues().getmOutlineColor() != null) {
-                if (!Condition)
+                if (!drawEffect)
                     paint.setStrokeWidth(minScreen * getShapesAttribues().getmOutlineColor().getWidth());
                 paint.setStyle(Paint.Style.STROKE);
                 if (mPath.isEmpty()) {
@@ -2165,15 +2165,15 @@ public class GeometrieEntity extends MotionEntity {
         // Rectangle with a V notch cut up into the middle of the bottom edge.
         if (getShapesAttribues().getTypeShape() == GeometrieType.TICKET1.ordinal()) {
 
-            Condition = false;
+            drawEffect = false;
             //--------- Vérification
             if (getShapesAttribues().getmOutlineColor() != null || getShapesAttribues().getmFillColor() != null) {
                 if (getLayer().getEffect() != null && !isOnProgress())
-                    Condition = true;
+                    drawEffect = true;
             }
 
             //--------DROP SHADOW ----------------------------------------
-            if (Condition) {
+            if (drawEffect) {
                 int wGeo = (int) (destPoints[2] - destPoints[0]);
                 int hGeo = (int) (destPoints[5] - destPoints[1]);
 
@@ -2220,7 +2220,7 @@ public class GeometrieEntity extends MotionEntity {
             }
             //---------OUT_LINE----------------------------------------
             if (getShapesAttribues().getmOutlineColor() != null) {
-                if (!Condition)
+                if (!drawEffect)
                     paint.setStrokeWidth(minScreen * getShapesAttribues().getmOutlineColor().getWidth());
                 paint.setStyle(Paint.Style.STROKE);
                 // Undoes the effect opacity. The setColor below then takes its alpha from the
@@ -2279,14 +2279,14 @@ public class GeometrieEntity extends MotionEntity {
         // right edge.
         if (getShapesAttribues().getTypeShape() == GeometrieType.TICKET2.ordinal()) {
 
-            Condition = false;
+            drawEffect = false;
             //--------- Vérification
             if (getShapesAttribues().getmOutlineColor() != null || getShapesAttribues().getmFillColor() != null) {
                 if (getLayer().getEffect() != null && !isOnProgress())
-                    Condition = true;
+                    drawEffect = true;
             }
             //--------DROP SHADOW ----------------------------------------
-            if (Condition) {
+            if (drawEffect) {
                 int wGeo = (int) (destPoints[2] - destPoints[0]);
                 int hGeo = (int) (destPoints[5] - destPoints[1]);
 
@@ -2328,7 +2328,7 @@ public class GeometrieEntity extends MotionEntity {
             }
             //---------OUT_LINE----------------------------------------
             if (getShapesAttribues().getmOutlineColor() != null) {
-                if (!Condition)
+                if (!drawEffect)
                     paint.setStrokeWidth(minScreen * getShapesAttribues().getmOutlineColor().getWidth());
                 paint.setStyle(Paint.Style.STROKE);
                 if (mPath.isEmpty()) {
@@ -2383,15 +2383,15 @@ public class GeometrieEntity extends MotionEntity {
         // Mirror of TICKET2. The left quarter narrows to a tip at the middle of the left edge.
         if (getShapesAttribues().getTypeShape() == GeometrieType.TICKET2_arabic.ordinal()) {
 
-            Condition = false;
+            drawEffect = false;
             //--------- Vérification
             if (getShapesAttribues().getmOutlineColor() != null || getShapesAttribues().getmFillColor() != null) {
                 if (getLayer().getEffect() != null && !isOnProgress())
-                    Condition = true;
+                    drawEffect = true;
             }
 
             //--------DROP SHADOW ----------------------------------------
-            if (Condition) {
+            if (drawEffect) {
                 int wGeo = (int) (destPoints[2] - destPoints[0]);
                 int hGeo = (int) (destPoints[5] - destPoints[1]);
 
@@ -2434,7 +2434,7 @@ public class GeometrieEntity extends MotionEntity {
             }
             //---------OUT_LINE----------------------------------------
             if (getShapesAttribues().getmOutlineColor() != null) {
-                if (!Condition)
+                if (!drawEffect)
                     paint.setStrokeWidth(minScreen * getShapesAttribues().getmOutlineColor().getWidth());
                 paint.setStyle(Paint.Style.STROKE);
                 if (mPath.isEmpty()) {
@@ -2489,16 +2489,16 @@ public class GeometrieEntity extends MotionEntity {
         // and the right edge comes out to a point.
         if (getShapesAttribues().getTypeShape() == GeometrieType.TICKET3.ordinal()) {
 
-            Condition = false;
+            drawEffect = false;
             //--------- Vérification
             if (getShapesAttribues().getmOutlineColor() != null || getShapesAttribues().getmFillColor() != null) {
                 if (getLayer().getEffect() != null && !isOnProgress())
-                    Condition = true;
+                    drawEffect = true;
             }
 
 
             //--------DROP SHADOW ----------------------------------------
-            if (Condition) {
+            if (drawEffect) {
                 int wGeo = (int) (destPoints[2] - destPoints[0]);
                 int hGeo = (int) (destPoints[5] - destPoints[1]);
 
@@ -2545,7 +2545,7 @@ public class GeometrieEntity extends MotionEntity {
             }
             //---------OUT_LINE----------------------------------------
             if (getShapesAttribues().getmOutlineColor() != null) {
-                if (!Condition)
+                if (!drawEffect)
                     paint.setStrokeWidth(minScreen * getShapesAttribues().getmOutlineColor().getWidth());
                 paint.setStyle(Paint.Style.STROKE);
 
@@ -2610,15 +2610,15 @@ public class GeometrieEntity extends MotionEntity {
         // Mirror of TICKET3, with the point on the left and the notch on the right.
         if (getShapesAttribues().getTypeShape() == GeometrieType.TICKET3_arabic.ordinal()) {
 
-            Condition = false;
+            drawEffect = false;
             //--------- Vérification
             if (getShapesAttribues().getmOutlineColor() != null || getShapesAttribues().getmFillColor() != null) {
                 if (getLayer().getEffect() != null && !isOnProgress())
-                    Condition = true;
+                    drawEffect = true;
             }
 
             //--------DROP SHADOW ----------------------------------------
-            if (Condition) {
+            if (drawEffect) {
                 int wGeo = (int) (destPoints[2] - destPoints[0]);
                 int hGeo = (int) (destPoints[5] - destPoints[1]);
 
@@ -2664,7 +2664,7 @@ public class GeometrieEntity extends MotionEntity {
             }
             //---------OUT_LINE----------------------------------------
             if (getShapesAttribues().getmOutlineColor() != null) {
-                if (!Condition)
+                if (!drawEffect)
                     paint.setStrokeWidth(minScreen * getShapesAttribues().getmOutlineColor().getWidth());
                 paint.setStyle(Paint.Style.STROKE);
 
@@ -2728,15 +2728,15 @@ public class GeometrieEntity extends MotionEntity {
         // Band with a notch at both ends, each dented in by 20% of the width.
         if (getShapesAttribues().getTypeShape() == GeometrieType.TICKET4.ordinal()) {
 
-            Condition = false;
+            drawEffect = false;
             //--------- Vérification
             if (getShapesAttribues().getmOutlineColor() != null || getShapesAttribues().getmFillColor() != null) {
                 if (getLayer().getEffect() != null && !isOnProgress())
-                    Condition = true;
+                    drawEffect = true;
             }
 
             //--------DROP SHADOW ----------------------------------------
-            if (Condition) {
+            if (drawEffect) {
                 int wGeo = (int) (destPoints[2] - destPoints[0]);
                 int hGeo = (int) (destPoints[5] - destPoints[1]);
 
@@ -2784,7 +2784,7 @@ public class GeometrieEntity extends MotionEntity {
             }
             //---------OUT_LINE----------------------------------------
             if (getShapesAttribues().getmOutlineColor() != null) {
-                if (!Condition)
+                if (!drawEffect)
                     paint.setStrokeWidth(minScreen * getShapesAttribues().getmOutlineColor().getWidth());
                 paint.setStyle(Paint.Style.STROKE);
 
@@ -2864,16 +2864,16 @@ public class GeometrieEntity extends MotionEntity {
         // Filled rectangle with lines along its top and bottom edges. Here the fill comes before
         // the outline, so the lines are drawn on top.
         if (getShapesAttribues().getTypeShape() == GeometrieType.RECT_LINE_GRADIENT.ordinal()) {
-            Condition = false;
+            drawEffect = false;
 
             //--------- Vérification
             if (getShapesAttribues().getmOutlineColor() != null || getShapesAttribues().getmFillColor() != null) {
                 if (getLayer().getEffect() != null && !isOnProgress())
-                    Condition = true;
+                    drawEffect = true;
             }
 
             //--------DROP SHADOW ----------------------------------------
-            if (Condition) {
+            if (drawEffect) {
 
                 int wGeo = (int) (destPoints[2] - destPoints[0]);
                 int hGeo = (int) (destPoints[5] - destPoints[1]);
@@ -2979,15 +2979,15 @@ public class GeometrieEntity extends MotionEntity {
 
         // Same layout as RECT_LINE_GRADIENT, with the fill also graded along the top edge.
         if (getShapesAttribues().getTypeShape() == GeometrieType.RECT_GRADIENT_AND_LINE.ordinal()) {
-            Condition = false;
+            drawEffect = false;
             //--------- Vérification
             if (getShapesAttribues().getmOutlineColor() != null || getShapesAttribues().getmFillColor() != null) {
                 if (getLayer().getEffect() != null && !isOnProgress())
-                    Condition = true;
+                    drawEffect = true;
             }
 
             //--------DROP SHADOW ----------------------------------------
-            if (Condition) {
+            if (drawEffect) {
                 int wGeo = (int) (destPoints[2] - destPoints[0]);
                 int hGeo = (int) (destPoints[5] - destPoints[1]);
 
@@ -3090,15 +3090,15 @@ public class GeometrieEntity extends MotionEntity {
         // Variant whose fill and lines keep the full colour over the left half and change toward
         // the variant at the right end.
         if (getShapesAttribues().getTypeShape() == GeometrieType.RECT_GRADIENT_AND_LINE_RIGHT.ordinal()) {
-            Condition = false;
+            drawEffect = false;
             //--------- Vérification
             if (getShapesAttribues().getmOutlineColor() != null || getShapesAttribues().getmFillColor() != null) {
                 if (getLayer().getEffect() != null && !isOnProgress())
-                    Condition = true;
+                    drawEffect = true;
             }
 
             //--------DROP SHADOW ----------------------------------------
-            if (Condition) {
+            if (drawEffect) {
 
                 int wGeo = (int) (destPoints[2] - destPoints[0]);
                 int hGeo = (int) (destPoints[5] - destPoints[1]);
@@ -3209,15 +3209,15 @@ public class GeometrieEntity extends MotionEntity {
         // Mirror of the right-hand variant: the variant colour is at the left end and the full
         // colour from the middle on.
         if (getShapesAttribues().getTypeShape() == GeometrieType.RECT_GRADIENT_AND_LINE_LEFT.ordinal()) {
-            Condition = false;
+            drawEffect = false;
             //--------- Vérification
             if (getShapesAttribues().getmOutlineColor() != null || getShapesAttribues().getmFillColor() != null) {
                 if (getLayer().getEffect() != null && !isOnProgress())
-                    Condition = true;
+                    drawEffect = true;
             }
 
             //--------DROP SHADOW ----------------------------------------
-            if (Condition) {
+            if (drawEffect) {
                 int wGeo = (int) (destPoints[2] - destPoints[0]);
                 int hGeo = (int) (destPoints[5] - destPoints[1]);
 
@@ -3317,15 +3317,15 @@ public class GeometrieEntity extends MotionEntity {
 
         // Like RECT_GRADIENT_AND_LINE, with a third outline line across the middle.
         if (getShapesAttribues().getTypeShape() == GeometrieType.RECT_GRADIENT_AND_LINE_PLUS_HINT.ordinal()) {
-            Condition = false;
+            drawEffect = false;
             //--------- Vérification
             if (getShapesAttribues().getmOutlineColor() != null || getShapesAttribues().getmFillColor() != null) {
                 if (getLayer().getEffect() != null && !isOnProgress())
-                    Condition = true;
+                    drawEffect = true;
             }
 
             //--------DROP SHADOW ----------------------------------------
-            if (Condition) {
+            if (drawEffect) {
                 int wGeo = (int) (destPoints[2] - destPoints[0]);
                 int hGeo = (int) (destPoints[5] - destPoints[1]);
 
@@ -3433,16 +3433,16 @@ public class GeometrieEntity extends MotionEntity {
         // Octagon like RECT_QUAD1. The outline adds two short lines inside the top and bottom
         // edges, and the fill runs before the outline.
         if (getShapesAttribues().getTypeShape() == GeometrieType.QUADRA.ordinal()) {
-            Condition = false;
+            drawEffect = false;
 
             //--------- Vérification
             if (getShapesAttribues().getmOutlineColor() != null || getShapesAttribues().getmFillColor() != null) {
                 if (getLayer().getEffect() != null && !isOnProgress())
-                    Condition = true;
+                    drawEffect = true;
             }
 
             //--------DROP SHADOW ----------------------------------------
-            if (Condition) {
+            if (drawEffect) {
                 int wGeo = (int) (destPoints[2] - destPoints[0]);
                 int hGeo = (int) (destPoints[5] - destPoints[1]);
 
@@ -3529,7 +3529,7 @@ public class GeometrieEntity extends MotionEntity {
 
                 paint.setStyle(Paint.Style.STROKE);
 
-                if (!Condition)
+                if (!drawEffect)
                     paint.setStrokeWidth(minScreen * getShapesAttribues().getmOutlineColor().getWidth());
 
                 // Reset so the outline path holds the octagon plus the two inner lines, not the
@@ -3584,14 +3584,14 @@ public class GeometrieEntity extends MotionEntity {
         // Three copies of a quadrilateral inset from the box: one turned by 32.67990, one turned
         // by -23.02472, and one unturned, all about the box centre.
         if (getShapesAttribues().getTypeShape() == GeometrieType.RECT_ROTATE.ordinal()) {
-            Condition = false;
+            drawEffect = false;
             //--------- Vérification
             if (getShapesAttribues().getmOutlineColor() != null || getShapesAttribues().getmFillColor() != null) {
                 if (getLayer().getEffect() != null && !isOnProgress())
-                    Condition = true;
+                    drawEffect = true;
             }
             //--------DROP SHADOW ----------------------------------------
-            if (Condition) {
+            if (drawEffect) {
                 int wGeo = (int) (destPoints[2] - destPoints[0]);
                 int hGeo = (int) (destPoints[5] - destPoints[1]);
 
@@ -3676,7 +3676,7 @@ public class GeometrieEntity extends MotionEntity {
             //---------OUT_LINE----------------------------------------
             if (getShapesAttribues().getmOutlineColor() != null) {
 
-                if (!Condition)
+                if (!drawEffect)
                     paint.setStrokeWidth(minScreen * getShapesAttribues().getmOutlineColor().getWidth());
 
                 paint.setStyle(Paint.Style.STROKE);
@@ -3762,14 +3762,14 @@ public class GeometrieEntity extends MotionEntity {
         // Same three copies as RECT_ROTATE. When both colours are set, each copy is stroked and
         // then filled before the next copy is drawn.
         if (getShapesAttribues().getTypeShape() == GeometrieType.RECT_ROTATE2.ordinal()) {
-            Condition = false;
+            drawEffect = false;
             //--------- Vérification
             if (getShapesAttribues().getmOutlineColor() != null || getShapesAttribues().getmFillColor() != null) {
                 if (getLayer().getEffect() != null && !isOnProgress())
-                    Condition = true;
+                    drawEffect = true;
             }
             //--------DROP SHADOW ----------------------------------------
-            if (Condition) {
+            if (drawEffect) {
                 int wGeo = (int) (destPoints[2] - destPoints[0]);
                 int hGeo = (int) (destPoints[5] - destPoints[1]);
 
@@ -3832,7 +3832,7 @@ public class GeometrieEntity extends MotionEntity {
                 // Reached only when both colours are set. The fill drawn after each stroke covers
                 // the inner half of the centred stroke, so only its outer half shows, and later
                 // copies cover parts of earlier ones.
-                if (!Condition)
+                if (!drawEffect)
                     paint.setStrokeWidth(minScreen * getShapesAttribues().getmOutlineColor().getWidth());
 
                 paint.setStyle(Paint.Style.STROKE);
@@ -3900,7 +3900,7 @@ public class GeometrieEntity extends MotionEntity {
             } else {
                 // Only one colour is set, so the passes run separately as in RECT_ROTATE.
                 if (getShapesAttribues().getmOutlineColor() != null) {
-                    if (!Condition)
+                    if (!drawEffect)
                         paint.setStrokeWidth(minScreen * getShapesAttribues().getmOutlineColor().getWidth());
 
                     paint.setStyle(Paint.Style.STROKE);
