@@ -2513,15 +2513,15 @@ public class GeometrieEntity extends MotionEntity {
                 // x is a quarter of the width. Example, 200 x 100: notch at (50,50), shoulders at
                 // x 150, tip at (200,50).
                 float x = (destPoints[2] - destPoints[0]) * .25f, cx = destPoints[0] + x;
-                float ry = destPoints[2] - x, cy = (destPoints[7] + destPoints[3]) * .5f;
+                float rightX = destPoints[2] - x, cy = (destPoints[7] + destPoints[3]) * .5f;
 
 
                 mPath.moveTo(destPoints[0], destPoints[1]);
                 mPath.lineTo(cx, cy);
                 mPath.lineTo(destPoints[6], destPoints[7]);
-                mPath.lineTo(ry, destPoints[5]);
+                mPath.lineTo(rightX, destPoints[5]);
                 mPath.lineTo(destPoints[2], cy);
-                mPath.lineTo(ry, destPoints[3]);
+                mPath.lineTo(rightX, destPoints[3]);
 
                 mPath.close();
                 canv.save();
@@ -2551,15 +2551,15 @@ public class GeometrieEntity extends MotionEntity {
 
                 if (mPath.isEmpty()) {
                     float x = (destPoints[2] - destPoints[0]) * .25f, cx = destPoints[0] + x;
-                    float ry = destPoints[2] - x, cy = (destPoints[7] + destPoints[3]) * .5f;
+                    float rightX = destPoints[2] - x, cy = (destPoints[7] + destPoints[3]) * .5f;
 
 
                     mPath.moveTo(destPoints[0], destPoints[1]);
                     mPath.lineTo(cx, cy);
                     mPath.lineTo(destPoints[6], destPoints[7]);
-                    mPath.lineTo(ry, destPoints[5]);
+                    mPath.lineTo(rightX, destPoints[5]);
                     mPath.lineTo(destPoints[2], cy);
-                    mPath.lineTo(ry, destPoints[3]);
+                    mPath.lineTo(rightX, destPoints[3]);
 
                     mPath.close();
                     if (getLayer().getOuter_shadow() != null && !isOnProgress()) {
@@ -2581,15 +2581,15 @@ public class GeometrieEntity extends MotionEntity {
 
                 if (mPath.isEmpty()) {
                     float x = (destPoints[2] - destPoints[0]) * .25f, cx = destPoints[0] + x;
-                    float ry = destPoints[2] - x, cy = (destPoints[7] + destPoints[3]) * .5f;
+                    float rightX = destPoints[2] - x, cy = (destPoints[7] + destPoints[3]) * .5f;
 
 
                     mPath.moveTo(destPoints[0], destPoints[1]);
                     mPath.lineTo(cx, cy);
                     mPath.lineTo(destPoints[6], destPoints[7]);
-                    mPath.lineTo(ry, destPoints[5]);
+                    mPath.lineTo(rightX, destPoints[5]);
                     mPath.lineTo(destPoints[2], cy);
-                    mPath.lineTo(ry, destPoints[3]);
+                    mPath.lineTo(rightX, destPoints[3]);
 
                     mPath.close();
                     if (getLayer().getOuter_shadow() != null && !isOnProgress()) {
@@ -2632,13 +2632,13 @@ public class GeometrieEntity extends MotionEntity {
 
                 // Example, 200 x 100: tip at (0,50), shoulders at x 50, notch at (150,50).
                 float x = (destPoints[2] - destPoints[0]) * .25f, cx = destPoints[0] + x;
-                float ry = destPoints[2] - x, cy = (destPoints[7] + destPoints[3]) * .5f;
+                float rightX = destPoints[2] - x, cy = (destPoints[7] + destPoints[3]) * .5f;
 
 
                 mPath.moveTo(destPoints[0], cy);
                 mPath.lineTo(cx, destPoints[1]);
                 mPath.lineTo(destPoints[2], destPoints[3]);
-                mPath.lineTo(ry, cy);
+                mPath.lineTo(rightX, cy);
                 mPath.lineTo(destPoints[4], destPoints[5]);
                 mPath.lineTo(cx, destPoints[7]);
 
@@ -2670,12 +2670,12 @@ public class GeometrieEntity extends MotionEntity {
 
                 if (mPath.isEmpty()) {
                     float x = (destPoints[2] - destPoints[0]) * .25f, cx = destPoints[0] + x;
-                    float ry = destPoints[2] - x, cy = (destPoints[7] + destPoints[3]) * .5f;
+                    float rightX = destPoints[2] - x, cy = (destPoints[7] + destPoints[3]) * .5f;
 
                     mPath.moveTo(destPoints[0], cy);
                     mPath.lineTo(cx, destPoints[1]);
                     mPath.lineTo(destPoints[2], destPoints[3]);
-                    mPath.lineTo(ry, cy);
+                    mPath.lineTo(rightX, cy);
                     mPath.lineTo(destPoints[4], destPoints[5]);
                     mPath.lineTo(cx, destPoints[7]);
 
@@ -2699,12 +2699,12 @@ public class GeometrieEntity extends MotionEntity {
 
                 if (mPath.isEmpty()) {
                     float x = (destPoints[2] - destPoints[0]) * .25f, cx = destPoints[0] + x;
-                    float ry = destPoints[2] - x, cy = (destPoints[7] + destPoints[3]) * .5f;
+                    float rightX = destPoints[2] - x, cy = (destPoints[7] + destPoints[3]) * .5f;
 
                     mPath.moveTo(destPoints[0], cy);
                     mPath.lineTo(cx, destPoints[1]);
                     mPath.lineTo(destPoints[2], destPoints[3]);
-                    mPath.lineTo(ry, cy);
+                    mPath.lineTo(rightX, cy);
                     mPath.lineTo(destPoints[4], destPoints[5]);
                     mPath.lineTo(cx, destPoints[7]);
 
@@ -2752,14 +2752,14 @@ public class GeometrieEntity extends MotionEntity {
                 // equals the box width when the box is upright. Example, 200 x 100: notches at
                 // (40,50) and (160,50).
                 float x = (destPoints[2] - destPoints[6]) * .20f, cx = destPoints[0] + x;
-                float ry = destPoints[2] - x, cy = (destPoints[7] + destPoints[3]) * .5f;
+                float rightX = destPoints[2] - x, cy = (destPoints[7] + destPoints[3]) * .5f;
 
 
                 mPath.moveTo(destPoints[0], destPoints[1]);
                 mPath.lineTo(cx, cy);
                 mPath.lineTo(destPoints[6], destPoints[7]);
                 mPath.lineTo(destPoints[4], destPoints[5]);
-                mPath.lineTo(ry, cy);
+                mPath.lineTo(rightX, cy);
                 mPath.lineTo(destPoints[2], destPoints[3]);
 
                 mPath.close();
@@ -2790,13 +2790,13 @@ public class GeometrieEntity extends MotionEntity {
 
                 if (mPath.isEmpty()) {
                     float x = (destPoints[2] - destPoints[6]) * .20f, cx = destPoints[0] + x;
-                    float ry = destPoints[2] - x, cy = (destPoints[7] + destPoints[3]) * .5f;
+                    float rightX = destPoints[2] - x, cy = (destPoints[7] + destPoints[3]) * .5f;
 
                     mPath.moveTo(destPoints[0], destPoints[1]);
                     mPath.lineTo(cx, cy);
                     mPath.lineTo(destPoints[6], destPoints[7]);
                     mPath.lineTo(destPoints[4], destPoints[5]);
-                    mPath.lineTo(ry, cy);
+                    mPath.lineTo(rightX, cy);
                     mPath.lineTo(destPoints[2], destPoints[3]);
 
                     mPath.close();
@@ -2834,13 +2834,13 @@ public class GeometrieEntity extends MotionEntity {
 
                 if (mPath.isEmpty()) {
                     float x = (destPoints[2] - destPoints[6]) * .20f, cx = destPoints[0] + x;
-                    float ry = destPoints[2] - x, cy = (destPoints[7] + destPoints[3]) * .5f;
+                    float rightX = destPoints[2] - x, cy = (destPoints[7] + destPoints[3]) * .5f;
 
                     mPath.moveTo(destPoints[0], destPoints[1]);
                     mPath.lineTo(cx, cy);
                     mPath.lineTo(destPoints[6], destPoints[7]);
                     mPath.lineTo(destPoints[4], destPoints[5]);
-                    mPath.lineTo(ry, cy);
+                    mPath.lineTo(rightX, cy);
                     mPath.lineTo(destPoints[2], destPoints[3]);
 
                     mPath.close();
@@ -3541,17 +3541,17 @@ public class GeometrieEntity extends MotionEntity {
                     float x = Math.abs(destPoints[2] - destPoints[0]) * .3f;
 
                     // inner horizontal lines near the top and bottom edges
-                    float hy1 = Math.abs(destPoints[2] - destPoints[0]) * .245f;
-                    // hy1 is an inset of 24.5% of the width from each side, and hy_1 an inset of
+                    float insetX = Math.abs(destPoints[2] - destPoints[0]) * .245f;
+                    // insetX is an inset of 24.5% of the width from each side, and insetY an inset of
                     // 7% of the height from top and bottom. Example, 200 x 100: lines from x 49 to
                     // 151 at y 7 and at y 93.
-                    float hy_1 = Math.abs(destPoints[7] - destPoints[1]) * .07f;
+                    float insetY = Math.abs(destPoints[7] - destPoints[1]) * .07f;
 
-                    mPath.moveTo(destPoints[0] + hy1, destPoints[1] + hy_1);
-                    mPath.lineTo(destPoints[2] - hy1, destPoints[1] + hy_1);
+                    mPath.moveTo(destPoints[0] + insetX, destPoints[1] + insetY);
+                    mPath.lineTo(destPoints[2] - insetX, destPoints[1] + insetY);
 
-                    mPath.moveTo(destPoints[0] + hy1, destPoints[7] - hy_1);
-                    mPath.lineTo(destPoints[2] - hy1, destPoints[7] - hy_1);
+                    mPath.moveTo(destPoints[0] + insetX, destPoints[7] - insetY);
+                    mPath.lineTo(destPoints[2] - insetX, destPoints[7] - insetY);
 
                     mPath.moveTo(destPoints[0], destPoints[1] + hy);
                     mPath.lineTo(destPoints[0], destPoints[7] - hy);
