@@ -498,13 +498,13 @@ public class AddQuranFragment extends Fragment {
     }
 
     /**
-     * Builds the text of ayahs start1..end1 of surah sura1, ending each with a number marker, and
-     * adds one MSpannable per ayah to mSpannables. The file is read in order, and start1 advances
-     * after each match, so consecutive lines are collected. If end1 is below start1, only the
+     * Builds the text of ayahs startAyah..endAyah of the given surah, ending each with a number marker, and
+     * adds one MSpannable per ayah to mSpannables. The file is read in order, and startAyah advances
+     * after each match, so consecutive lines are collected. If endAyah is below startAyah, only the
      * first ayah is returned. If the start is never found, the loop ends with line null and null
      * is returned.
      */
-    private String getQuran(String sura1, String start1, String end1) {
+    private String getQuran(String surah, String startAyah, String endAyah) {
 
         String line = null;
         try {
@@ -519,15 +519,15 @@ public class AddQuranFragment extends Fragment {
             while ((line = reader.readLine()) != null) {
 
                 //each line starts with "sura|aya|"
-                int prefixLength = start1.length() + sura1.length() + 2;
+                int prefixLength = startAyah.length() + surah.length() + 2;
                 String[] parts = line.substring(0, prefixLength).split("\\|");
 
-                if (!parts[0].equals(sura1) || !parts[1].equals(start1)) {
+                if (!parts[0].equals(surah) || !parts[1].equals(startAyah)) {
                     continue;
                 }
 
-                int nbr_aya = Integer.parseInt(start1);
-                int end = Integer.parseInt(end1);
+                int nbr_aya = Integer.parseInt(startAyah);
+                int end = Integer.parseInt(endAyah);
                 int temp;
                 String nbrAyaFormat;
 
@@ -694,7 +694,7 @@ public class AddQuranFragment extends Fragment {
                 }
 
                 quranNew.append(" ");
-                start1 = String.valueOf(nbr_aya);
+                startAyah = String.valueOf(nbr_aya);
             }
 
             reader.close();
@@ -708,10 +708,10 @@ public class AddQuranFragment extends Fragment {
 
     /**
      * Same scan as getQuran over the English file. Each ayah gets a trailing " {n}", for example
-     * "... {3}". If end1 is below start1, only the first ayah is returned, and null is returned if
+     * "... {3}". If endAyah is below startAyah, only the first ayah is returned, and null is returned if
      * the start is never found.
      */
-    private String getTranslation(String surah, String start1, String end1, String itemFrom) {
+    private String getTranslation(String surah, String startAyah, String endAyah, String itemFrom) {
         String line = null;
         try {
             InputStream inputStream = getContext().getAssets().open("quran/en.hilali.txt");
@@ -720,17 +720,17 @@ public class AddQuranFragment extends Fragment {
 
             while ((line = reader.readLine()) != null) {
                 //each line starts with "sura|aya|"
-                int prefixLength = start1.length() + surah.length() + 2;
+                int prefixLength = startAyah.length() + surah.length() + 2;
                 String[] parts = line.substring(0, prefixLength).split("\\|");
 
-                if (parts[0].equals(surah) && parts[1].equals(start1)) {
+                if (parts[0].equals(surah) && parts[1].equals(startAyah)) {
                     // A trailing ';' is removed before the ayah number is appended.
                     if (line.charAt(line.length() - 1) == ';') {
                         line = line.substring(0, line.length() - 1);
                     }
 
-                    int nbr_aya = Integer.parseInt(start1);
-                    int end = Integer.parseInt(end1);
+                    int nbr_aya = Integer.parseInt(startAyah);
+                    int end = Integer.parseInt(endAyah);
 
                     quranNew.append(line.substring(prefixLength));
                     quranNew.append(" {");
@@ -741,7 +741,7 @@ public class AddQuranFragment extends Fragment {
 
                     if (nbr_aya <= end) {
                         quranNew.append(" ");
-                        start1 = String.valueOf(nbr_aya);
+                        startAyah = String.valueOf(nbr_aya);
                         continue;
                     }
 

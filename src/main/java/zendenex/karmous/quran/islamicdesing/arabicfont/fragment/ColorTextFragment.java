@@ -67,15 +67,15 @@ public class ColorTextFragment extends Fragment {
         addCustomViewToTab(tab);
         tabLayout.addTab(tab);
 
-        TabLayout.Tab tab3 = tabLayout.newTab();
-        tab3.setText(resources.getString(R.string.gradient));
-        addCustomViewToTab(tab3);
-        tabLayout.addTab(tab3);
+        TabLayout.Tab gradientTab = tabLayout.newTab();
+        gradientTab.setText(resources.getString(R.string.gradient));
+        addCustomViewToTab(gradientTab);
+        tabLayout.addTab(gradientTab);
 
-        TabLayout.Tab tab2 = tabLayout.newTab();
-        tab2.setText(resources.getString(R.string.upload));
-        addCustomViewToTab(tab2);
-        tabLayout.addTab(tab2);
+        TabLayout.Tab uploadTab = tabLayout.newTab();
+        uploadTab.setText(resources.getString(R.string.upload));
+        addCustomViewToTab(uploadTab);
+        tabLayout.addTab(uploadTab);
 
         tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {

@@ -487,26 +487,26 @@ public class ImageSettupFragment extends Fragment {
         tableLayout.addTab(shadowGlow);
 
         if (!isXmas) {
-            TabLayout.Tab tab6 = tableLayout.newTab();
-            tab6.setText(resources.getString(R.string.inner_shadow));
-            tab6.setIcon(R.drawable.tab_shadow_ic);
-            addCustomViewToTab(tab6, R.drawable.tab_shadow_ic);
-            tableLayout.addTab(tab6);
+            TabLayout.Tab innerShadowTab = tableLayout.newTab();
+            innerShadowTab.setText(resources.getString(R.string.inner_shadow));
+            innerShadowTab.setIcon(R.drawable.tab_shadow_ic);
+            addCustomViewToTab(innerShadowTab, R.drawable.tab_shadow_ic);
+            tableLayout.addTab(innerShadowTab);
         }
 
         if (!isXmas) {
-            TabLayout.Tab tab6 = tableLayout.newTab();
-            tab6.setText(resources.getString(R.string.shadow));
-            tab6.setIcon(R.drawable.tab_shadow_ic);
-            addCustomViewToTab(tab6, R.drawable.tab_shadow_ic);
-            tableLayout.addTab(tab6);
+            TabLayout.Tab shadowTab = tableLayout.newTab();
+            shadowTab.setText(resources.getString(R.string.shadow));
+            shadowTab.setIcon(R.drawable.tab_shadow_ic);
+            addCustomViewToTab(shadowTab, R.drawable.tab_shadow_ic);
+            tableLayout.addTab(shadowTab);
         }
 
-        TabLayout.Tab tab2 = tableLayout.newTab();
-        tab2.setText(resources.getString(R.string.rotate));
-        tab2.setIcon(R.drawable.ic_rotate_tab);
-        addCustomViewToTab(tab2, R.drawable.ic_rotate_tab);
-        tableLayout.addTab(tab2);
+        TabLayout.Tab rotateTab = tableLayout.newTab();
+        rotateTab.setText(resources.getString(R.string.rotate));
+        rotateTab.setIcon(R.drawable.ic_rotate_tab);
+        addCustomViewToTab(rotateTab, R.drawable.ic_rotate_tab);
+        tableLayout.addTab(rotateTab);
 
         TabLayout.Tab layer = tableLayout.newTab();
         layer.setText(resources.getString(R.string.layer));
@@ -515,18 +515,18 @@ public class ImageSettupFragment extends Fragment {
         tableLayout.addTab(layer);
 
         if (!isXmas) {
-            TabLayout.Tab tab6 = tableLayout.newTab();
-            tab6.setText(resources.getString(R.string.border));
-            tab6.setIcon(R.drawable.tab_border_ic);
-            addCustomViewToTab(tab6, R.drawable.tab_border_ic);
-            tableLayout.addTab(tab6);
+            TabLayout.Tab borderTab = tableLayout.newTab();
+            borderTab.setText(resources.getString(R.string.border));
+            borderTab.setIcon(R.drawable.tab_border_ic);
+            addCustomViewToTab(borderTab, R.drawable.tab_border_ic);
+            tableLayout.addTab(borderTab);
         }
 
-        TabLayout.Tab tab9 = tableLayout.newTab();
-        tab9.setText(resources.getString(R.string.skew));
-        tab9.setIcon(R.drawable.tab_skew_ic);
-        addCustomViewToTab(tab9, R.drawable.tab_skew_ic);
-        tableLayout.addTab(tab9);
+        TabLayout.Tab skewTab = tableLayout.newTab();
+        skewTab.setText(resources.getString(R.string.skew));
+        skewTab.setIcon(R.drawable.tab_skew_ic);
+        addCustomViewToTab(skewTab, R.drawable.tab_skew_ic);
+        tableLayout.addTab(skewTab);
     }
 
     private I3DFragment.I3DCallback i3DCallback = new I3DFragment.I3DCallback() {

@@ -394,7 +394,7 @@ public class ShadowFragment extends Fragment {
     private void initBtnPlusMoins(View v) {
         v.findViewById(R.id.btn_increment_horizontal).setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View v2) {
+            public void onClick(View button) {
                 // This re-enables listener updates that updateLayout turned off.
                 ShadowFragment.this.isActiveUpdate = true;
                 // The buttons step by 1 within 0 to 100. setProgress then reaches the listener as
@@ -406,7 +406,7 @@ public class ShadowFragment extends Fragment {
         });
         v.findViewById(R.id.btn_decrement_horizontal).setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View v2) {
+            public void onClick(View button) {
                 ShadowFragment.this.isActiveUpdate = true;
                 if (ShadowFragment.this.seekBarDistance.getProgress() > 0) {
                     ShadowFragment.this.seekBarDistance.setProgress(ShadowFragment.this.seekBarDistance.getProgress() - 1);
@@ -415,7 +415,7 @@ public class ShadowFragment extends Fragment {
         });
         v.findViewById(R.id.btn_increment_opacity).setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View v2) {
+            public void onClick(View button) {
                 ShadowFragment.this.isActiveUpdate = true;
                 if (ShadowFragment.this.seekBarOpacity.getProgress() < 100) {
                     ShadowFragment.this.seekBarOpacity.setProgress(ShadowFragment.this.seekBarOpacity.getProgress() + 1);
@@ -424,7 +424,7 @@ public class ShadowFragment extends Fragment {
         });
         v.findViewById(R.id.btn_decrement_opacity).setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View v2) {
+            public void onClick(View button) {
                 ShadowFragment.this.isActiveUpdate = true;
                 if (ShadowFragment.this.seekBarOpacity.getProgress() > 0) {
                     ShadowFragment.this.seekBarOpacity.setProgress(ShadowFragment.this.seekBarOpacity.getProgress() - 1);
@@ -433,7 +433,7 @@ public class ShadowFragment extends Fragment {
         });
         v.findViewById(R.id.btn_increment_vertical).setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View v2) {
+            public void onClick(View button) {
                 ShadowFragment.this.isActiveUpdate = true;
                 if (ShadowFragment.this.seekBarDy.getProgress() < 100) {
                     ShadowFragment.this.seekBarDy.setProgress(ShadowFragment.this.seekBarDy.getProgress() + 1);
@@ -442,7 +442,7 @@ public class ShadowFragment extends Fragment {
         });
         v.findViewById(R.id.btn_decrement_vertical).setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View v2) {
+            public void onClick(View button) {
                 ShadowFragment.this.isActiveUpdate = true;
                 if (ShadowFragment.this.seekBarDy.getProgress() > 0) {
                     ShadowFragment.this.seekBarDy.setProgress(ShadowFragment.this.seekBarDy.getProgress() - 1);
