@@ -179,8 +179,8 @@ public class Classic_FrameFragment extends Fragment {
         public void onAddImg(int drawable, boolean isNone) {
             // Picking the frame that is already set skips reloading the drawable and the redraw.
             if (drawable != border.getId_resource() && iFrameCallback != null) {
-                Drawable drawable1 = AppCompatResources.getDrawable(getContext(), drawable);
-                border.setDrawable_classic_frame(drawable1, drawable);
+                Drawable frameDrawable = AppCompatResources.getDrawable(getContext(), drawable);
+                border.setDrawable_classic_frame(frameDrawable, drawable);
                 iFrameCallback.onUpdate();
             }
         }

@@ -165,11 +165,11 @@ public class CreateBgFragment extends Fragment{
                             // Setting progress from code reports fromUser=false, so the slider
                             // listener stays silent. The callback is therefore called here
                             // directly, with the same progress/100 scale.
-                            int c = seekBarSize.getProgress()-1;
-                            seekBarSize.setProgress(c);
-                            c = seekBarSize.getProgress();
-                            status_seekbar_size.setText(String.valueOf(c));
-                            iCustomBgCallback.updateSize(c/100f);
+                            int progress = seekBarSize.getProgress()-1;
+                            seekBarSize.setProgress(progress);
+                            progress = seekBarSize.getProgress();
+                            status_seekbar_size.setText(String.valueOf(progress));
+                            iCustomBgCallback.updateSize(progress/100f);
                         }
                     }
                 });
@@ -178,11 +178,11 @@ public class CreateBgFragment extends Fragment{
                     @Override
                     public void onClick(View v) {
                         if (iCustomBgCallback != null){
-                            int c = seekBarSize.getProgress()+1;
-                            seekBarSize.setProgress(c);
-                            c = seekBarSize.getProgress();
-                            status_seekbar_size.setText(String.valueOf(c));
-                            iCustomBgCallback.updateSize(c/100f);
+                            int progress = seekBarSize.getProgress()+1;
+                            seekBarSize.setProgress(progress);
+                            progress = seekBarSize.getProgress();
+                            status_seekbar_size.setText(String.valueOf(progress));
+                            iCustomBgCallback.updateSize(progress/100f);
                         }
                     }
                 });
@@ -193,11 +193,11 @@ public class CreateBgFragment extends Fragment{
                     public void onClick(View v) {
                         if (iCustomBgCallback != null){
                             // Opacity steps by one alpha unit and is forwarded as the raw integer.
-                            int c = seekBarOpacity.getProgress()-1;
-                            seekBarOpacity.setProgress(c);
-                            c = seekBarOpacity.getProgress();
-                            status_seekbar_opacity.setText(String.valueOf(c));
-                            iCustomBgCallback.updateOpacity(c);
+                            int progress = seekBarOpacity.getProgress()-1;
+                            seekBarOpacity.setProgress(progress);
+                            progress = seekBarOpacity.getProgress();
+                            status_seekbar_opacity.setText(String.valueOf(progress));
+                            iCustomBgCallback.updateOpacity(progress);
                         }
                     }
                 });
@@ -206,11 +206,11 @@ public class CreateBgFragment extends Fragment{
                     @Override
                     public void onClick(View v) {
                         if (iCustomBgCallback != null){
-                            int c = seekBarOpacity.getProgress()+1;
-                            seekBarOpacity.setProgress(c);
-                            c = seekBarOpacity.getProgress();
-                            status_seekbar_opacity.setText(String.valueOf(c));
-                            iCustomBgCallback.updateOpacity(c);
+                            int progress = seekBarOpacity.getProgress()+1;
+                            seekBarOpacity.setProgress(progress);
+                            progress = seekBarOpacity.getProgress();
+                            status_seekbar_opacity.setText(String.valueOf(progress));
+                            iCustomBgCallback.updateOpacity(progress);
                         }
                     }
                 });

@@ -176,27 +176,27 @@ public class ImageSettupFragment extends Fragment {
                 // built or when updateSize last ran. These fields are not changed here, so
                 // repeated clicks set the scale from that baseline and do not compound. Only the
                 // progress number moves.
-                int pr = progress_size + 1;
-                float scale = pr / 130f;
-                // An increase is refused while the new value is under 0.05, which holds for pr of
+                int newProgress = progress_size + 1;
+                float scale = newProgress / 130f;
+                // An increase is refused while the new value is under 0.05, which holds for newProgress of
                 // 6 or less (7/130 ≈ 0.054).
                 if (scale < 0.05f)
                     return;
-                progress_size = pr;
+                progress_size = newProgress;
                 // Both axes shift by the same amount, so their difference is kept, not their
                 // ratio. Example: scaleX 0.5 and scaleY 0.8 give min 0.5 and size 65. One click
-                // gives pr 66 and scale 66/130 ≈ 0.5077, so p ≈ 0.0077 and the new scales are ≈
+                // gives newProgress 66 and scale 66/130 ≈ 0.5077, so offset ≈ 0.0077 and the new scales are ≈
                 // 0.5077 and ≈ 0.8077.
-                float p = scale - min;
-                float mScaleX = scaleX + p;
+                float offset = scale - min;
+                float mScaleX = scaleX + offset;
                 if (mScaleX < 0)
                     return;
-                float mScaleY = scaleY + p;
+                float mScaleY = scaleY + offset;
                 if (mScaleY < 0)
                     return;
                 mMotionEntity.getLayer().setScaleX(mScaleX);
                 mMotionEntity.getLayer().setScaleY(mScaleY);
-                tvSize.setText(String.valueOf(pr));
+                tvSize.setText(String.valueOf(newProgress));
                 mIImageSetup.onUpdate(mMotionEntity, EntityAction.LAYER);
             }
         });
@@ -205,23 +205,23 @@ public class ImageSettupFragment extends Fragment {
             public void onClick(View v) {
                 if (mIImageSetup == null || imageEntity == null)
                     return;
-                int pr = progress_size - 1;
-                float scale = pr / 130f;
-                // A decrease is refused once pr/130 drops under 0.001, which only happens at pr 0.
+                int newProgress = progress_size - 1;
+                float scale = newProgress / 130f;
+                // A decrease is refused once newProgress/130 drops under 0.001, which only happens at newProgress 0.
                 // So the shown size never goes below 1 through this button.
                 if (scale < 0.001f)
                     return;
-                progress_size = pr;
-                float p = scale - min;
-                float mScaleX = scaleX + p;
+                progress_size = newProgress;
+                float offset = scale - min;
+                float mScaleX = scaleX + offset;
                 if (mScaleX < 0)
                     return;
-                float mScaleY = scaleY + p;
+                float mScaleY = scaleY + offset;
                 if (mScaleY < 0)
                     return;
                 mMotionEntity.getLayer().setScaleX(mScaleX);
                 mMotionEntity.getLayer().setScaleY(mScaleY);
-                tvSize.setText(String.valueOf(pr));
+                tvSize.setText(String.valueOf(newProgress));
                 mIImageSetup.onUpdate(mMotionEntity, EntityAction.LAYER);
             }
         });

@@ -212,13 +212,13 @@ public class QuranFragment extends BottomSheetDialogFragment {
             iQuranCallback.addQuran(quran, null, mSpannables, id_vector);
             // The comma is set only for a real range. It picks the two-number address form; a
             // single aya, or to <= from, gives "[name:from]".
-            String c = to <= from ? "" : ",";
+            String separator = to <= from ? "" : ",";
 
             // address
             if (isAdress) {
                 String surah_name = (String) spinnerSurah.getSelectedItem();
-                if (c.equals(",")) {
-                    iQuranCallback.addAyaAddress("[" + surah_name + ":" + to + c + from + "]", null);
+                if (separator.equals(",")) {
+                    iQuranCallback.addAyaAddress("[" + surah_name + ":" + to + separator + from + "]", null);
                 } else {
                     iQuranCallback.addAyaAddress("[" + surah_name + ":" + from + "]", null);
                 }
@@ -744,8 +744,8 @@ public class QuranFragment extends BottomSheetDialogFragment {
         rvIcone.setAdapter(iconeQuranAdabters);
         // Scrolls two items before the saved icon so it is not at the edge. Position 5 scrolls to
         // 3; positions 0 and 1 are used as is.
-        int t = iconPos > 1 ? iconPos - 2 : iconPos;
-        rvIcone.scrollToPosition(t);
+        int scrollPos = iconPos > 1 ? iconPos - 2 : iconPos;
+        rvIcone.scrollToPosition(scrollPos);
 
     }
 

@@ -171,7 +171,7 @@ public class SearchQuranDialogFragment extends DialogFragment {
                     // Each line is split on '|' or ','. Field 0 is parsed and made zero-based, and
                     // field 1 must also parse. A non-numeric field throws NumberFormatException,
                     // which the RuntimeException handler catches, ending the scan. Example: a line
-                    // starting "2|1|" gives a = 1.
+                    // starting "2|1|" gives surahIndex = 1.
                     inputstream = getContext().getAssets().open("quran/quran-simple.txt");
                     reader = new BufferedReader(new InputStreamReader(inputstream));
                     String line;
@@ -187,13 +187,13 @@ public class SearchQuranDialogFragment extends DialogFragment {
                         // Only the separators change here; the verse text after the two number
                         // fields is what gets normalized and searched below.
                         line =line.replace('|',',');
-                        String[] x = line.split(",");
-                        int a=Integer.parseInt(x[0]);
-                        a-=1;
-                        Integer.parseInt(x[1]);
+                        String[] fields = line.split(",");
+                        int surahIndex=Integer.parseInt(fields[0]);
+                        surahIndex-=1;
+                        Integer.parseInt(fields[1]);
 
                         // drop the opening basmala from every sura after the first
-                        if(a>0){
+                        if(surahIndex>0){
                             line =line.replaceAll("\u0628\u0650\u0633\u0652\u0645\u0650 \u0627\u0644\u0644\u0651\u064e\u0647\u0650 \u0627\u0644\u0631\u0651\u064e\u062d\u0652\u0645\u064e\u0640\u0670\u0646\u0650 \u0627\u0644\u0631\u0651\u064e\u062d\u0650\u064a\u0645\u0650 ","");
                         }
 

@@ -128,10 +128,10 @@ public class SplitTextFragment extends Fragment {
         int first = 0;
         int startwith = Math.min(numItemToShow, arr.length);
         StringBuilder stringBuilder = new StringBuilder();
-        int k = 0;
+        int groupEnd = 0;
         while (startwith != first) {
-            k = startwith - 1;
-            for (int i = k; i >= first; i--) {
+            groupEnd = startwith - 1;
+            for (int i = groupEnd; i >= first; i--) {
                 stringBuilder.append(arr[i]).append(" ");
             }
             first = startwith;
@@ -315,31 +315,31 @@ public class SplitTextFragment extends Fragment {
                                 end++;
                             } while (mText.charAt(end) == ' ');
                     }
-                    int k = startIndex;
-                    // If the previous word is selected or highlighted, k moves back to just after
+                    int spanStart = startIndex;
+                    // If the previous word is selected or highlighted, spanStart moves back to just after
                     // its last character, so neighbouring spans share the spaces between them.
                     if (back >= 0) {
                         if (listSplit.get(back).isSelect() || haveHighlight(back)) {
-                            k--;
-                            while (mText.charAt(k) == ' ') k--;
-                            k = k + 1;
+                            spanStart--;
+                            while (mText.charAt(spanStart) == ' ') spanStart--;
+                            spanStart = spanStart + 1;
                         }
                     }
 
                     if (end > mText.length())
                         end = mText.length();
-                    if (k < 0)
-                        k = 0;
+                    if (spanStart < 0)
+                        spanStart = 0;
                     // While the next word is also selected, the run stays open. Its start is fixed
                     // at the first word, and its end is set when the run closes.
                     if (front < listSplit.size() && listSplit.get(front).isSelect()) {
                         if (spannable == null) {
-                            spannable = new MSpannable(-5, k, k);
+                            spannable = new MSpannable(-5, spanStart, spanStart);
                         }
                     } else {
 
                         // An empty range adds no span.
-                        if (k == end) {
+                        if (spanStart == end) {
 
                         } else {
                             if (spannable != null) {
@@ -364,7 +364,7 @@ public class SplitTextFragment extends Fragment {
 
                                 spannable = null;
                             } else {
-                                textEntity.addSpannable(i, k, end);
+                                textEntity.addSpannable(i, spanStart, end);
                             }
                         }
                     }

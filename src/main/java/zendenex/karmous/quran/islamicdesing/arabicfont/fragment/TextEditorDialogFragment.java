@@ -193,16 +193,16 @@ public class TextEditorDialogFragment extends DialogFragment {
     public void showKeyboard() {
         // toggleSoftInput flips the keyboard rather than setting a state. closeKeyboard hides it
         // outright, so calling it more than once is safe.
-        InputMethodManager m = (InputMethodManager) getActivity().getSystemService("input_method");
+        InputMethodManager imm = (InputMethodManager) getActivity().getSystemService("input_method");
         int flags = InputMethodManager.SHOW_FORCED;
-        m.toggleSoftInput(flags, 0);
+        imm.toggleSoftInput(flags, 0);
     }
 
     public void closeKeyboard() {
         try {
-            InputMethodManager m = (InputMethodManager) getActivity().getSystemService("input_method");
+            InputMethodManager imm = (InputMethodManager) getActivity().getSystemService("input_method");
             int flags = InputMethodManager.SHOW_IMPLICIT;
-            m.hideSoftInputFromWindow(editText.getWindowToken(), 0);
+            imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
         } catch (Exception e) {
             e.printStackTrace();
         }
