@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -87,12 +88,11 @@ public class CreateBgFragment extends Fragment{
         ((TextView)root.findViewById(R.id.tv_edit_text)).setText(resources.getString(R.string.add_text));
         ((TextView)root.findViewById(R.id.tv_scale)).setText(resources.getString(R.string.scale));
         ((TextView)root.findViewById(R.id.tv_opacity)).setText(resources.getString(R.string.opacity));
-        // Gravity 17 is Gravity.CENTER (CENTER_HORIZONTAL 1 | CENTER_VERTICAL 16), so the section
-        // titles are centred for Arabic.
+        // The section titles are centred for Arabic.
         if (LocaleHelper.getLanguage(getContext()).equals("ar")){
-            ((TextView)root.findViewById(R.id.tv_color)).setGravity(17);
-            ((TextView)root.findViewById(R.id.tv_scale)).setGravity(17);
-            ((TextView)root.findViewById(R.id.tv_opacity)).setGravity(17);
+            ((TextView)root.findViewById(R.id.tv_color)).setGravity(Gravity.CENTER);
+            ((TextView)root.findViewById(R.id.tv_scale)).setGravity(Gravity.CENTER);
+            ((TextView)root.findViewById(R.id.tv_opacity)).setGravity(Gravity.CENTER);
         }
     }
     @Override

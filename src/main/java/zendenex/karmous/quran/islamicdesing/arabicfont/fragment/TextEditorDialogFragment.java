@@ -1,6 +1,7 @@
 package zendenex.karmous.quran.islamicdesing.arabicfont.fragment;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -193,14 +194,14 @@ public class TextEditorDialogFragment extends DialogFragment {
     public void showKeyboard() {
         // toggleSoftInput flips the keyboard rather than setting a state. closeKeyboard hides it
         // outright, so calling it more than once is safe.
-        InputMethodManager imm = (InputMethodManager) getActivity().getSystemService("input_method");
+        InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         int flags = InputMethodManager.SHOW_FORCED;
         imm.toggleSoftInput(flags, 0);
     }
 
     public void closeKeyboard() {
         try {
-            InputMethodManager imm = (InputMethodManager) getActivity().getSystemService("input_method");
+            InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             int flags = InputMethodManager.SHOW_IMPLICIT;
             imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
         } catch (Exception e) {
