@@ -134,10 +134,10 @@ public class BrushCutOutFragment extends Fragment {
         view.findViewById(R.id.move_top).setOnTouchListener(touchListenerMoveTop);
         opacityImage = view.findViewById(R.id.seekbar_opacity);
         // Progress is divided by 100 on the way out, so the callback only ever sees 0 to 0.5.
-        opacityImage.setMax((int) 50);
+        opacityImage.setMax(50);
         // Set before the listener is attached, so this default of 0.1 does not reach
         // onProgressChanged.
-        opacityImage.setProgress((int) 10);
+        opacityImage.setProgress(10);
         opacityImage.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {

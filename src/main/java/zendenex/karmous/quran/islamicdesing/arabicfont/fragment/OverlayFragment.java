@@ -196,7 +196,7 @@ public class OverlayFragment extends Fragment {
                     if (iOverlayColor != null) {
                         // Inverse of the mapping in onCreateView: progress 30 gives round(0.70 *
                         // 255) = round(178.5) = 179.
-                        int result = (int) Math.round(((100 - seekBar.getProgress()) / 100.0f) * 255);
+                        int result = Math.round(((100 - seekBar.getProgress()) / 100.0f) * 255);
                         overlayModel.setOpacity(result);
                         updateStatus(seekBar.getProgress());
                         iOverlayColor.updateOpacity(result);
@@ -213,7 +213,7 @@ public class OverlayFragment extends Fragment {
             public void onStopTrackingTouch(SeekBar seekBar) {
                 if (isEntity) {
                     if (iOverlayColor != null) {
-                        int result = (int) Math.round(((100 - seekBar.getProgress()) / 100.0f) * 255);
+                        int result = Math.round(((100 - seekBar.getProgress()) / 100.0f) * 255);
                         overlayModel.setOpacity(result);
                         updateStatus(seekBar.getProgress());
                         iOverlayColor.updateOpacity(result);
