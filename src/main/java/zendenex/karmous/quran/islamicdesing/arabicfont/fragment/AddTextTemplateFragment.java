@@ -233,8 +233,7 @@ public class AddTextTemplateFragment extends Fragment {
             }
             TextLayer textLayerElement = new TextLayer();
             Font font = new Font();
-            BgText bgTex = bgText;
-            font.setBgText(bgTex);
+            font.setBgText(bgText);
             textLayerElement.setText(resources.getString(R.string.double_tab_here));
             textLayerElement.setFont(font);
             textLayerElement.getFont().setGradient(new Gradient(bgText.getTextColor()));

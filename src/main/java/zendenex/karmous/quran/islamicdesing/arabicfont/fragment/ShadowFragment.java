@@ -304,8 +304,7 @@ public class ShadowFragment extends Fragment {
      * has an effect.
      */
     public void updateEntity(MotionEntity mMotionEntity) {
-        FragmentShadowBinding fragmentShadowBinding = this.shadowBinding;
-        if (fragmentShadowBinding == null) {
+        if (this.shadowBinding == null) {
             return;
         }
         this.mMotionEntity = mMotionEntity;
@@ -314,9 +313,8 @@ public class ShadowFragment extends Fragment {
         this.switchMaterial.setChecked(isChecked);
         initLayout(this.shadowBinding.getRoot(), isChecked);
         this.isOutline = false;
-        MotionEntity motionEntity = this.mMotionEntity;
-        if (motionEntity instanceof ImageEntity) {
-            ImageEntity mImageEntity = (ImageEntity) motionEntity;
+        if (this.mMotionEntity instanceof ImageEntity) {
+            ImageEntity mImageEntity = (ImageEntity) this.mMotionEntity;
             // isOutline is true only for an ImageEntity whose outline exists and has a width above
             // zero. It makes updateEntity report onProgress before rebuilding.
             this.isOutline = (mImageEntity.getOutline() == null || !(mImageEntity.getOutline().getWidth() > 0.0f)) ? false : true;
@@ -340,10 +338,9 @@ public class ShadowFragment extends Fragment {
         // fragment made through the no-argument constructor returns an inflated but inert view.
         if (this.resources != null && this.mMotionEntity != null) {
             udpateView(v);
-            RoundRectView roundRectView = (RoundRectView) v.findViewById(R.id.hint_color_shadow);
             // This must be assigned before initLayout, which sets its color when the shadow is on.
-            this.hint_color_shadow_view = roundRectView;
-            roundRectView.setOnClickListener(this.onClickListener);
+            this.hint_color_shadow_view = (RoundRectView) v.findViewById(R.id.hint_color_shadow);
+            this.hint_color_shadow_view.setOnClickListener(this.onClickListener);
             this.statusBlur = (TextView) v.findViewById(R.id.status_blur);
             this.mEffect = this.mMotionEntity.getLayer().getEffect();
             this.switchMaterial = (CheckBox) v.findViewById(R.id.checkbox);
@@ -355,13 +352,11 @@ public class ShadowFragment extends Fragment {
             // updateLayout. In updateEntity(MotionEntity), setChecked runs with the listener
             // attached and fires it whenever the state flips.
             this.switchMaterial.setOnCheckedChangeListener(this.changeListenerOutline);
-            SeekBar seekBar = (SeekBar) v.findViewById(R.id.seekbar_blur);
-            this.seekBarBlur = seekBar;
-            seekBar.setMax(100);
+            this.seekBarBlur = (SeekBar) v.findViewById(R.id.seekbar_blur);
+            this.seekBarBlur.setMax(100);
             this.seekBarBlur.setOnSeekBarChangeListener(this.listenerSeekBarBlur);
-            SeekBar seekBar2 = (SeekBar) v.findViewById(R.id.seekbar_opacity);
-            this.seekBarOpacity = seekBar2;
-            seekBar2.setMax(100);
+            this.seekBarOpacity = (SeekBar) v.findViewById(R.id.seekbar_opacity);
+            this.seekBarOpacity.setMax(100);
             this.seekBarOpacity.setOnSeekBarChangeListener(this.listenerSeekBarOpacity);
             initLayout(v, isChecked);
             // These labels and sliders are only looked up here, after initLayout but before
@@ -369,17 +364,14 @@ public class ShadowFragment extends Fragment {
             this.statusOpacity = (TextView) v.findViewById(R.id.status_opacity);
             this.statusDX = (TextView) v.findViewById(R.id.status_dx_blur);
             this.statusDY = (TextView) v.findViewById(R.id.status_dy_blur);
-            SeekBar seekBar3 = (SeekBar) v.findViewById(R.id.seekbar_dx_blur);
-            this.seekBarDistance = seekBar3;
-            seekBar3.setMax(100);
+            this.seekBarDistance = (SeekBar) v.findViewById(R.id.seekbar_dx_blur);
+            this.seekBarDistance.setMax(100);
             this.seekBarDistance.setOnSeekBarChangeListener(this.listenerSeekBarDX);
-            SeekBar seekBar4 = (SeekBar) v.findViewById(R.id.seekbar_dy_blur);
-            this.seekBarDy = seekBar4;
-            seekBar4.setMax(100);
+            this.seekBarDy = (SeekBar) v.findViewById(R.id.seekbar_dy_blur);
+            this.seekBarDy.setMax(100);
             this.seekBarDy.setOnSeekBarChangeListener(this.listenerSeekBarDY);
-            MotionEntity motionEntity = this.mMotionEntity;
-            if (motionEntity instanceof ImageEntity) {
-                ImageEntity mImageEntity = (ImageEntity) motionEntity;
+            if (this.mMotionEntity instanceof ImageEntity) {
+                ImageEntity mImageEntity = (ImageEntity) this.mMotionEntity;
                 this.isOutline = (mImageEntity.getOutline() == null || !(mImageEntity.getOutline().getWidth() > 0.0f)) ? false : true;
             }
             if (isChecked) {
@@ -484,14 +476,12 @@ public class ShadowFragment extends Fragment {
         this.seekBarOpacity.setProgress(Math.round((this.mEffect.getOpacity() / 255.0f) * 100.0f));
         this.statusOpacity.setText(String.valueOf(this.seekBarOpacity.getProgress()));
         this.seekBarBlur.setProgress((int) (this.mEffect.getBlur() * 250.0f));
-        SeekBar seekBar = this.seekBarDistance;
-        if (seekBar != null) {
-            seekBar.setProgress((int) (this.mEffect.getDx() * 300.0f));
+        if (this.seekBarDistance != null) {
+            this.seekBarDistance.setProgress((int) (this.mEffect.getDx() * 300.0f));
             this.statusDX.setText(String.valueOf(this.seekBarDistance.getProgress()));
         }
-        SeekBar seekBar2 = this.seekBarDy;
-        if (seekBar2 != null) {
-            seekBar2.setProgress((int) (this.mEffect.getDy() * 300.0f));
+        if (this.seekBarDy != null) {
+            this.seekBarDy.setProgress((int) (this.mEffect.getDy() * 300.0f));
             this.statusDY.setText(String.valueOf(this.seekBarDy.getProgress()));
         }
         this.statusBlur.setText(String.valueOf(this.seekBarBlur.getProgress()));
@@ -625,10 +615,9 @@ public class ShadowFragment extends Fragment {
         this.listenerSeekBarOpacity = null;
         this.onClickPickerShadow = null;
         this.iPickColor = null;
-        FragmentShadowBinding fragmentShadowBinding = this.shadowBinding;
-        if (fragmentShadowBinding != null) {
+        if (this.shadowBinding != null) {
             // Child views are detached from the root before the binding is dropped.
-            fragmentShadowBinding.getRoot().removeAllViews();
+            this.shadowBinding.getRoot().removeAllViews();
             this.shadowBinding = null;
         }
     }

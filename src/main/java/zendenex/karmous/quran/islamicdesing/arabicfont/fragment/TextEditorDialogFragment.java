@@ -195,14 +195,12 @@ public class TextEditorDialogFragment extends DialogFragment {
         // toggleSoftInput flips the keyboard rather than setting a state. closeKeyboard hides it
         // outright, so calling it more than once is safe.
         InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-        int flags = InputMethodManager.SHOW_FORCED;
-        imm.toggleSoftInput(flags, 0);
+        imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
     }
 
     public void closeKeyboard() {
         try {
             InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-            int flags = InputMethodManager.SHOW_IMPLICIT;
             imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
         } catch (Exception e) {
             e.printStackTrace();
