@@ -1044,22 +1044,20 @@ public class CreateBgTool {
         // canvases.
         float f15 = width * 0.15f;
         float f85 = width * 0.85f;
-        float f1 = 0.0f;
-        float f2 = 0.0f;
 
         // The path is reset between spokes, so each drawPath paints only its own spoke and
         // every spoke gets the same opacity.
-        path.lineTo(f15, f2);
+        path.lineTo(f15, 0);
         path.lineTo(width_2, height_2);
-        path.lineTo(f1, f15);
-        path.lineTo(f2, f1);
+        path.lineTo(0, f15);
+        path.lineTo(0, 0);
 
         canvas.drawPath(path, paint);
 
         path.reset();
         path.moveTo(width_2, height_2);
-        path.lineTo(f85, f1);
-        path.lineTo(width, f1);
+        path.lineTo(f85, 0);
+        path.lineTo(width, 0);
         path.lineTo(width, f15);
         path.lineTo(width_2, height_2);
 
@@ -1067,8 +1065,8 @@ public class CreateBgTool {
 
         path.reset();
         path.moveTo(width_2, height_2);
-        path.lineTo(f1, f85);
-        path.lineTo(f1, height);
+        path.lineTo(0, f85);
+        path.lineTo(0, height);
         path.lineTo(f15, height);
         path.lineTo(width_2, height_2);
 
@@ -1085,9 +1083,9 @@ public class CreateBgTool {
 
         path.reset();
         path.moveTo(width_2, height_2);
-        path.lineTo(f1, height_2 - f15);
-        path.lineTo(f1, height_2);
-        path.lineTo(f1, height_2 + f15);
+        path.lineTo(0, height_2 - f15);
+        path.lineTo(0, height_2);
+        path.lineTo(0, height_2 + f15);
         path.lineTo(width_2, height_2);
 
         canvas.drawPath(path, paint);
@@ -1103,9 +1101,9 @@ public class CreateBgTool {
 
         path.reset();
         path.moveTo(width_2, height_2);
-        path.lineTo(width_2 - f15, f1);
-        path.lineTo(width_2, f1);
-        path.lineTo(width_2 + f15, f1);
+        path.lineTo(width_2 - f15, 0);
+        path.lineTo(width_2, 0);
+        path.lineTo(width_2 + f15, 0);
         path.lineTo(width_2, height_2);
 
         canvas.drawPath(path, paint);
@@ -1137,20 +1135,18 @@ public class CreateBgTool {
         Path path = new Path();
         float f15 = width * 0.15f;
         float f85 = width * 0.85f;
-        float f1 = 0.0f;
-        float f2 = 0.0f;
 
-        path.lineTo(f15, f2);
+        path.lineTo(f15, 0);
         path.lineTo(width_2, height_2);
-        path.lineTo(f1, f15);
-        path.lineTo(f2, f1);
+        path.lineTo(0, f15);
+        path.lineTo(0, 0);
 
         canvas.drawPath(path, paint);
 
         path.reset();
         path.moveTo(width_2, height_2);
-        path.lineTo(f85, f1);
-        path.lineTo(width, f1);
+        path.lineTo(f85, 0);
+        path.lineTo(width, 0);
         path.lineTo(width, f15);
         path.lineTo(width_2, height_2);
 
@@ -1158,8 +1154,8 @@ public class CreateBgTool {
 
         path.reset();
         path.moveTo(width_2, height_2);
-        path.lineTo(f1, f85);
-        path.lineTo(f1, height);
+        path.lineTo(0, f85);
+        path.lineTo(0, height);
         path.lineTo(f15, height);
         path.lineTo(width_2, height_2);
 
@@ -1176,9 +1172,9 @@ public class CreateBgTool {
 
         path.reset();
         path.moveTo(width_2, height_2);
-        path.lineTo(f1, height_2 - f15);
-        path.lineTo(f1, height_2);
-        path.lineTo(f1, height_2 + f15);
+        path.lineTo(0, height_2 - f15);
+        path.lineTo(0, height_2);
+        path.lineTo(0, height_2 + f15);
         path.lineTo(width_2, height_2);
 
         canvas.drawPath(path, paint);
@@ -1194,9 +1190,9 @@ public class CreateBgTool {
 
         path.reset();
         path.moveTo(width_2, height_2);
-        path.lineTo(width_2 - f15, f1);
-        path.lineTo(width_2, f1);
-        path.lineTo(width_2 + f15, f1);
+        path.lineTo(width_2 - f15, 0);
+        path.lineTo(width_2, 0);
+        path.lineTo(width_2 + f15, 0);
         path.lineTo(width_2, height_2);
 
         canvas.drawPath(path, paint);
