@@ -1039,80 +1039,80 @@ public class CreateBgTool {
         float width_2 = canvas.getWidth() * 0.5f;
         float height_2 = canvas.getHeight() * 0.5f;
         Path path = new Path();
-        // f15 and f85 are fractions of the width but also serve as y offsets. On a 1080x1920
-        // canvas f15 is 162 px both across and down, so the spokes are not symmetric on non-square
-        // canvases.
-        float f15 = width * 0.15f;
-        float f85 = width * 0.85f;
+        // nearOffset (15%) and farOffset (85%) are fractions of the width but also serve as y
+        // offsets. On a 1080x1920 canvas nearOffset is 162 px both across and down, so the spokes
+        // are not symmetric on non-square canvases.
+        float nearOffset = width * 0.15f;
+        float farOffset = width * 0.85f;
 
         // The path is reset between spokes, so each drawPath paints only its own spoke and
         // every spoke gets the same opacity.
-        path.lineTo(f15, 0);
+        path.lineTo(nearOffset, 0);
         path.lineTo(width_2, height_2);
-        path.lineTo(0, f15);
+        path.lineTo(0, nearOffset);
         path.lineTo(0, 0);
 
         canvas.drawPath(path, paint);
 
         path.reset();
         path.moveTo(width_2, height_2);
-        path.lineTo(f85, 0);
+        path.lineTo(farOffset, 0);
         path.lineTo(width, 0);
-        path.lineTo(width, f15);
+        path.lineTo(width, nearOffset);
         path.lineTo(width_2, height_2);
 
         canvas.drawPath(path, paint);
 
         path.reset();
         path.moveTo(width_2, height_2);
-        path.lineTo(0, f85);
+        path.lineTo(0, farOffset);
         path.lineTo(0, height);
-        path.lineTo(f15, height);
+        path.lineTo(nearOffset, height);
         path.lineTo(width_2, height_2);
 
         canvas.drawPath(path, paint);
 
         path.reset();
         path.moveTo(width_2, height_2);
-        path.lineTo(width, f85);
+        path.lineTo(width, farOffset);
         path.lineTo(width, height);
-        path.lineTo(f85, height);
+        path.lineTo(farOffset, height);
         path.lineTo(width_2, height_2);
 
         canvas.drawPath(path, paint);
 
         path.reset();
         path.moveTo(width_2, height_2);
-        path.lineTo(0, height_2 - f15);
+        path.lineTo(0, height_2 - nearOffset);
         path.lineTo(0, height_2);
-        path.lineTo(0, height_2 + f15);
+        path.lineTo(0, height_2 + nearOffset);
         path.lineTo(width_2, height_2);
 
         canvas.drawPath(path, paint);
 
         path.reset();
         path.moveTo(width_2, height_2);
-        path.lineTo(width, height_2 - f15);
+        path.lineTo(width, height_2 - nearOffset);
         path.lineTo(width, height_2);
-        path.lineTo(width, height_2 + f15);
+        path.lineTo(width, height_2 + nearOffset);
         path.lineTo(width_2, height_2);
 
         canvas.drawPath(path, paint);
 
         path.reset();
         path.moveTo(width_2, height_2);
-        path.lineTo(width_2 - f15, 0);
+        path.lineTo(width_2 - nearOffset, 0);
         path.lineTo(width_2, 0);
-        path.lineTo(width_2 + f15, 0);
+        path.lineTo(width_2 + nearOffset, 0);
         path.lineTo(width_2, height_2);
 
         canvas.drawPath(path, paint);
 
         path.reset();
         path.moveTo(width_2, height_2);
-        path.lineTo(width_2 - f15, height);
+        path.lineTo(width_2 - nearOffset, height);
         path.lineTo(width_2, height);
-        path.lineTo(width_2 + f15, height);
+        path.lineTo(width_2 + nearOffset, height);
         path.lineTo(width_2, height_2);
 
         canvas.drawPath(path, paint);
@@ -1133,75 +1133,75 @@ public class CreateBgTool {
         float width_2 = canvas.getWidth() * 0.5f;
         float height_2 = canvas.getHeight() * 0.5f;
         Path path = new Path();
-        float f15 = width * 0.15f;
-        float f85 = width * 0.85f;
+        float nearOffset = width * 0.15f;
+        float farOffset = width * 0.85f;
 
-        path.lineTo(f15, 0);
+        path.lineTo(nearOffset, 0);
         path.lineTo(width_2, height_2);
-        path.lineTo(0, f15);
+        path.lineTo(0, nearOffset);
         path.lineTo(0, 0);
 
         canvas.drawPath(path, paint);
 
         path.reset();
         path.moveTo(width_2, height_2);
-        path.lineTo(f85, 0);
+        path.lineTo(farOffset, 0);
         path.lineTo(width, 0);
-        path.lineTo(width, f15);
+        path.lineTo(width, nearOffset);
         path.lineTo(width_2, height_2);
 
         canvas.drawPath(path, paint);
 
         path.reset();
         path.moveTo(width_2, height_2);
-        path.lineTo(0, f85);
+        path.lineTo(0, farOffset);
         path.lineTo(0, height);
-        path.lineTo(f15, height);
+        path.lineTo(nearOffset, height);
         path.lineTo(width_2, height_2);
 
         canvas.drawPath(path, paint);
 
         path.reset();
         path.moveTo(width_2, height_2);
-        path.lineTo(width, f85);
+        path.lineTo(width, farOffset);
         path.lineTo(width, height);
-        path.lineTo(f85, height);
+        path.lineTo(farOffset, height);
         path.lineTo(width_2, height_2);
 
         canvas.drawPath(path, paint);
 
         path.reset();
         path.moveTo(width_2, height_2);
-        path.lineTo(0, height_2 - f15);
+        path.lineTo(0, height_2 - nearOffset);
         path.lineTo(0, height_2);
-        path.lineTo(0, height_2 + f15);
+        path.lineTo(0, height_2 + nearOffset);
         path.lineTo(width_2, height_2);
 
         canvas.drawPath(path, paint);
 
         path.reset();
         path.moveTo(width_2, height_2);
-        path.lineTo(width, height_2 - f15);
+        path.lineTo(width, height_2 - nearOffset);
         path.lineTo(width, height_2);
-        path.lineTo(width, height_2 + f15);
+        path.lineTo(width, height_2 + nearOffset);
         path.lineTo(width_2, height_2);
 
         canvas.drawPath(path, paint);
 
         path.reset();
         path.moveTo(width_2, height_2);
-        path.lineTo(width_2 - f15, 0);
+        path.lineTo(width_2 - nearOffset, 0);
         path.lineTo(width_2, 0);
-        path.lineTo(width_2 + f15, 0);
+        path.lineTo(width_2 + nearOffset, 0);
         path.lineTo(width_2, height_2);
 
         canvas.drawPath(path, paint);
 
         path.reset();
         path.moveTo(width_2, height_2);
-        path.lineTo(width_2 - f15, height);
+        path.lineTo(width_2 - nearOffset, height);
         path.lineTo(width_2, height);
-        path.lineTo(width_2 + f15, height);
+        path.lineTo(width_2 + nearOffset, height);
         path.lineTo(width_2, height_2);
 
         canvas.drawPath(path, paint);
