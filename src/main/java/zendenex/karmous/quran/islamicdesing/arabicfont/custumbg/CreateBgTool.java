@@ -322,10 +322,9 @@ public class CreateBgTool {
 
         x.reset();
         x.moveTo(width, height);
-        // Despite the name, this is a y value, 85% of the height. The outlined triangle further
-        // down reuses it.
-        float x5 = height * 0.85f;
-        x.lineTo(width, x5);
+        // 85% of the height. The outlined triangle further down reuses it.
+        float bottomRightY = height * 0.85f;
+        x.lineTo(width, bottomRightY);
         x.lineTo(width * 0.95f, height * 0.7f);
         x.lineTo(width * 0.84f, height);
         x.lineTo(width, height);
@@ -336,10 +335,10 @@ public class CreateBgTool {
         x.reset();
         x.reset();
         float x6 = width * 0.05f;
-        x.moveTo(x6, x5);
+        x.moveTo(x6, bottomRightY);
         x.lineTo(width * 0.02f, height * 0.73f);
         x.lineTo(x2, height * 0.74f);
-        x.lineTo(x6, x5);
+        x.lineTo(x6, bottomRightY);
         canvas.drawPath(x, paint);
 
         paint.setStyle(Paint.Style.FILL);
@@ -355,11 +354,11 @@ public class CreateBgTool {
         paint.setShader(GradientManager.getLinearGradient(custumBg.getColorItem2(), width, height));
         paint.setStyle(Paint.Style.STROKE);
         x.reset();
-        float x7 = height * 0.44f;
-        x.moveTo(width, x7);
+        float rightEdgeY = height * 0.44f;
+        x.moveTo(width, rightEdgeY);
         x.lineTo(width * 0.95f, height * 0.38f);
         x.lineTo(width * 0.93f, height * 0.47f);
-        x.lineTo(width, x7);
+        x.lineTo(width, rightEdgeY);
         canvas.drawPath(x, paint);
 
         x.reset();
@@ -445,8 +444,8 @@ public class CreateBgTool {
 
         x.reset();
         x.moveTo(width, height);
-        float x5 = height * 0.85f;
-        x.lineTo(width, x5);
+        float bottomRightY = height * 0.85f;
+        x.lineTo(width, bottomRightY);
         x.lineTo(width * 0.95f, height * 0.7f);
         x.lineTo(width * 0.84f, height);
         x.lineTo(width, height);
@@ -457,10 +456,10 @@ public class CreateBgTool {
         x.reset();
         x.reset();
         float x6 = width * 0.05f;
-        x.moveTo(x6, x5);
+        x.moveTo(x6, bottomRightY);
         x.lineTo(width * 0.02f, height * 0.73f);
         x.lineTo(x2, height * 0.74f);
-        x.lineTo(x6, x5);
+        x.lineTo(x6, bottomRightY);
         canvas.drawPath(x, paint);
 
         paint.setStyle(Paint.Style.FILL);
@@ -476,11 +475,11 @@ public class CreateBgTool {
         paint.setShader(GradientManager.getLinearGradient(custumBg.getColorItem2(), width, height));
         paint.setStyle(Paint.Style.STROKE);
         x.reset();
-        float x7 = height * 0.44f;
-        x.moveTo(width, x7);
+        float rightEdgeY = height * 0.44f;
+        x.moveTo(width, rightEdgeY);
         x.lineTo(width * 0.95f, height * 0.38f);
         x.lineTo(width * 0.93f, height * 0.47f);
-        x.lineTo(width, x7);
+        x.lineTo(width, rightEdgeY);
         canvas.drawPath(x, paint);
 
         x.reset();
