@@ -1275,11 +1275,10 @@ public class CreateBgTool {
         // Bars are p wide with a 2p pitch. The first bar starts at x = 0 because x starts at -d
         // and grows before each draw. n = larger side / p bars, so about half of them lie past the
         // canvas.
-        int i = (int) (max / p);
+        int n = (int) (max / p);
         paint.setAlpha(custumBg.getOpacityItem());
         paint.setShader(GradientManager.getLinearGradient(custumBg.getColorItem1(), canvas.getWidth(), canvas.getHeight()));
         RectF rectF = new RectF();
-        int n = i;
 
         for (int j = 0; j < n; j++) {
             x += d;
@@ -1297,11 +1296,10 @@ public class CreateBgTool {
         p = p == 0 ? 1 : p;
         float d = 2 * p;
         float x = 0 - d;
-        int i = (int) (max / p);
+        int n = (int) (max / p);
         paint.setAlpha(custumBg.getOpacityItem());
         paint.setShader(GradientManager.getLinearGradient(custumBg.getColorItem1(), canvas.getWidth(), canvas.getHeight()));
         RectF rectF = new RectF();
-        int n = i;
 
         for (int j = 0; j < n; j++) {
             x += d;
@@ -1318,12 +1316,11 @@ public class CreateBgTool {
         float d = 2 * p;
         // Rows run the full canvas width. Keep the spacing equal to createRectRow's.
         float x2 = 0 - d;
-        int i = (int) (max / p);
+        int n = (int) (max / p);
         paint.setAlpha(custumBg.getOpacityItem());
         paint.setShader(GradientManager.getLinearGradient(custumBg.getColorItem1(), canvas.getWidth(), canvas.getHeight()));
 
         RectF rectF = new RectF();
-        int n = i;
         for (int j = 0; j < n; j++) {
             x2 += d;
             rectF.set(0, x2, canvas.getWidth(), x2 + p);
@@ -1573,11 +1570,10 @@ public class CreateBgTool {
         float d = 2 * p;
         // Same layout as the columns, turned horizontal: bars p tall every 2p, the first at y = 0.
         float y = 0 - d;
-        int i = (int) (max / p);
+        int n = (int) (max / p);
         paint.setAlpha(custumBg.getOpacityItem());
         paint.setShader(GradientManager.getLinearGradient(custumBg.getColorItem1(), canvas.getWidth(), canvas.getHeight()));
         RectF rectF = new RectF();
-        int n = i;
 
         for (int j = 0; j < n; j++) {
             y += d;
@@ -1599,11 +1595,10 @@ public class CreateBgTool {
         float y = 0;
         // n = larger side / p lines, spaced 5p apart, so most of them fall off the canvas and are
         // clipped. With p = 19.2 on 1920: 100 lines every 96 px.
-        int i = (int) (max / p);
+        int n = (int) (max / p);
 
         paint.setStrokeWidth(p);
         paint.setAlpha(custumBg.getOpacityItem());
-        int n = i;
         Gradient tmpGradient;
         for (int j = 0; j < n; j++) {
             // Lines alternate item1 and item2 by parity, starting with item1.
@@ -1626,11 +1621,10 @@ public class CreateBgTool {
         p = p == 0 ? 1 : p;
         float d = 5 * p;
         float y = 0;
-        int i = (int) (max / p);
+        int n = (int) (max / p);
 
         paint.setStrokeWidth(p);
         paint.setAlpha(custumBg.getOpacityItem());
-        int n = i;
         Gradient tmpGradient;
         for (int j = 0; j < n; j++) {
             tmpGradient = j % 2 == 0 ? custumBg.getColorItem1() : custumBg.getColorItem2();
@@ -1650,11 +1644,10 @@ public class CreateBgTool {
         p = p == 0 ? 1 : p;
         float d = 5 * p;
         float x = 0;
-        int i = (int) (max / p);
+        int n = (int) (max / p);
 
         paint.setStrokeWidth(p);
         paint.setAlpha(custumBg.getOpacityItem());
-        int n = i;
         Gradient tmpGradient;
         for (int j = 0; j < n; j++) {
             tmpGradient = j % 2 == 0 ? custumBg.getColorItem1() : custumBg.getColorItem2();
@@ -1675,11 +1668,10 @@ public class CreateBgTool {
         p = p == 0 ? 1 : p;
         float d = 5 * p;
         float x = 0;
-        int i = (int) (max / p);
+        int n = (int) (max / p);
 
         paint.setStrokeWidth(p);
         paint.setAlpha(custumBg.getOpacityItem());
-        int n = i;
         Gradient tmpGradient;
         for (int j = 0; j < n; j++) {
             tmpGradient = j % 2 == 0 ? custumBg.getColorItem1() : custumBg.getColorItem2();
@@ -1696,14 +1688,13 @@ public class CreateBgTool {
 
         float min = min(width, height);
         float p = min * custumBg.getSize() * 0.1f;
-        int i = 12;
+        int n = 12;
         // Cell size is the larger side divided by 12, e.g. 160 on 1080x1920. The stroke is a tenth
         // of the smaller side times the size, e.g. 1080 * 0.1 * 0.1 = 10.8.
-        float max = (float) max(width, height) / i;
+        float max = (float) max(width, height) / n;
         paint.setAlpha(custumBg.getOpacityItem());
         paint.setShader(GradientManager.getLinearGradient(custumBg.getColorItem1(), width, height));
         paint.setStrokeWidth(p);
-        int n = i;
         float x = 0;
         for (int j = 0; j < n; j++) {
             x += max;
@@ -1733,12 +1724,11 @@ public class CreateBgTool {
 
         float min = min(width, height);
         float p = min * custumBg.getSize() * 0.1f;
-        int i = 12;
-        float max = (float) max(width, height) / i;
+        int n = 12;
+        float max = (float) max(width, height) / n;
         paint.setAlpha(custumBg.getOpacityItem());
         paint.setShader(GradientManager.getLinearGradient(custumBg.getColorItem1(), width, height));
         paint.setStrokeWidth(p);
-        int n = i;
         float x = 0;
         for (int j = 0; j < n; j++) {
             x += max;
@@ -1762,14 +1752,13 @@ public class CreateBgTool {
 
         float min = min(width, height);
         float p = min * custumBg.getSize();
-        int i = 8;
+        int n = 8;
         // Cell size is the larger side divided by 8, e.g. 240 on 1920. The stroke is the smaller
         // side times the size, without the 0.1 factor used by GRID_LINE.
-        float max = (float) max(width, height) / i;
+        float max = (float) max(width, height) / n;
         paint.setAlpha(custumBg.getOpacityItem());
         paint.setShader(GradientManager.getLinearGradient(custumBg.getColorItem1(), width, height));
         paint.setStrokeWidth(p);
-        int n = i;
         // the first line sits half a cell before the edge
         float x = 0 - max - (max * 0.5f);
         // n + 1 steps give lines at -0.5 through 7.5 cells, e.g. -120, 120, 360 … while they stay
@@ -1799,12 +1788,11 @@ public class CreateBgTool {
 
         float min = min(width, height);
         float p = min * custumBg.getSize();
-        int i = 8;
-        float max = (float) max(width, height) / i;
+        int n = 8;
+        float max = (float) max(width, height) / n;
         paint.setAlpha(custumBg.getOpacityItem());
         paint.setShader(GradientManager.getLinearGradient(custumBg.getColorItem1(), width, height));
         paint.setStrokeWidth(p);
-        int n = i;
         // the first line sits half a cell before the edge
         float x = 0 - max - (max * 0.5f);
         for (int j = 0; j < n + 1; j++) {
