@@ -147,8 +147,8 @@ public class CreateBgTool {
     private static void createPattern(final ICreateBitmap iCreateBitmap, Context context, final Paint paint, final CustumBg custumBg, final int width, final int height) {
         // The pattern is requested at the larger side in both directions, e.g. 1920x1920 for a
         // 1080x1920 canvas. It is drawn at the origin without scaling.
-        int id = max(width, height);
-        LoaderBitmap.start(Utils.getActivity(context), id, id, custumBg.getIdImg(), new LoaderBitmap.ILoadBitmap() {
+        int size = max(width, height);
+        LoaderBitmap.start(Utils.getActivity(context), size, size, custumBg.getIdImg(), new LoaderBitmap.ILoadBitmap() {
             @Override
             public void onBitmapLoad(Bitmap mBitmap) {
                 // The output bitmap is built inside the load callback. This style therefore
@@ -179,8 +179,8 @@ public class CreateBgTool {
         // The loaded pattern is stored on custumBg. Only the first update waits for the loader,
         // and later ones draw at once.
         if (custumBg.getBitmapPattern() == null) {
-            int id = max(canvas.getWidth(), canvas.getHeight());
-            LoaderBitmap.start(Utils.getActivity(context), id, id, custumBg.getIdImg(), new LoaderBitmap.ILoadBitmap() {
+            int size = max(canvas.getWidth(), canvas.getHeight());
+            LoaderBitmap.start(Utils.getActivity(context), size, size, custumBg.getIdImg(), new LoaderBitmap.ILoadBitmap() {
                 @Override
                 public void onBitmapLoad(Bitmap mBitmap) {
                     custumBg.setBitmapPattern(mBitmap);
@@ -1315,15 +1315,15 @@ public class CreateBgTool {
         p = p == 0 ? 1 : p;
         float d = 2 * p;
         // Rows run the full canvas width. Keep the spacing equal to createRectRow's.
-        float x2 = 0 - d;
+        float y = 0 - d;
         int n = (int) (max / p);
         paint.setAlpha(custumBg.getOpacityItem());
         paint.setShader(GradientManager.getLinearGradient(custumBg.getColorItem1(), canvas.getWidth(), canvas.getHeight()));
 
         RectF rectF = new RectF();
         for (int j = 0; j < n; j++) {
-            x2 += d;
-            rectF.set(0, x2, canvas.getWidth(), x2 + p);
+            y += d;
+            rectF.set(0, y, canvas.getWidth(), y + p);
             canvas.drawRect(rectF, paint);
         }
     }
