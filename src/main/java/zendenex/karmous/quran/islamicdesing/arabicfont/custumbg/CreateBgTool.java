@@ -1346,15 +1346,15 @@ public class CreateBgTool {
         }
         paint.setTextSize(p);
         // Text width at this size. It sets both the column shift and the loop bound.
-        float width_2 = paint.measureText(custumBg.getText());
+        float textWidth = paint.measureText(custumBg.getText());
         // A text with no width (empty, or under a pixel high) would never reach the exit below.
-        if (width_2 <= 0) {
+        if (textWidth <= 0) {
             if (iCreateBitmap != null)
                 iCreateBitmap.onCreate(bitmap);
             return;
         }
         float d = max * 0.04f;
-        float d_2 = width_2 * 0.1f;
+        float d_2 = textWidth * 0.1f;
         // The loop bound is the larger side divided by a tenth of the text width, e.g. 1920 / 30 =
         // 64. The early return ends the drawing sooner.
         int i = (int) (max / d_2);
@@ -1375,7 +1375,7 @@ public class CreateBgTool {
                 }
                 canvas.drawText(custumBg.getText(), x, y, paint);
             }
-            offset += width_2;
+            offset += textWidth;
         }
         if (iCreateBitmap != null)
             iCreateBitmap.onCreate(bitmap);
@@ -1395,10 +1395,10 @@ public class CreateBgTool {
             return;
         }
         paint.setTextSize(p);
-        float width_2 = paint.measureText(custumBg.getText());
-        if (width_2 <= 0) return;
+        float textWidth = paint.measureText(custumBg.getText());
+        if (textWidth <= 0) return;
         float d = max * 0.04f;
-        float d_2 = width_2 * 0.1f;
+        float d_2 = textWidth * 0.1f;
         int i = (int) (max / d_2);
         for (int j = -1; j < i; j++) {
             boolean stop = false;
@@ -1416,7 +1416,7 @@ public class CreateBgTool {
             // Same exit rule as createTEXT, reached through the flag because break only leaves the
             // inner loop.
             if (stop) return;
-            offset += width_2;
+            offset += textWidth;
         }
     }
 
