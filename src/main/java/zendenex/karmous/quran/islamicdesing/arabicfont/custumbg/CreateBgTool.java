@@ -1691,13 +1691,13 @@ public class CreateBgTool {
         int n = 12;
         // Cell size is the larger side divided by 12, e.g. 160 on 1080x1920. The stroke is a tenth
         // of the smaller side times the size, e.g. 1080 * 0.1 * 0.1 = 10.8.
-        float max = (float) max(width, height) / n;
+        float cell = (float) max(width, height) / n;
         paint.setAlpha(custumBg.getOpacityItem());
         paint.setShader(GradientManager.getLinearGradient(custumBg.getColorItem1(), width, height));
         paint.setStrokeWidth(p);
         float x = 0;
         for (int j = 0; j < n; j++) {
-            x += max;
+            x += cell;
             // Lines are drawn while the position is at most the width. On 1080 that gives 6
             // vertical lines up to 960, and a line exactly on the far edge is still drawn (y =
             // 1920 on a 1920 height).
@@ -1707,7 +1707,7 @@ public class CreateBgTool {
         }
         float y = 0;
         for (int j = 0; j < n; j++) {
-            y += max;
+            y += cell;
             if (y > height)
                 break;
             canvas.drawLine(0, y, width, y, paint);
@@ -1725,20 +1725,20 @@ public class CreateBgTool {
         float min = min(width, height);
         float p = min * custumBg.getSize() * 0.1f;
         int n = 12;
-        float max = (float) max(width, height) / n;
+        float cell = (float) max(width, height) / n;
         paint.setAlpha(custumBg.getOpacityItem());
         paint.setShader(GradientManager.getLinearGradient(custumBg.getColorItem1(), width, height));
         paint.setStrokeWidth(p);
         float x = 0;
         for (int j = 0; j < n; j++) {
-            x += max;
+            x += cell;
             if (x > width)
                 break;
             canvas.drawLine(x, 0, x, height, paint);
         }
         float y = 0;
         for (int j = 0; j < n; j++) {
-            y += max;
+            y += cell;
             if (y > height)
                 break;
             canvas.drawLine(0, y, width, y, paint);
@@ -1755,23 +1755,23 @@ public class CreateBgTool {
         int n = 8;
         // Cell size is the larger side divided by 8, e.g. 240 on 1920. The stroke is the smaller
         // side times the size, without the 0.1 factor used by GRID_LINE.
-        float max = (float) max(width, height) / n;
+        float cell = (float) max(width, height) / n;
         paint.setAlpha(custumBg.getOpacityItem());
         paint.setShader(GradientManager.getLinearGradient(custumBg.getColorItem1(), width, height));
         paint.setStrokeWidth(p);
         // the first line sits half a cell before the edge
-        float x = 0 - max - (max * 0.5f);
+        float x = 0 - cell - (cell * 0.5f);
         // n + 1 steps give lines at -0.5 through 7.5 cells, e.g. -120, 120, 360 … while they stay
         // within the width.
         for (int j = 0; j < n + 1; j++) {
-            x += max;
+            x += cell;
             if (x > width)
                 break;
             canvas.drawLine(x, 0, x, height, paint);
         }
-        float y = 0 - max - (max * 0.5f);
+        float y = 0 - cell - (cell * 0.5f);
         for (int j = 0; j < n + 1; j++) {
-            y += max;
+            y += cell;
             if (y > height)
                 break;
             canvas.drawLine(0, y, width, y, paint);
@@ -1789,21 +1789,21 @@ public class CreateBgTool {
         float min = min(width, height);
         float p = min * custumBg.getSize();
         int n = 8;
-        float max = (float) max(width, height) / n;
+        float cell = (float) max(width, height) / n;
         paint.setAlpha(custumBg.getOpacityItem());
         paint.setShader(GradientManager.getLinearGradient(custumBg.getColorItem1(), width, height));
         paint.setStrokeWidth(p);
         // the first line sits half a cell before the edge
-        float x = 0 - max - (max * 0.5f);
+        float x = 0 - cell - (cell * 0.5f);
         for (int j = 0; j < n + 1; j++) {
-            x += max;
+            x += cell;
             if (x > width)
                 break;
             canvas.drawLine(x, 0, x, height, paint);
         }
-        float y = 0 - max - (max * 0.5f);
+        float y = 0 - cell - (cell * 0.5f);
         for (int j = 0; j < n + 1; j++) {
-            y += max;
+            y += cell;
             if (y > height)
                 break;
             canvas.drawLine(0, y, width, y, paint);
