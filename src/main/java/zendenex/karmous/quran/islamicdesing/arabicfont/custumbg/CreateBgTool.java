@@ -536,7 +536,7 @@ public class CreateBgTool {
         int y = 0;
         // Set once, at the first dot whose centre reaches 40% of the width. Centres depend only on
         // i, so that happens at j = 0 and y always stays 0.
-        boolean a = false;
+        boolean reachedSplit = false;
         float d2 = 3 * d;
         // n divides the larger side by the diameter, not by the pitch d2, so the grid runs far
         // past the canvas and the outer dots are clipped. With size 0.01 on 1920: radius 19.2,
@@ -552,9 +552,9 @@ public class CreateBgTool {
                 float x2 = i * d2 + d;
                 float y2 = j * d2 + d;
                 // first dot column reaching the split: the item-colored dots start after it
-                if (x2 >= x3 && !a) {
+                if (x2 >= x3 && !reachedSplit) {
                     x = i + 1;
-                    a = true;
+                    reachedSplit = true;
                     y = j;
                 }
                 canvas.drawCircle(x2, y2, size, paint);
@@ -597,7 +597,7 @@ public class CreateBgTool {
         float d = 2 * size;
         int x = 0;
         int y = 0;
-        boolean a = false;
+        boolean reachedSplit = false;
         float d2 = 3 * d;
         int n = (int) (max / d);
         paint.setAlpha(custumBg.getOpacityItem());
@@ -610,9 +610,9 @@ public class CreateBgTool {
                 float x2 = i * d2 + d;
                 float y2 = j * d2 + d;
                 // first dot column reaching the split: the item-colored dots start after it
-                if (x2 >= x3 && !a) {
+                if (x2 >= x3 && !reachedSplit) {
                     x = i + 1;
-                    a = true;
+                    reachedSplit = true;
                     y = j;
                 }
                 canvas.drawCircle(x2, y2, size, paint);
