@@ -388,7 +388,7 @@ public class NormalBorderFragment extends Fragment {
             if (iFrameCallback != null && border != null && !isEffect) {
                 // Percent back to alpha: 50 gives round(127.5) = 128, so 128 survives the round
                 // trip.
-                int pos = (int) Math.round((seekBar.getProgress() / 100.0f) * 255.0f);
+                int pos = Math.round((seekBar.getProgress() / 100.0f) * 255.0f);
                 border.setOpacity(pos);
                 // Both colours take the new alpha so they stay in step with the stored opacity.
                 int innerColor = Utils.getHexColor(border.getColor_inner(), pos);
@@ -408,7 +408,7 @@ public class NormalBorderFragment extends Fragment {
         @Override
         public void onStopTrackingTouch(SeekBar seekBar) {
             if (iFrameCallback != null && border != null && isEffect) {
-                int pos = (int) Math.round((seekBar.getProgress() / 100.0f) * 255.0f);
+                int pos = Math.round((seekBar.getProgress() / 100.0f) * 255.0f);
                 border.setOpacity(pos);
                 int innerColor = Utils.getHexColor(border.getColor_inner(), pos);
                 border.setColor_inner(innerColor);

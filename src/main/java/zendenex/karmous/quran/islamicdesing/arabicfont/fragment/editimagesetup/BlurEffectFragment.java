@@ -80,9 +80,8 @@ public class BlurEffectFragment extends Fragment {
             updateView(view);
             final SeekBar seekBar = view.findViewById(R.id.seekbar);
             seekBar.setMax(25);
-            // The cast drops any fractional part of the stored blur. SeekBar clamps the result
-            // into 0..25.
-            seekBar.setProgress((int) adjustImg.getBlur());
+            // SeekBar clamps the stored blur into 0..25.
+            seekBar.setProgress(adjustImg.getBlur());
             textView = view.findViewById(R.id.status);
             textView.setText(String.valueOf(seekBar.getProgress()));
             // The listener is attached after the initial progress and label are set, so opening
