@@ -149,8 +149,8 @@ public class NormalBorderFragment extends Fragment {
                     }
                     seekBarGradient.setMax(100);
                     // Truncated to percent, so 0.857 shows as 85.
-                    int fix = (int) (border.getFactorGradient() * 100);
-                    seekBarGradient.setProgress(fix);
+                    int percent = (int) (border.getFactorGradient() * 100);
+                    seekBarGradient.setProgress(percent);
                     status_seekbar_gradient.setText(String.valueOf(seekBarGradient.getProgress()));
                     // Attached after the initial progress is set, so restoring the value does not
                     // call onUpdate.
@@ -388,12 +388,12 @@ public class NormalBorderFragment extends Fragment {
             if (iFrameCallback != null && border != null && !isEffect) {
                 // Percent back to alpha: 50 gives round(127.5) = 128, so 128 survives the round
                 // trip.
-                int pos = Math.round((seekBar.getProgress() / 100.0f) * 255.0f);
-                border.setOpacity(pos);
+                int alpha = Math.round((seekBar.getProgress() / 100.0f) * 255.0f);
+                border.setOpacity(alpha);
                 // Both colours take the new alpha so they stay in step with the stored opacity.
-                int innerColor = Utils.getHexColor(border.getColor_inner(), pos);
+                int innerColor = Utils.getHexColor(border.getColor_inner(), alpha);
                 border.setColor_inner(innerColor);
-                int outerColor = Utils.getHexColor(border.getColor_outer(), pos);
+                int outerColor = Utils.getHexColor(border.getColor_outer(), alpha);
                 border.setColor_outer(outerColor);
                 updateStatus(seekBar.getProgress());
                 iFrameCallback.onUpdate();
@@ -408,11 +408,11 @@ public class NormalBorderFragment extends Fragment {
         @Override
         public void onStopTrackingTouch(SeekBar seekBar) {
             if (iFrameCallback != null && border != null && isEffect) {
-                int pos = Math.round((seekBar.getProgress() / 100.0f) * 255.0f);
-                border.setOpacity(pos);
-                int innerColor = Utils.getHexColor(border.getColor_inner(), pos);
+                int alpha = Math.round((seekBar.getProgress() / 100.0f) * 255.0f);
+                border.setOpacity(alpha);
+                int innerColor = Utils.getHexColor(border.getColor_inner(), alpha);
                 border.setColor_inner(innerColor);
-                int outerColor = Utils.getHexColor(border.getColor_outer(), pos);
+                int outerColor = Utils.getHexColor(border.getColor_outer(), alpha);
                 border.setColor_outer(outerColor);
                 updateStatus(seekBar.getProgress());
                 iFrameCallback.onUpdate();
@@ -420,8 +420,8 @@ public class NormalBorderFragment extends Fragment {
         }
     };
 
-    private void updateStatus(int alpha) {
-        opacityStatus.setText(String.valueOf(alpha));
+    private void updateStatus(int percent) {
+        opacityStatus.setText(String.valueOf(percent));
     }
 
     /**
