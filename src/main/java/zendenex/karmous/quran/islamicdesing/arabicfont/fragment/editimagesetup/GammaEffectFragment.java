@@ -131,10 +131,8 @@ public class GammaEffectFragment extends Fragment {
     private SeekBar.OnSeekBarChangeListener changeListenerRed = new SeekBar.OnSeekBarChangeListener() {
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-            int p = progress;
-
             textViewRed.setText(String.valueOf(
-                    p
+                    progress
             ));
         }
 
@@ -194,9 +192,8 @@ public class GammaEffectFragment extends Fragment {
     private SeekBar.OnSeekBarChangeListener changeListenerGreen = new SeekBar.OnSeekBarChangeListener() {
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-            int p = progress;
             textViewGreen.setText(String.valueOf(
-                    p
+                    progress
             ));
         }
 
@@ -214,10 +211,8 @@ public class GammaEffectFragment extends Fragment {
     private SeekBar.OnSeekBarChangeListener changeListenerBlue = new SeekBar.OnSeekBarChangeListener() {
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-            int p = progress;
-
             textViewBlue.setText(String.valueOf(
-                    p
+                    progress
             ));
         }
 
