@@ -156,10 +156,10 @@ public class GammaEffectFragment extends Fragment {
         if (i / 10.0 + 2.0 == adjustImg.getGammaEffect().getGreen()) {
             return;
         }
-        int xx = Integer.parseInt(textViewGreen.getText().toString());
+        int value = Integer.parseInt(textViewGreen.getText().toString());
         adjustImg
                 .getGammaEffect()
-                .setGreen(xx / 10.0 + 2.0);
+                .setGreen(value / 10.0 + 2.0);
         update();
     }
 
@@ -167,10 +167,10 @@ public class GammaEffectFragment extends Fragment {
         if (i / 10.0 + 2.0 == adjustImg.getGammaEffect().getBlue()) {
             return;
         }
-        int xx = Integer.parseInt(textViewBlue.getText().toString());
+        int value = Integer.parseInt(textViewBlue.getText().toString());
         adjustImg
                 .getGammaEffect()
-                .setBlue(xx / 10.0 + 2.0);
+                .setBlue(value / 10.0 + 2.0);
         update();
     }
 
@@ -178,10 +178,10 @@ public class GammaEffectFragment extends Fragment {
         if (i / 10.0 + 2.0 == adjustImg.getGammaEffect().getRed()) {
             return;
         }
-        int xx = Integer.parseInt(textViewRed.getText().toString());
+        int value = Integer.parseInt(textViewRed.getText().toString());
         adjustImg
                 .getGammaEffect()
-                .setRed(xx / 10.0 + 2.0);
+                .setRed(value / 10.0 + 2.0);
         update();
     }
 
