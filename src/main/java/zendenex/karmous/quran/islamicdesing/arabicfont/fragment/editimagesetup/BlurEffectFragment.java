@@ -113,8 +113,8 @@ public class BlurEffectFragment extends Fragment {
     }
 
     private void updateView(View view) {
-        TextView threeD = view.findViewById(R.id.tv_intensity);
-        threeD.setText(resources.getString(R.string.intensity));
+        TextView intensity = view.findViewById(R.id.tv_intensity);
+        intensity.setText(resources.getString(R.string.intensity));
         TextView reset = view.findViewById(R.id.reset_seek);
         reset.setText(resources.getString(R.string.reset));
     }

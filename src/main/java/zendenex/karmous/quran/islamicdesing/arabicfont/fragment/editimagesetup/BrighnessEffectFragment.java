@@ -98,8 +98,8 @@ public class BrighnessEffectFragment extends Fragment {
     }
 
     private void updateView(View view) {
-        TextView threeD = view.findViewById(R.id.tv_intensity);
-        threeD.setText(resources.getString(R.string.intensity));
+        TextView intensity = view.findViewById(R.id.tv_intensity);
+        intensity.setText(resources.getString(R.string.intensity));
     }
 
     @Override
