@@ -102,10 +102,10 @@ public class BorderSetupFragment extends Fragment {
         name_tool.setText(resources.getString(R.string.border));
 
         TabLayout tabLayout = viewRoot.findViewById(R.id.tab_layout);
-        TabLayout.Tab boder = tabLayout.newTab();
-        boder.setText(resources.getString(R.string.type_border_img));
-        addCustomViewToTab(boder);
-        tabLayout.addTab(boder);
+        TabLayout.Tab border = tabLayout.newTab();
+        border.setText(resources.getString(R.string.type_border_img));
+        addCustomViewToTab(border);
+        tabLayout.addTab(border);
 
         TabLayout.Tab shadow = tabLayout.newTab();
         shadow.setText(resources.getString(R.string.outer_shadow));
