@@ -61,12 +61,12 @@ public class ToolEntitySelected {
 		size = (int) (distance * 0.03f);
 		bitmap = Bitmap.createBitmap(size, size, config);
 		// The border width and the inset are both 10% of the width, so 3 px on a 30 px handle.
-		int alpha = (int) (bitmap.getWidth() * 0.1f);
+		int border = (int) (bitmap.getWidth() * 0.1f);
 		Canvas canvas = new Canvas(bitmap);
 		GradientDrawable gd = new GradientDrawable();
 		gd.setColor(Color.WHITE);
-		gd.setStroke(alpha, Color.BLACK);
-		gd.setBounds(alpha, alpha, bitmap.getWidth() - alpha, bitmap.getHeight() - alpha);
+		gd.setStroke(border, Color.BLACK);
+		gd.setBounds(border, border, bitmap.getWidth() - border, bitmap.getHeight() - border);
 		gd.draw(canvas);
 		toolEntityModels.add(new ToolEntityModel(ToolEntityModel.Type.SCALE_X_RIGHT, bitmap));
 		toolEntityModels.add(new ToolEntityModel(ToolEntityModel.Type.SCALE_Y_BOTTOM, bitmap));
@@ -347,9 +347,9 @@ public class ToolEntitySelected {
 
 			if (toolEntityModel.getType() == ToolEntityModel.Type.ROTATE) {
 				// paddingRight is always 0, so the rotate icon starts exactly at the top-right x.
-				float right = arrPoint[2] + paddingRight;
+				float left = arrPoint[2] + paddingRight;
 				float top = (arrPoint[3] - paddingTop);
-				toolEntityModel.getRect().set(right, top, 0, 0);
+				toolEntityModel.getRect().set(left, top, 0, 0);
 				toolEntityModel.getRect().right = toolEntityModel.getRect().left + size;
 				toolEntityModel.getRect().bottom = toolEntityModel.getRect().top + size;
 				matrix.postRotate(rotation, centerBtmX, centerBtmY);
@@ -358,9 +358,9 @@ public class ToolEntitySelected {
 			}
 
 			if (toolEntityModel.getType() == ToolEntityModel.Type.DUPLICATE) {
-				float right = arrPoint[4] + paddingRight;
-				float bottom = (arrPoint[5] + paddingBottom);
-				toolEntityModel.getRect().set(right, bottom, 0, 0);
+				float left = arrPoint[4] + paddingRight;
+				float top = (arrPoint[5] + paddingBottom);
+				toolEntityModel.getRect().set(left, top, 0, 0);
 				toolEntityModel.getRect().right = toolEntityModel.getRect().left + size;
 				toolEntityModel.getRect().bottom = toolEntityModel.getRect().top + size;
 				matrix.postRotate(rotation, centerBtmX, centerBtmY);
