@@ -91,8 +91,8 @@ public class DataFollowFragment extends Fragment {
         });
         recyclerView = view.findViewById(R.id.rv_follow);
         recyclerView.setHasFixedSize(true);
-        LinearLayoutManager glm = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
-        recyclerView.setLayoutManager(glm);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
+        recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemViewCacheSize(30);
         recyclerView.setDrawingCacheEnabled(true);
         recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
