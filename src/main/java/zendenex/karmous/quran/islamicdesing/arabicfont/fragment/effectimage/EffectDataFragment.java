@@ -149,14 +149,14 @@ public class EffectDataFragment extends Fragment{
         protected List<Bitmap> doInBackground(Bitmap... params) {
             List<Bitmap> listBitmap = new ArrayList<>();
             try {
-                for (String car: filterDataEnglish){
+                for (String key: filterDataEnglish){
                         // An unknown key leaves -1, and an unmodified copy is added. Previews then
                         // stay aligned by position with the name lists.
                         int filter = -1;
                             // Each filter gets its own mutable copy, so effects never stack on the
                             // shared thumbnail.
                             Bitmap bitmapEffect = params[0].copy(params[0].getConfig(), true);
-                            switch (car) {
+                            switch (key) {
                                 case "invert":
                                     filter = 1;
                                     break;
