@@ -14,6 +14,8 @@ import zendenex.karmous.quran.islamicdesing.arabicfont.R;
 import zendenex.karmous.quran.islamicdesing.arabicfont.databinding.FragmentIBasicToolEntityBinding;
 import zendenex.karmous.quran.islamicdesing.arabicfont.model.MSpannable;
 import zendenex.karmous.quran.islamicdesing.arabicfont.model.Outline;
+import zendenex.karmous.quran.islamicdesing.arabicfont.viewmodel.FollowLayer;
+import zendenex.karmous.quran.islamicdesing.arabicfont.viewmodel.TextLayer;
 import zendenex.karmous.quran.islamicdesing.arabicfont.widget.entity.FollowEntity;
 import zendenex.karmous.quran.islamicdesing.arabicfont.widget.entity.GeometrieEntity;
 import zendenex.karmous.quran.islamicdesing.arabicfont.widget.entity.ImageEntity;
@@ -225,7 +227,7 @@ public class IBasicToolEntityFragment extends Fragment {
                     PointF pointF = m.absoluteCenter();
                     // Each click steps the text size by 0.008. The width is then recomputed from
                     // the layer before redrawing.
-                    m.addSize(m.getSize() + 0.008f);
+                    m.addSize(m.getSize() + TextLayer.Limits.FONT_SIZE_STEP);
                     m.setupWidth(m.getLayer());
                     m.setOnProgress(false);
                     m.updateEntity();
@@ -236,7 +238,7 @@ public class IBasicToolEntityFragment extends Fragment {
                     FollowEntity m = (FollowEntity) motionEntity;
                     m.getLayer().setScale(true);
                     PointF pointF = m.absoluteCenter();
-                    m.addSize(m.getSize() + 0.008f);
+                    m.addSize(m.getSize() + FollowLayer.Limits.FONT_SIZE_STEP);
                     m.setupWidth(m.getLayer());
                     m.setOnProgress(false);
                     m.updateEntity();
@@ -273,7 +275,7 @@ public class IBasicToolEntityFragment extends Fragment {
                     TextEntity m = (TextEntity) motionEntity;
                     m.getLayer().setScale(true);
                     PointF pointF = m.absoluteCenter();
-                    m.addSize(m.getSize() - 0.008f);
+                    m.addSize(m.getSize() - TextLayer.Limits.FONT_SIZE_STEP);
                     m.setupWidth(m.getLayer());
                     m.setOnProgress(false);
                     m.updateEntity();
@@ -284,7 +286,7 @@ public class IBasicToolEntityFragment extends Fragment {
                     FollowEntity m = (FollowEntity) motionEntity;
                     m.getLayer().setScale(true);
                     PointF pointF = m.absoluteCenter();
-                    m.addSize(m.getSize() - 0.008f);
+                    m.addSize(m.getSize() - FollowLayer.Limits.FONT_SIZE_STEP);
                     m.setupWidth(m.getLayer());
                     m.setOnProgress(false);
                     m.updateEntity();
