@@ -68,10 +68,10 @@ public class EffectContainer extends Fragment{
         // returned.
         if(resources == null ) return view;
 
-        TabLayout.Tab tab1 = tabLayout.newTab().setText(resources.getString(R.string.effect));
+        TabLayout.Tab effectTab = tabLayout.newTab().setText(resources.getString(R.string.effect));
         // The tab is selected before the listener is attached, so no callback fires here. The
         // first child is added explicitly below.
-        tabLayout.addTab(tab1, true);
+        tabLayout.addTab(effectTab, true);
         tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
 
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
