@@ -46,9 +46,9 @@ public class TintColorFragment extends Fragment{
      */
 
     boolean isDialogShow;
-    public static TintColorFragment getInstance(EditSetupContainer.IFilterSetup iSlideEditListener, AdjustImg adjustImg,
+    public static TintColorFragment getInstance(EditSetupContainer.IFilterSetup iFilterSetup, AdjustImg adjustImg,
                                                 final Resources resources) {
-        return new TintColorFragment(iSlideEditListener, adjustImg, resources );
+        return new TintColorFragment(iFilterSetup, adjustImg, resources );
     }
 
     public TintColorFragment() {
