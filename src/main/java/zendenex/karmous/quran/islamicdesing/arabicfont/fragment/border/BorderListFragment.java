@@ -89,7 +89,7 @@ public class BorderListFragment extends Fragment {
         // back in onDestroyView.
         int posBorderList = ActPreferences.getPosBorderList(getContext());
         adabters = new BorderListTypeAdabters(iBorderList,
-                geListBorder(), mBorder != null ? mBorder.getFrameType() : null,
+                getListBorder(), mBorder != null ? mBorder.getFrameType() : null,
                 posBorderList, isFree);
         recyclerView.setItemAnimator(null);
         recyclerView.setAdapter(adabters);
@@ -194,7 +194,7 @@ public class BorderListFragment extends Fragment {
      * List order fixes the adapter positions. The saved position and selectBorder(2) index into
      * this list, so reordering shifts what they point at.
      */
-    private List<Border> geListBorder() {
+    private List<Border> getListBorder() {
         List<Border> list = new ArrayList<>();
         list.add(new Border(FrameType.OUTLINE, -1, (float) 0.02,
                 R.drawable.border_normal));
