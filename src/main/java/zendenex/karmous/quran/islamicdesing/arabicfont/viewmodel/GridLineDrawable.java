@@ -79,7 +79,7 @@ public class GridLineDrawable extends Drawable {
             return this;
         }
 
-        public Builder colorOdd(int color) {
+        public Builder lineColor(int color) {
             this.mColor = color;
             return this;
         }
