@@ -36,28 +36,28 @@ public class BitmapDrawer {
         Drawable drawable = drawer.getDrawable();
 
         drawable.setBounds(0, 0, (int) x, (int) y);
-        Bitmap bitmap2 = Bitmap.createBitmap((int) x, (int) y, Bitmap.Config.ARGB_8888);
-        drawable.draw(new Canvas(bitmap2));
+        Bitmap texture = Bitmap.createBitmap((int) x, (int) y, Bitmap.Config.ARGB_8888);
+        drawable.draw(new Canvas(texture));
         Paint paint = new Paint(1);
         // With DST_IN, the solid item colour survives only where the texture drawable has alpha,
         // so the texture acts as a mask.
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(drawer.getColor_item());
-        canvas.drawBitmap(bitmap2, 0.0F, 0.0F, paint);
-        Bitmap bitmap3 = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        Canvas canvas3 = new Canvas(bitmap3);
-        canvas3.drawColor(drawer.getColor_bg());
+        canvas.drawBitmap(texture, 0.0F, 0.0F, paint);
+        Bitmap result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas resultCanvas = new Canvas(result);
+        resultCanvas.drawColor(drawer.getColor_bg());
         // Centres the oversized texture. For example, width 1000 gives 1100, so it is drawn at x =
         // -(1100 - 1000) / 2 = -50.
-        canvas3.drawBitmap(bitmap, ((float) bitmap.getWidth() - (float) bitmap3.getWidth()) * 0.5F * -1.0F, ((float) bitmap.getHeight() - (float) bitmap3.getHeight()) * 0.5F * -1.0F, null);
+        resultCanvas.drawBitmap(bitmap, ((float) bitmap.getWidth() - (float) result.getWidth()) * 0.5F * -1.0F, ((float) bitmap.getHeight() - (float) result.getHeight()) * 0.5F * -1.0F, null);
 
 
-        return bitmap3;
+        return result;
     }
 
     public static Bitmap getWithItem(MDrawer drawer, int width, int height) {
-        int j3;
+        int row;
 
 
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
@@ -78,17 +78,17 @@ public class BitmapDrawer {
         canvas.drawColor((int) drawer.getColor_bg());
 
 
-        int i = height / x;
-        int i2 = width / x;
+        int rows = height / x;
+        int columns = width / x;
 
         // tile the item over the whole bitmap
-        for (int i3 = 0; i3 <= i2; i3++) {
-            int i4 = i3 * x;
+        for (int column = 0; column <= columns; column++) {
+            int left = column * x;
             // Using <= adds one extra row and column to cover the remainder. For example, 1080 /
             // 108 = 10 gives 11 columns, and the last tiles are clipped at the edge.
-            for (j3 = 0; j3 <= i; j3++) {
-                int j2 = j3 * x;
-                drawable.setBounds(i4, j2, i4 + x, j2 + x);
+            for (row = 0; row <= rows; row++) {
+                int top = row * x;
+                drawable.setBounds(left, top, left + x, top + x);
                 drawable.draw(canvas);
             }
         }
