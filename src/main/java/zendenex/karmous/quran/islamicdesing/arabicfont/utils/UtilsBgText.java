@@ -193,8 +193,8 @@ public class UtilsBgText {
         } else if (bgText.getBgTextType() == BgTextType.DIALOG_TYPE_1) {
             // The dialog body is made at least 40% of the width tall: for 500x100 the height
             // passed on is 200.
-            int min = (int) Math.max(width * 0.4F, height);
-            return getDialogType1(bgText, width, min, layout, realCanvas);
+            int bodyHeight = (int) Math.max(width * 0.4F, height);
+            return getDialogType1(bgText, width, bodyHeight, layout, realCanvas);
         } else if (bgText.getBgTextType() == BgTextType.CUT_CIRCLE) {
             return getCut_1(bgText, width, height, layout, realCanvas);
         } else if (bgText.getBgTextType() == BgTextType.RECT_TYPE_18) {
@@ -205,11 +205,11 @@ public class UtilsBgText {
             return getRect_Type1Outline(bgText, width, height, layout, realCanvas);
         } else if (bgText.getBgTextType() == BgTextType.RECT_TYPE_2) {
             // Widens by 15% of the smaller side: 400x100 becomes 415x100.
-            int max = (int) (width + (Math.min(width, height) * 0.15F));
-            return getRectType_2(bgText, max, height);
+            int widerWidth = (int) (width + (Math.min(width, height) * 0.15F));
+            return getRectType_2(bgText, widerWidth, height);
         } else if (bgText.getBgTextType() == BgTextType.RECT_TYPE_3) {
-            int max = (int) (width + (Math.min(width, height) * 0.15F));
-            return getRectType_3(bgText, max, height);
+            int widerWidth = (int) (width + (Math.min(width, height) * 0.15F));
+            return getRectType_3(bgText, widerWidth, height);
         } else if (bgText.getBgTextType() == BgTextType.RECT_TYPE_4) {
             return getRectType_4(bgText, width, height);
         } else if (bgText.getBgTextType() == BgTextType.RECT_TYPE_5) {
@@ -245,24 +245,24 @@ public class UtilsBgText {
             return getRectType_16(bgText, width, height);
         } else if (bgText.getBgTextType() == BgTextType.RECT_TYPE_17) {
             // Grows the height by 10% of the smaller side: 400x100 becomes 400x110.
-            int max = (int) (height + (Math.min(width, height) * 0.1F));
-            return getRectType_17(bgText, width, max);
+            int tallerHeight = (int) (height + (Math.min(width, height) * 0.1F));
+            return getRectType_17(bgText, width, tallerHeight);
         } else if (bgText.getBgTextType() == BgTextType.CIRCLE_TYPE_1) {
             return getCircleType_1(bgText, width, height);
         } else if (bgText.getBgTextType() == BgTextType.CIRCLE_TYPE_2) {
             return getCircleType_2(bgText, width, height);
         } else if (bgText.getBgTextType() == BgTextType.RECT_TYPE_19) {
             // Both sides grow by 20% of the smaller side: 400x100 becomes 420x120.
-            float min = Math.min(width, height) * 0.2F;
-            return getRectType_19(bgText, (int) (width + min), (int) (height + min));
+            float growth = Math.min(width, height) * 0.2F;
+            return getRectType_19(bgText, (int) (width + growth), (int) (height + growth));
         } else if (bgText.getBgTextType() == BgTextType.RECT_TYPE_20) {
-            float min = Math.min(width, height) * 0.2F;
-            return getRectType_20(bgText, width, (int) (height + min));
+            float growth = Math.min(width, height) * 0.2F;
+            return getRectType_20(bgText, width, (int) (height + growth));
         } else if (bgText.getBgTextType() == BgTextType.RECT_TYPE_21) {
             // The width grows by 30% of the smaller side. The height then grows by 20% of the
             // smaller of the new width and the height: 400x100 becomes 430x120.
-            int min = (int) (width + (Math.min(width, height) * 0.3F));
-            return getRectType_21(bgText, min, (int) (height + (Math.min(min, height) * 0.2F)));
+            int widerWidth = (int) (width + (Math.min(width, height) * 0.3F));
+            return getRectType_21(bgText, widerWidth, (int) (height + (Math.min(widerWidth, height) * 0.2F)));
         } else if (bgText.getBgTextType() == BgTextType.CIRCLE_TYPE_3) {
             return getCircleType_3(bgText, width, height);
         } else if (bgText.getBgTextType() == BgTextType.RECT_4) {
@@ -347,18 +347,18 @@ public class UtilsBgText {
         paint.setColor(Color.parseColor(bgText.getOutline().getGradient().getFirstColor()));
         paint.setStyle(Paint.Style.STROKE);
         int borderWidth = (int) (Math.max(width, height) * 0.01F);
-        float bW2 = borderWidth * 0.5F;
+        float halfBorder = borderWidth * 0.5F;
         paint.setStrokeWidth(borderWidth);
         // Top and bottom are inset by half the stroke so the centered stroke is not clipped at the
         // bitmap edge.
         canvas.drawRoundRect(new RectF(borderWidth,
-                bW2, canvas.getWidth() - offsetHeight, canvas.getHeight() - bW2), radius, radius, paint);
+                halfBorder, canvas.getWidth() - offsetHeight, canvas.getHeight() - halfBorder), radius, radius, paint);
 
         if (realCanvas != null && layout != null) {
             // Centers the text over the fill area, which starts at offsetHeight.
             update(realCanvas, bitmap,
                     (int) (offsetHeight + (((canvas.getWidth() - offsetHeight) - width) * 0.5F)),
-                    (int) (bW2 + ((canvas.getHeight() - bW2 - bW2 - layout.getHeight()) * 0.5F)));
+                    (int) (halfBorder + ((canvas.getHeight() - halfBorder - halfBorder - layout.getHeight()) * 0.5F)));
         }
 
         return bitmap;
@@ -855,15 +855,15 @@ public class UtilsBgText {
     }
 
     private Bitmap getCircle(BgText bgText, int width, int height) {
-        int min = Math.max(width, height);
-        int px = (int) (min * 0.15F);
-        Bitmap bitmap = Bitmap.createBitmap(min + px, min + px, Bitmap.Config.ARGB_8888);
+        int side = Math.max(width, height);
+        int margin = (int) (side * 0.15F);
+        Bitmap bitmap = Bitmap.createBitmap(side + margin, side + margin, Bitmap.Config.ARGB_8888);
         canvas.setBitmap(bitmap);
         paint.reset();
         paint.setAntiAlias(true);
         float r = canvas.getWidth() / 2F;
         paint.setAlpha(bgText.getAlpha());
-        paint.setShader(GradientManager.getLinearGradient(bgText.getGradient(), min, min));
+        paint.setShader(GradientManager.getLinearGradient(bgText.getGradient(), side, side));
 
         canvas.drawCircle(bitmap.getWidth() * 0.5F, bitmap.getWidth() * 0.5F, r, paint);
 
@@ -877,8 +877,8 @@ public class UtilsBgText {
      * Gradient oval filling a bitmap grown by 30% of the larger side: 400x100 becomes 520x220.
      */
     private Bitmap getCircle(BgText bgText, int width, int height, StaticLayout layout, Canvas realCanvas) {
-        int min = (int) (Math.max(width, height) * 0.3F);
-        Bitmap bitmap = Bitmap.createBitmap(width + min, height + min, Bitmap.Config.ARGB_8888);
+        int margin = (int) (Math.max(width, height) * 0.3F);
+        Bitmap bitmap = Bitmap.createBitmap(width + margin, height + margin, Bitmap.Config.ARGB_8888);
         canvas.setBitmap(bitmap);
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setGradientType(GradientDrawable.LINEAR_GRADIENT);
@@ -949,10 +949,10 @@ public class UtilsBgText {
      */
     private Bitmap getListRect(BgText bgText, StaticLayout layout, int width, int height, boolean alignRight, Canvas realCanvas) {
 
-        int px = (int) (width * 0.18F);
+        int margin = (int) (width * 0.18F);
         float textSize = layout.getHeight();
-        float ps = (textSize * 0.13F);
-        Bitmap bitmap = Bitmap.createBitmap(width + px, height + px, Bitmap.Config.ARGB_8888);
+        float lineStep = (textSize * 0.13F);
+        Bitmap bitmap = Bitmap.createBitmap(width + margin, height + margin, Bitmap.Config.ARGB_8888);
         canvas.setBitmap(bitmap);
         paint.reset();
         paint.setAntiAlias(true);
@@ -966,22 +966,22 @@ public class UtilsBgText {
         gradientDrawable.draw(canvas);
         // CLEAR erases to transparent wherever the circles are drawn.
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
-        float px2 = (ps * 0.12F);
+        float holeRadius = (lineStep * 0.12F);
         float sX = 0;
         // The count is based on the bitmap height, and starting the loop at 1 leaves the top edge
         // without a hole.
-        int lineCount = Math.round(canvas.getHeight() / ps);
+        int lineCount = Math.round(canvas.getHeight() / lineStep);
 
         // The hole column sits one hole diameter in from the left or right edge.
         if (alignRight) {
-            sX = canvas.getWidth() - (px2 * 2F);
+            sX = canvas.getWidth() - (holeRadius * 2F);
         } else
-            sX = px2 * 2F;
+            sX = holeRadius * 2F;
 
         // punch a column of holes, one per line step
         for (int i = 1; i < lineCount; i++) {
 
-            canvas.drawCircle(sX, i * ps, px2, paint);
+            canvas.drawCircle(sX, i * lineStep, holeRadius, paint);
 
         }
         if (realCanvas != null && layout != null) {
@@ -989,11 +989,11 @@ public class UtilsBgText {
             // right of it otherwise.
             if (alignRight)
                 update(realCanvas, bitmap,
-                        (int) ((canvas.getWidth() - (px2 * 2F) - width) * 0.5F),
+                        (int) ((canvas.getWidth() - (holeRadius * 2F) - width) * 0.5F),
                         (int) ((canvas.getHeight() - layout.getHeight()) * 0.5F));
             else
                 update(realCanvas, bitmap,
-                        (int) (sX + ((canvas.getWidth() - (px2 * 2F) - width) * 0.5F)),
+                        (int) (sX + ((canvas.getWidth() - (holeRadius * 2F) - width) * 0.5F)),
                         (int) ((canvas.getHeight() - layout.getHeight()) * 0.5F));
         }
 
@@ -1008,11 +1008,11 @@ public class UtilsBgText {
      */
     private Bitmap getCircle2(BgText bgText, int width, int height, StaticLayout layout, Canvas realCanvas) {
 
-        int min = (int) (Math.max(width, height));
-        int px = (int) (min * 0.05F);
-        int px2 = (int) (min * 0.4F);
+        int longSide = (int) (Math.max(width, height));
+        int inset = (int) (longSide * 0.05F);
+        int margin = (int) (longSide * 0.4F);
 
-        Bitmap bitmap = Bitmap.createBitmap(width + px2, height + px2, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(width + margin, height + margin, Bitmap.Config.ARGB_8888);
         canvas.setBitmap(bitmap);
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setGradientType(GradientDrawable.LINEAR_GRADIENT);
@@ -1024,21 +1024,21 @@ public class UtilsBgText {
         gradientDrawable.draw(canvas);
 
 
-        int right = canvas.getWidth() - px;
-        int bottom = canvas.getHeight() - px;
+        int right = canvas.getWidth() - inset;
+        int bottom = canvas.getHeight() - inset;
         // The same drawable is drawn again with smaller bounds and a stroke. The inner oval is the
         // gradient again plus a ring in the outline's first color.
-        gradientDrawable.setBounds(px, px, right, bottom);
-        int ww3 = (int) (min * 0.01F);
+        gradientDrawable.setBounds(inset, inset, right, bottom);
+        int strokeWidth = (int) (longSide * 0.01F);
         // The stroke is never thinner than 1 px, even for small shapes.
-        gradientDrawable.setStroke(ww3 != 0 ? ww3 : 1, Color.parseColor(bgText.getOutline().getGradient().getFirstColor()));
+        gradientDrawable.setStroke(strokeWidth != 0 ? strokeWidth : 1, Color.parseColor(bgText.getOutline().getGradient().getFirstColor()));
         gradientDrawable.draw(canvas);
 
 
         if (realCanvas != null && layout != null) {
             update(realCanvas, bitmap,
-                    (int) (px + ((right - px - layout.getWidth()) * 0.5F)),
-                    (int) (px + ((bottom - px - layout.getHeight()) * 0.5F)));
+                    (int) (inset + ((right - inset - layout.getWidth()) * 0.5F)),
+                    (int) (inset + ((bottom - inset - layout.getHeight()) * 0.5F)));
         }
         return bitmap;
 
@@ -1319,18 +1319,18 @@ public class UtilsBgText {
         paint.setAntiAlias(true);
         int w = canvas.getWidth();
         int h = canvas.getHeight();
-        float pavade_public = w * 0.08F;
+        float slant = w * 0.08F;
         // CLEAR with the triangle paths erases those parts of the rect.
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
         paint.setAlpha(bgText.getAlpha());
         path.moveTo(0, 0);
         path.lineTo(0, h);
-        path.lineTo(pavade_public, h);
+        path.lineTo(slant, h);
         path.lineTo(0, 0);
         path.close();
 
         canvas.drawPath(path, paint);
-        float rightEdge = w - pavade_public;
+        float rightEdge = w - slant;
         path.reset();
         path.moveTo(rightEdge, 0);
         path.lineTo(w, 0);
@@ -1342,7 +1342,7 @@ public class UtilsBgText {
 
         if (realCanvas != null && layout != null) {
             // Centers the text between the two slanted edges.
-            update(realCanvas, bitmap, (int) (pavade_public + ((rightEdge - pavade_public - width) * 0.5F)),
+            update(realCanvas, bitmap, (int) (slant + ((rightEdge - slant - width) * 0.5F)),
                     (int) ((canvas.getHeight() - layout.getHeight()) * 0.5F));
         }
         return bitmap;
@@ -1369,9 +1369,9 @@ public class UtilsBgText {
 
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
         paint.setAlpha(bgText.getAlpha());
-        float pavade_public = w * 0.05F;
+        float slant = w * 0.05F;
         path.moveTo(0, 0);
-        path.lineTo(pavade_public, h);
+        path.lineTo(slant, h);
         path.lineTo(0, h);
         path.lineTo(0, 0);
         path.close();
@@ -1390,7 +1390,7 @@ public class UtilsBgText {
 
         if (realCanvas != null && layout != null) {
             // Centers the text above bottomEdge.
-            update(realCanvas, bitmap, (int) (pavade_public + ((rightEdge - pavade_public - width) * 0.5F)),
+            update(realCanvas, bitmap, (int) (slant + ((rightEdge - slant - width) * 0.5F)),
                     (int) ((bottomEdge - layout.getHeight()) * 0.5F));
         }
 
@@ -1418,10 +1418,10 @@ public class UtilsBgText {
 
         int w = canvas.getWidth();
         int h = canvas.getHeight();
-        float pavade_public = w * 0.1F;
+        float slant = w * 0.1F;
 
         path.moveTo(0, 0);
-        path.lineTo(pavade_public, h);
+        path.lineTo(slant, h);
         path.lineTo(0, h);
         path.lineTo(0, 0);
         path.close();
@@ -1439,10 +1439,10 @@ public class UtilsBgText {
 
         canvas.drawPath(path, paint);
 
-        float priot = (h * 0.05F);
+        float topDrop = (h * 0.05F);
         path.reset();
         path.moveTo(0, 0);
-        path.lineTo(0, priot);
+        path.lineTo(0, topDrop);
         path.lineTo(w, 0);
         path.lineTo(0, 0);
         path.close();
@@ -1450,9 +1450,9 @@ public class UtilsBgText {
         canvas.drawPath(path, paint);
 
        if (realCanvas != null && layout != null) {
-            // priot shifts the text down past the sloped top edge.
-            update(realCanvas, bitmap, (int) (pavade_public + ((rightEdge - pavade_public - width) * 0.5F)),
-                    (int) (priot + ((canvas.getHeight() - layout.getHeight()) * 0.5F)));
+            // topDrop shifts the text down past the sloped top edge.
+            update(realCanvas, bitmap, (int) (slant + ((rightEdge - slant - width) * 0.5F)),
+                    (int) (topDrop + ((canvas.getHeight() - layout.getHeight()) * 0.5F)));
         }
         return bitmap;
     }
@@ -1555,7 +1555,7 @@ public class UtilsBgText {
 
     /**
      * Quadrilateral fill, then an outline-colored copy shifted right and up by 5% and drawn over
-     * it. Here left and bottom hold y values. An outline must be set.
+     * it. An outline must be set.
      */
     private Bitmap getRectType_10(BgText bgText,
                                   int width,
@@ -1568,33 +1568,33 @@ public class UtilsBgText {
         paint.setAntiAlias(true);
         int h = bitmap.getHeight();
         int w = bitmap.getWidth();
-        float left = h * 0.2F;
-        float bottom = h * 0.95F;
+        float leftTop = h * 0.2F;
+        float leftBottom = h * 0.95F;
         paint.setFilterBitmap(true);
         paint.setAlpha(bgText.getAlpha());
         paint.setShader(GradientManager.getLinearGradient(bgText.getGradient(), w, h));
-        path.moveTo(0, left);
-        path.lineTo(0, bottom);
+        path.moveTo(0, leftTop);
+        path.lineTo(0, leftBottom);
 
         float right = w * 0.95F;
         path.lineTo(right, h);
 
         path.lineTo(w, 0);
-        path.lineTo(0, left);
+        path.lineTo(0, leftTop);
         path.close();
 
         canvas.drawPath(path, paint);
 
         paint.setShader(GradientManager.getLinearGradient(bgText.getOutline().getGradient(), w, h));
-        float left_x = w * 0.05F;
-        float top_y = h * 0.05F;
+        float shiftX = w * 0.05F;
+        float shiftY = h * 0.05F;
         path.reset();
-        path.moveTo(left_x, left - top_y);
-        path.lineTo(left_x, (bottom - top_y));
-        path.lineTo(right + left_x, h - top_y);
+        path.moveTo(shiftX, leftTop - shiftY);
+        path.lineTo(shiftX, (leftBottom - shiftY));
+        path.lineTo(right + shiftX, h - shiftY);
 
         path.lineTo(w, 0);
-        path.lineTo(left_x, left - top_y);
+        path.lineTo(shiftX, leftTop - shiftY);
         path.close();
         canvas.drawPath(path, paint);
 
@@ -1617,33 +1617,33 @@ public class UtilsBgText {
         paint.setAntiAlias(true);
         int h = bitmap.getHeight();
         int w = bitmap.getWidth();
-        float left = h * 0.35F;
-        float bottom = h * 0.95F;
+        float leftTop = h * 0.35F;
+        float leftBottom = h * 0.95F;
         paint.setFilterBitmap(true);
         paint.setAlpha(bgText.getAlpha());
         paint.setShader(GradientManager.getLinearGradient(bgText.getGradient(), w, h));
-        path.moveTo(0, left);
-        path.lineTo(0, bottom);
+        path.moveTo(0, leftTop);
+        path.lineTo(0, leftBottom);
 
         float right = w * 0.95F;
         path.lineTo(right, h);
 
         path.lineTo(w, 0);
-        path.lineTo(0, left);
+        path.lineTo(0, leftTop);
         path.close();
 
         canvas.drawPath(path, paint);
 
         paint.setShader(GradientManager.getLinearGradient(bgText.getOutline().getGradient(), w, h));
-        float left_x = w * 0.05F;
-        float top_y = h * 0.05F;
+        float shiftX = w * 0.05F;
+        float shiftY = h * 0.05F;
         path.reset();
-        path.moveTo(left_x, left - top_y);
-        path.lineTo(left_x, (bottom - top_y));
-        path.lineTo(right - left_x, h - top_y);
+        path.moveTo(shiftX, leftTop - shiftY);
+        path.lineTo(shiftX, (leftBottom - shiftY));
+        path.lineTo(right - shiftX, h - shiftY);
 
-        path.lineTo(w - left_x, 0);
-        path.lineTo(left_x, left - top_y);
+        path.lineTo(w - shiftX, 0);
+        path.lineTo(shiftX, leftTop - shiftY);
         path.close();
         canvas.drawPath(path, paint);
 
@@ -1653,7 +1653,7 @@ public class UtilsBgText {
 
     /**
      * Outline quadrilateral with a fill rectangle inset 5% on each side and ending 10% above the
-     * bottom. right holds that bottom y, and the text is centered in the fill.
+     * bottom. The text is centered in the fill.
      */
     private Bitmap getRectType_13(BgText bgText,
                                   int width,
@@ -1676,26 +1676,26 @@ public class UtilsBgText {
         path.moveTo(0, h * off);
         path.lineTo(px * w, h);
         path.lineTo(w, h);
-        float left = w - ((w * px));
-        path.lineTo(left, 0);
+        float fillRight = w - ((w * px));
+        path.lineTo(fillRight, 0);
         path.lineTo(0, h * off);
         path.close();
         canvas.drawPath(path, paint);
 
         paint.setShader(GradientManager.getLinearGradient(bgText.getGradient(), w, h));
-        float right = canvas.getHeight() - (h * off);
+        float fillBottom = canvas.getHeight() - (h * off);
         path.reset();
         path.moveTo((w * px), 0);
-        path.lineTo((w * px), right);
-        path.lineTo(left, right);
-        path.lineTo(left, 0);
+        path.lineTo((w * px), fillBottom);
+        path.lineTo(fillRight, fillBottom);
+        path.lineTo(fillRight, 0);
         path.lineTo((w * px), 0);
         path.close();
         canvas.drawPath(path, paint);
 
         if (realCanvas != null && layout != null) {
-            update(realCanvas, bitmap, (int) ((w * px) + (((left - (w * px)) - width) * 0.5F)),
-                    (int) ((right - layout.getHeight()) * 0.5F));
+            update(realCanvas, bitmap, (int) ((w * px) + (((fillRight - (w * px)) - width) * 0.5F)),
+                    (int) ((fillBottom - layout.getHeight()) * 0.5F));
         }
 
         return bitmap;
@@ -1703,7 +1703,7 @@ public class UtilsBgText {
 
     /**
      * Like getRectType_13, but the fill runs to the right edge and the bitmap is only 2.5% wider.
-     * The text is still centered as if the fill stopped at left.
+     * The text is still centered as if the fill stopped at fillRight.
      */
     private Bitmap getRectType_14(BgText bgText,
                                   int width,
@@ -1726,27 +1726,27 @@ public class UtilsBgText {
         path.moveTo(0, h * off);
         path.lineTo(px * w, h);
         path.lineTo(w, h);
-        float left = w - ((w * px));
-        path.lineTo(left, 0);
+        float fillRight = w - ((w * px));
+        path.lineTo(fillRight, 0);
         path.lineTo(0, h * off);
         path.close();
         canvas.drawPath(path, paint);
 
         paint.setShader(GradientManager.getLinearGradient(bgText.getGradient(), w, h));
-        float right = canvas.getHeight() - (h * off);
-        float r_left = w * px;
+        float fillBottom = canvas.getHeight() - (h * off);
+        float fillLeft = w * px;
         path.reset();
         path.moveTo((w * px), 0);
-        path.lineTo((w * px), right);
-        path.lineTo(w, right);
+        path.lineTo((w * px), fillBottom);
+        path.lineTo(w, fillBottom);
         path.lineTo(w, 0);
         path.lineTo((w * px), 0);
         path.close();
         canvas.drawPath(path, paint);
 
         if (realCanvas != null && layout != null) {
-            update(realCanvas, bitmap, (int) (r_left + (((left - (r_left)) - width) * 0.5F)),
-                    (int) ((right - layout.getHeight()) * 0.5F));
+            update(realCanvas, bitmap, (int) (fillLeft + (((fillRight - (fillLeft)) - width) * 0.5F)),
+                    (int) ((fillBottom - layout.getHeight()) * 0.5F));
         }
 
         return bitmap;
@@ -1906,7 +1906,7 @@ public class UtilsBgText {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         canvas.setBitmap(bitmap);
         float left = canvas.getWidth() * 0.4F;
-        float right = canvas.getHeight() * 0.4F;
+        float below = canvas.getHeight() * 0.4F;
         GradientDrawable gradientDrawable = new GradientDrawable();
         if (bgText.getGradient() != null)
             gradientDrawable.setCornerRadius(((int) (canvas.getWidth() * bgText.getGradient().getRadius())));
@@ -1915,7 +1915,7 @@ public class UtilsBgText {
 
         gradientDrawable.setGradientType(GradientDrawable.LINEAR_GRADIENT);
         gradientDrawable.setShape(bgText.getBgTextType().getValue());
-        gradientDrawable.setBounds((int) (-left), 0, (int) (canvas.getWidth() + left), (int) (canvas.getHeight() + right));
+        gradientDrawable.setBounds((int) (-left), 0, (int) (canvas.getWidth() + left), (int) (canvas.getHeight() + below));
 
         if (bgText.getGradient() != null)
             gradientDrawable.setColors(new int[]{Color.parseColor(bgText.getGradient().getFirstColor()),
@@ -2684,8 +2684,7 @@ public class UtilsBgText {
 
     /**
      * Thick outer frame in the fill gradient, then a thin inner frame in the outline gradient, set
-     * in by three border widths plus one line. top holds that frame's right x. An outline must be
-     * set.
+     * in by three border widths plus one line. An outline must be set.
      */
     private Bitmap getRectDoubleOutline(BgText bgText,
                                         int width,
@@ -2712,16 +2711,16 @@ public class UtilsBgText {
 
         paint.setStrokeWidth(lineSize);
         paint.setShader(GradientManager.getLinearGradient(bgText.getOutline().getGradient(), canvas.getWidth(), canvas.getHeight()));
-        int xTy = (borderWidth * 3) + lineSize;
-        int top = canvas.getWidth() - xTy;
-        int bottom = canvas.getHeight() - xTy;
-        canvas.drawRect(new Rect(xTy, xTy, top, bottom), paint);
+        int inset = (borderWidth * 3) + lineSize;
+        int right = canvas.getWidth() - inset;
+        int bottom = canvas.getHeight() - inset;
+        canvas.drawRect(new Rect(inset, inset, right, bottom), paint);
 
 
         if (realCanvas != null && layout != null) {
             update(realCanvas, bitmap,
-                    (int) (xTy + ((top - xTy - width) * 0.5F)),
-                    (int) (xTy + ((bottom - xTy - layout.getHeight()) * 0.5F)));
+                    (int) (inset + ((right - inset - width) * 0.5F)),
+                    (int) (inset + ((bottom - inset - layout.getHeight()) * 0.5F)));
         }
 
         return bitmap;
@@ -2738,8 +2737,8 @@ public class UtilsBgText {
 
         int min = Math.min(width, height);
         int borderWidth = (int) (min * 0.13F);
-        int max = (int) (Math.min(width, height) * 0.5F);
-        Bitmap bitmap = Bitmap.createBitmap(width + max, height + max + (borderWidth * 2), Bitmap.Config.ARGB_8888);
+        int margin = (int) (Math.min(width, height) * 0.5F);
+        Bitmap bitmap = Bitmap.createBitmap(width + margin, height + margin + (borderWidth * 2), Bitmap.Config.ARGB_8888);
         canvas.setBitmap(bitmap);
         paint.reset();
         paint.setAntiAlias(true);
@@ -2777,32 +2776,32 @@ public class UtilsBgText {
     }
 
     /**
-     * Two rectangles offset diagonally by xTy: the fill, then the outline gradient over it at half
-     * alpha (255 becomes 127). 400x100 gives xTy 13 and a 450x150 bitmap.
+     * Two rectangles offset diagonally by shift: the fill, then the outline gradient over it at half
+     * alpha (255 becomes 127). 400x100 gives shift 13 and a 450x150 bitmap.
      */
     private Bitmap getAlphaRectFill(BgText bgText,
                                     int width,
                                     int height, StaticLayout layout, Canvas realCanvas) {
 
-        int xTy = (int) (Math.min(width, height) * 0.13F);
-        int max = (int) (Math.min(width, height) * 0.5F);
-        Bitmap bitmap = Bitmap.createBitmap(width + max, height + max, Bitmap.Config.ARGB_8888);
+        int shift = (int) (Math.min(width, height) * 0.13F);
+        int margin = (int) (Math.min(width, height) * 0.5F);
+        Bitmap bitmap = Bitmap.createBitmap(width + margin, height + margin, Bitmap.Config.ARGB_8888);
         canvas.setBitmap(bitmap);
 
-        int bottom = canvas.getHeight() - xTy;
+        int bottom = canvas.getHeight() - shift;
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setGradientType(GradientDrawable.LINEAR_GRADIENT);
         gradientDrawable.setShape(GradientDrawable.RECTANGLE);
         gradientDrawable.setAlpha(bgText.getAlpha());
-        gradientDrawable.setBounds(xTy, 0, canvas.getWidth(), bottom);
+        gradientDrawable.setBounds(shift, 0, canvas.getWidth(), bottom);
         gradientDrawable.setColors(new int[]{Color.parseColor(bgText.getGradient().getFirstColor()),
                 Color.parseColor(bgText.getGradient().getSecondColor())});
         gradientDrawable.draw(canvas);
 
 
-        int right = canvas.getWidth() - xTy;
+        int right = canvas.getWidth() - shift;
         gradientDrawable.setAlpha(bgText.getAlpha() / 2);
-        gradientDrawable.setBounds(0, xTy, right, canvas.getHeight());
+        gradientDrawable.setBounds(0, shift, right, canvas.getHeight());
         gradientDrawable.setColors(new int[]{Color.parseColor(bgText.getOutline().getGradient().getFirstColor()),
                 Color.parseColor(bgText.getOutline().getGradient().getSecondColor())});
         gradientDrawable.draw(canvas);
@@ -2810,8 +2809,8 @@ public class UtilsBgText {
         if (realCanvas != null && layout != null) {
 
             update(realCanvas, bitmap,
-                    (int) (xTy + ((right - xTy - layout.getWidth()) * 0.5F)),
-                    (int) (xTy + ((bottom - xTy - layout.getHeight()) * 0.5F)));
+                    (int) (shift + ((right - shift - layout.getWidth()) * 0.5F)),
+                    (int) (shift + ((bottom - shift - layout.getHeight()) * 0.5F)));
         }
 
 
@@ -3128,16 +3127,15 @@ public class UtilsBgText {
     }
 
     /**
-     * Off is the top and Off2 the left. width and height are the right and bottom edges, not
-     * sizes.
+     * The bounds are given as edges, not sizes.
      */
-    public GradientDrawable createDrawableRect(Gradient gradient, int width, int height, int Off, int Off2) {
+    public GradientDrawable createDrawableRect(Gradient gradient, int right, int bottom, int top, int left) {
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setGradientType(GradientDrawable.LINEAR_GRADIENT);
         gradientDrawable.setShape(GradientDrawable.RECTANGLE);
         gradientDrawable.setColors(new int[]{Color.parseColor(gradient.getFirstColor()),
                 Color.parseColor(gradient.getSecondColor())});
-        gradientDrawable.setBounds(Off2, Off, width, height);
+        gradientDrawable.setBounds(left, top, right, bottom);
         return gradientDrawable;
 
     }
@@ -3146,14 +3144,14 @@ public class UtilsBgText {
      * Solid fill in the first color (both stops are equal), with a stroke of 5% of the bottom edge
      * value in the second color. The bounds work as in createDrawableRect.
      */
-    public GradientDrawable createDrawableStrokeRect(Gradient gradient, int width, int height, int Off, int Off2) {
+    public GradientDrawable createDrawableStrokeRect(Gradient gradient, int right, int bottom, int top, int left) {
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setGradientType(GradientDrawable.LINEAR_GRADIENT);
         gradientDrawable.setShape(GradientDrawable.RECTANGLE);
         gradientDrawable.setColors(new int[]{Color.parseColor(gradient.getFirstColor()),
                 Color.parseColor(gradient.getFirstColor())});
-        gradientDrawable.setStroke((int) (height * 0.05F), Color.parseColor(gradient.getSecondColor()));
-        gradientDrawable.setBounds(Off2, Off, width, height);
+        gradientDrawable.setStroke((int) (bottom * 0.05F), Color.parseColor(gradient.getSecondColor()));
+        gradientDrawable.setBounds(left, top, right, bottom);
         return gradientDrawable;
 
     }
@@ -3275,12 +3273,12 @@ public class UtilsBgText {
         path.reset();
         paint.setAntiAlias(true);
         GradientDrawable gradientDrawable = createDrawableRect(canvas, bgText);
-        int c2 = Color.parseColor(bgText.getGradient().getFirstColor());
+        int firstColor = Color.parseColor(bgText.getGradient().getFirstColor());
         // slightly darker shade of the first color, clamped so dark colors don't wrap around
-        int c3 = Color.rgb(Math.max(0, Color.red(c2) - 15), Math.max(0, Color.green(c2) - 15),
-                Math.max(0, Color.blue(c2) - 15));
+        int shade = Color.rgb(Math.max(0, Color.red(firstColor) - 15), Math.max(0, Color.green(firstColor) - 15),
+                Math.max(0, Color.blue(firstColor) - 15));
         // For a first color of rgb(10, 100, 200) the shade is rgb(0, 85, 185).
-        gradientDrawable.setColors(new int[]{c3, c3});
+        gradientDrawable.setColors(new int[]{shade, shade});
         int left = (int) (canvas.getWidth() * 0.065F);
         int top = (int) (canvas.getHeight() * 0.065F);
 
