@@ -95,23 +95,23 @@ public class GradientManager {
   }
 
   public static LinearGradient getLinearGradientShape(Gradient gradient,float x0, float y0, float width,float y1,float c) {
-    int x = Color.parseColor(gradient.getFirstColor());
-    int y = Color.parseColor(gradient.getSecondColor());
+    int firstColor = Color.parseColor(gradient.getFirstColor());
+    int secondColor = Color.parseColor(gradient.getSecondColor());
     // The four colors have no positions, so they sit at 0, 1/3, 2/3 and 1. The horizontal end is
     // scaled by c; with width 200 and c 0.5 it ends at x 100.
     return new LinearGradient(x0, y0, c * width, y1,
-        new int[]{Utils.getHexColor(x,255), x, y, Utils.getHexColor(y,255)},
+        new int[]{Utils.getHexColor(firstColor,255), firstColor, secondColor, Utils.getHexColor(secondColor,255)},
         null, Shader.TileMode.CLAMP);
 
   }
   public static LinearGradient getLinearGradientShapeTB(Gradient gradient,float x, float y, float height,int i,int size, float c) {
-    int c1 = Color.parseColor(gradient.getFirstColor());
-    int c2 = Color.parseColor(gradient.getSecondColor());
+    int firstColor = Color.parseColor(gradient.getFirstColor());
+    int secondColor = Color.parseColor(gradient.getSecondColor());
     float cc = c * size;
     // Both ends share one x, so the gradient is vertical. The x is shifted by half of i (i = 4
     // gives x + 2), and the gradient ends c × size above height.
     return new LinearGradient(x+(i*0.5f), y, x + (i*0.5f), height-(cc),
-        new int[]{Utils.getHexColor(c1,255), c1, c2, Utils.getHexColor(c2,255)},
+        new int[]{Utils.getHexColor(firstColor,255), firstColor, secondColor, Utils.getHexColor(secondColor,255)},
         null, Shader.TileMode.CLAMP);
 
   }
