@@ -2,7 +2,9 @@ package zendenex.karmous.quran.islamicdesing.arabicfont.utils;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -12,6 +14,8 @@ import android.util.Pair;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -58,13 +62,13 @@ public class MDialog {
     private static EditText edtHeight;
 
     public static void changeAspect(final NewStudioActivity act, final DimensionAdabters.IDimensionCallback mIDimensionCallback, int newPagewidth, int newPageheight, Resources mResources) {
-        // Dialogs in this class share one setup. Feature 1 (no title) must be requested before
-        // setContentView(), WRAP_CONTENT (-2) sizes the window to the layout, and a transparent
+        // Dialogs in this class share one setup. FEATURE_NO_TITLE must be requested before
+        // setContentView(), WRAP_CONTENT sizes the window to the layout, and a transparent
         // background lets the layout draw its own frame.
         dialog_aspect = new Dialog(act, android.R.style.Theme_Dialog);
-        dialog_aspect.requestWindowFeature(1);
-        dialog_aspect.getWindow().setLayout(-2, -2);
-        dialog_aspect.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog_aspect.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog_aspect.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        dialog_aspect.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // The array lets the view reference be cleared later, like the per-dialog arrays below.
         View[] mView = new View[]{LayoutInflater.from(act).inflate(R.layout.layout_change_ratio, null)};
         dialog_aspect.setContentView(mView[0]);
@@ -80,9 +84,9 @@ public class MDialog {
         edtHeight.setText(String.valueOf(newPageheight));
         edtWidth.setOnKeyListener(new View.OnKeyListener() {
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // Only Enter (66) on key-down (0) is consumed, so the field gets no newline. Every
+                // Only Enter on key-down is consumed, so the field gets no newline. Every
                 // other key passes through to the EditText.
-                if (event.getAction() != 0 || keyCode != 66) {
+                if (event.getAction() != KeyEvent.ACTION_DOWN || keyCode != KeyEvent.KEYCODE_ENTER) {
                     return false;
                 }
                 MDialog.closeKeyboard(act);
@@ -91,7 +95,7 @@ public class MDialog {
         });
         edtHeight.setOnKeyListener(new View.OnKeyListener() {
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (event.getAction() != 0 || keyCode != 66) {
+                if (event.getAction() != KeyEvent.ACTION_DOWN || keyCode != KeyEvent.KEYCODE_ENTER) {
                     return false;
                 }
                 MDialog.closeKeyboard(act);
@@ -165,8 +169,8 @@ public class MDialog {
         // The item list and its size list come from the same DataDimension list, which keeps their
         // positions aligned.
         rvAspect.setAdapter(new DimensionAdabters(list, mIDimensionCallback, MDialog.getListDimension(act, list)));
-        // 8 is View.GONE; the progress view is hidden once the adapter has been set.
-        mView[0].findViewById(R.id.view_progress).setVisibility(8);
+        // The progress view is hidden once the adapter has been set.
+        mView[0].findViewById(R.id.view_progress).setVisibility(View.GONE);
         dialog_aspect.show();
     }
 
@@ -194,7 +198,7 @@ public class MDialog {
     public static void closeKeyboard(Activity act) {
         try {
             View root = (dialog_aspect != null && dialog_aspect.isShowing() ? dialog_aspect.getWindow() : act.getWindow()).getDecorView();
-            ((InputMethodManager) act.getSystemService("input_method")).hideSoftInputFromWindow(root.getWindowToken(), 0);
+            ((InputMethodManager) act.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(root.getWindowToken(), 0);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -222,12 +226,12 @@ public class MDialog {
         // Single-element arrays let the anonymous listeners clear the dialog and view references,
         // which a plain final local would not allow.
         final Dialog[] dialog = new Dialog[]{new Dialog(act, android.R.style.Theme_Dialog)};
-        dialog[0].requestWindowFeature(1);
+        dialog[0].requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Back and outside taps cannot close this dialog, so Save or Cancel is the only way out,
         // and only Cancel re-enables act.btn_export.
         dialog[0].setCancelable(false);
-        dialog[0].getWindow().setLayout(-2, -2);
-        dialog[0].getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog[0].getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        dialog[0].getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         final View[] mView = new View[]{LayoutInflater.from(act).inflate(R.layout.layout_save_img, null)};
         dialog[0].setContentView(mView[0]);
         AppCompatButton save_image = (AppCompatButton) mView[0].findViewById(R.id.btn_export);
@@ -280,9 +284,9 @@ public class MDialog {
 
     public static void exit(final NewStudioActivity act) {
         final Dialog[] dialog = new Dialog[]{new Dialog(act, android.R.style.Theme_Dialog)};
-        dialog[0].requestWindowFeature(1);
-        dialog[0].getWindow().setLayout(-2, -2);
-        dialog[0].getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog[0].requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog[0].getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        dialog[0].getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         final View[] mView = new View[]{LayoutInflater.from(act).inflate(R.layout.layout_dialog_exit, null)};
         dialog[0].setContentView(mView[0]);
         updatesViewExit(act.mResources, mView[0]);
@@ -328,9 +332,9 @@ public class MDialog {
      */
     public static void exit(final BaseActivity act, Resources mResources) {
         final Dialog[] dialog = new Dialog[]{new Dialog(act, android.R.style.Theme_Dialog)};
-        dialog[0].requestWindowFeature(1);
-        dialog[0].getWindow().setLayout(-2, -2);
-        dialog[0].getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog[0].requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog[0].getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        dialog[0].getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         final View[] mView = new View[]{LayoutInflater.from(act).inflate(R.layout.layout_dialog_exit, null)};
         dialog[0].setContentView(mView[0]);
         updatesViewExit(mResources, mView[0]);
@@ -362,9 +366,9 @@ public class MDialog {
 
     public static void recet(final CutOutActivity act) {
         final Dialog[] dialog = new Dialog[]{new Dialog(act, android.R.style.Theme_Dialog)};
-        dialog[0].requestWindowFeature(1);
-        dialog[0].getWindow().setLayout(-2, -2);
-        dialog[0].getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog[0].requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog[0].getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        dialog[0].getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         final View[] mView = new View[]{LayoutInflater.from(act).inflate(R.layout.layout_dialog_recet, null)};
         dialog[0].setContentView(mView[0]);
         // The texts come from act.resources, not a passed-in Resources.
@@ -392,9 +396,9 @@ public class MDialog {
      */
     public static void recet(final TachkilBrushColorAct act, Resources mResources) {
         final Dialog[] dialog = new Dialog[]{new Dialog(act, android.R.style.Theme_Dialog)};
-        dialog[0].requestWindowFeature(1);
-        dialog[0].getWindow().setLayout(-2, -2);
-        dialog[0].getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog[0].requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog[0].getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        dialog[0].getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         final View[] mView = new View[]{LayoutInflater.from(act).inflate(R.layout.layout_dialog_recet, null)};
         dialog[0].setContentView(mView[0]);
         Typeface typeface = Common.getFontApp(act, mResources);
@@ -426,9 +430,9 @@ public class MDialog {
 
     public static void proDesign(final NewStudioActivity act) {
         final Dialog[] dialog = new Dialog[]{new Dialog(act, android.R.style.Theme_Dialog)};
-        dialog[0].requestWindowFeature(1);
-        dialog[0].getWindow().setLayout(-2, -2);
-        dialog[0].getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog[0].requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog[0].getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        dialog[0].getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // The restart layout is reused here, and only its title, message and button labels are
         // replaced.
         final View[] mView = new View[]{LayoutInflater.from(act).inflate(R.layout.layout_dialog_recet, null)};
@@ -474,9 +478,9 @@ public class MDialog {
      */
     public static void deleteImage(Resources mResources, final StartWorkActivity act, final Uri uri, final int index) {
         final Dialog[] dialog = new Dialog[]{new Dialog(act, android.R.style.Theme_Dialog)};
-        dialog[0].requestWindowFeature(1);
-        dialog[0].getWindow().setLayout(-2, -2);
-        dialog[0].getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog[0].requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog[0].getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        dialog[0].getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         final View[] mView = new View[]{LayoutInflater.from(act).inflate(R.layout.layout_dialog_delete, null)};
         dialog[0].setContentView(mView[0]);
         AppCompatButton btnYes = (AppCompatButton) dialog[0].findViewById(R.id.btn_yes);
@@ -515,9 +519,9 @@ public class MDialog {
      */
     public static void deleteImage(Resources mResources, final WorkspaceAct act, final Uri uri, final int index) {
         final Dialog[] dialog = new Dialog[]{new Dialog(act, android.R.style.Theme_Dialog)};
-        dialog[0].requestWindowFeature(1);
-        dialog[0].getWindow().setLayout(-2, -2);
-        dialog[0].getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog[0].requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog[0].getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        dialog[0].getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         final View[] mView = new View[]{LayoutInflater.from(act).inflate(R.layout.layout_dialog_delete, null)};
         dialog[0].setContentView(mView[0]);
         ((AppCompatButton) dialog[0].findViewById(R.id.btn_yes)).setText(mResources.getString(R.string.delete));
@@ -570,9 +574,9 @@ public class MDialog {
      */
     public static void deleteFont(Resources mResources, final NewStudioActivity act, final String path, final int pos) {
         final Dialog[] dialog = new Dialog[]{new Dialog(act, android.R.style.Theme_Dialog)};
-        dialog[0].requestWindowFeature(1);
-        dialog[0].getWindow().setLayout(-2, -2);
-        dialog[0].getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog[0].requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog[0].getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        dialog[0].getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         final View[] mView = new View[]{LayoutInflater.from(act).inflate(R.layout.layout_dialog_delete, null)};
         dialog[0].setContentView(mView[0]);
         updatesViewDelete(mView[0], mResources);
@@ -606,9 +610,9 @@ public class MDialog {
 
     public static void deleteFont(Resources mResources, final FontRenderAct act, final String path, final int pos) {
         final Dialog[] dialog = new Dialog[]{new Dialog(act, android.R.style.Theme_Dialog)};
-        dialog[0].requestWindowFeature(1);
-        dialog[0].getWindow().setLayout(-2, -2);
-        dialog[0].getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog[0].requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog[0].getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        dialog[0].getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         final View[] mView = new View[]{LayoutInflater.from(act).inflate(R.layout.layout_dialog_delete, null)};
         dialog[0].setContentView(mView[0]);
         updatesViewDelete(mView[0], mResources);
