@@ -551,15 +551,15 @@ public class MDialog {
      * Sets the font-deletion title and message on the shared delete layout, leaving the button
      * labels untouched.
      */
-    private static void updatesViewDelete(View view, Resources context) {
-        ((TextView) view.findViewById(R.id.tv_delete_img)).setText(context.getString(R.string.delete_font));
-        ((TextView) view.findViewById(R.id.tv_status_delete)).setText(context.getString(R.string.are_you_sure_you_want_to_delete_font));
+    private static void updatesViewDeleteFont(View view, Resources mResources) {
+        ((TextView) view.findViewById(R.id.tv_delete_img)).setText(mResources.getString(R.string.delete_font));
+        ((TextView) view.findViewById(R.id.tv_status_delete)).setText(mResources.getString(R.string.are_you_sure_you_want_to_delete_font));
     }
 
     /**
      * Sets yes/no labels together with the image-deletion title and message.
      */
-    private static void updatesViewDeleteFont(View view, Resources mResources) {
+    private static void updatesViewDeleteImage(View view, Resources mResources) {
         AppCompatButton btn_yes = (AppCompatButton) view.findViewById(R.id.btn_yes);
         AppCompatButton btn_no = (AppCompatButton) view.findViewById(R.id.btn_no);
         btn_yes.setText(mResources.getString(R.string.yes));
@@ -569,7 +569,7 @@ public class MDialog {
     }
 
     /**
-     * Shares the delete-image layout. updatesViewDelete() swaps in the font texts, and the button
+     * Shares the delete-image layout. updatesViewDeleteFont() swaps in the font texts, and the button
      * labels are then overridden to "delete" and "no".
      */
     public static void deleteFont(Resources mResources, final NewStudioActivity act, final String path, final int pos) {
@@ -579,7 +579,7 @@ public class MDialog {
         dialog[0].getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         final View[] mView = new View[]{LayoutInflater.from(act).inflate(R.layout.layout_dialog_delete, null)};
         dialog[0].setContentView(mView[0]);
-        updatesViewDelete(mView[0], mResources);
+        updatesViewDeleteFont(mView[0], mResources);
         Typeface typeface = Common.getFontApp(act, mResources);
         AppCompatButton btn_yes = (AppCompatButton) mView[0].findViewById(R.id.btn_yes);
         AppCompatButton btn_no = (AppCompatButton) mView[0].findViewById(R.id.btn_no);
@@ -615,7 +615,7 @@ public class MDialog {
         dialog[0].getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         final View[] mView = new View[]{LayoutInflater.from(act).inflate(R.layout.layout_dialog_delete, null)};
         dialog[0].setContentView(mView[0]);
-        updatesViewDelete(mView[0], mResources);
+        updatesViewDeleteFont(mView[0], mResources);
         Typeface typeface = Common.getFontApp(act, mResources);
         AppCompatButton btn_yes = (AppCompatButton) mView[0].findViewById(R.id.btn_yes);
         AppCompatButton btn_no = (AppCompatButton) mView[0].findViewById(R.id.btn_no);
