@@ -75,7 +75,7 @@ public class BitmapDrawer {
 
         DrawableCompat.setTint(DrawableCompat.wrap(drawable), drawer.getColor_item());
 
-        canvas.drawColor((int) drawer.getColor_bg());
+        canvas.drawColor(drawer.getColor_bg());
 
 
         int rows = height / x;

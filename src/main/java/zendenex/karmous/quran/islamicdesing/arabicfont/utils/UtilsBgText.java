@@ -1008,7 +1008,7 @@ public class UtilsBgText {
      */
     private Bitmap getCircle2(BgText bgText, int width, int height, StaticLayout layout, Canvas realCanvas) {
 
-        int longSide = (int) (Math.max(width, height));
+        int longSide = Math.max(width, height);
         int inset = (int) (longSide * 0.05F);
         int margin = (int) (longSide * 0.4F);
 
