@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Rect;
@@ -76,11 +77,11 @@ public class CropImageView extends FrameLayout {
         mMinSize = 32 * density;
         mShade.setColor(0xaa000000);
         mBorder.setStyle(Paint.Style.STROKE);
-        mBorder.setColor(0xffffffff);
+        mBorder.setColor(Color.WHITE);
         mBorder.setStrokeWidth(2 * density);
         mGuide.setColor(0x88ffffff);
         mGuide.setStrokeWidth(density);
-        mCorner.setColor(0xffffffff);
+        mCorner.setColor(Color.WHITE);
         mCorner.setStrokeWidth(4 * density);
     }
 

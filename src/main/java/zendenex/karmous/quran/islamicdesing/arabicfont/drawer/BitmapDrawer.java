@@ -38,7 +38,7 @@ public class BitmapDrawer {
         drawable.setBounds(0, 0, (int) x, (int) y);
         Bitmap texture = Bitmap.createBitmap((int) x, (int) y, Bitmap.Config.ARGB_8888);
         drawable.draw(new Canvas(texture));
-        Paint paint = new Paint(1);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         // With DST_IN, the solid item colour survives only where the texture drawable has alpha,
         // so the texture acts as a mask.
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));

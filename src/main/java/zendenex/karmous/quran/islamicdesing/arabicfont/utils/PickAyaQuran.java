@@ -2,6 +2,7 @@ package zendenex.karmous.quran.islamicdesing.arabicfont.utils;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.os.Build;
 import android.util.Log;
 import android.view.View;
@@ -71,9 +72,9 @@ public class PickAyaQuran {
         pickToAya.setValue(toAya);
         // NumberPicker.setTextColor exists only from API 29, so older devices keep the theme
         // color.
-        if (Build.VERSION.SDK_INT >= 29)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
             pickToAya.setTextColor(0xff777575);
-        pickToAya.setBackgroundColor(0xffffffff);
+        pickToAya.setBackgroundColor(Color.WHITE);
         // Blocking descendant focus keeps the inner text field from taking focus and opening the
         // keyboard, so values change only by scrolling.
         pickToAya.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
@@ -83,9 +84,9 @@ public class PickAyaQuran {
         pickFromAya.setDisplayedValues(aya);
         pickFromAya.setMaxValue(max);
         pickFromAya.setValue(fromAya);
-        if (Build.VERSION.SDK_INT >= 29)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
             pickFromAya.setTextColor(0xff777575);
-        pickFromAya.setBackgroundColor(0xffffffff);
+        pickFromAya.setBackgroundColor(Color.WHITE);
         pickFromAya.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
         pickFromAya.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
@@ -101,9 +102,9 @@ public class PickAyaQuran {
         });
         final NumberPicker pickSuraName = (NumberPicker) view[0].findViewById(R.id.pick_sura_name);
         pickSuraName.setMinValue(0);
-        if (Build.VERSION.SDK_INT >= 29)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
             pickSuraName.setTextColor(0xff777575);
-        pickSuraName.setBackgroundColor(0xffffffff);
+        pickSuraName.setBackgroundColor(Color.WHITE);
         pickSuraName.setDisplayedValues(sura);
         pickSuraName.setMaxValue(sura.length - 1);
         pickSuraName.setValue(selectedSurah);

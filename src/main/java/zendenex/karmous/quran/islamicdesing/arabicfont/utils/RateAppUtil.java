@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -41,7 +42,7 @@ public class RateAppUtil {
 
 
     public void appLaunched() {
-        SharedPreferences prefs = mContext.getSharedPreferences("appRater", 0);
+        SharedPreferences prefs = mContext.getSharedPreferences("appRater", Context.MODE_PRIVATE);
         // Only the rate button sets this flag, so once it is set, launches are no longer counted
         // and the prompt never returns.
         if (prefs.getBoolean("dontShowAgain_new", false)) {
@@ -78,7 +79,7 @@ public class RateAppUtil {
     }
 
     public void show() {
-        SharedPreferences prefs = mContext.getSharedPreferences("appRater", 0);
+        SharedPreferences prefs = mContext.getSharedPreferences("appRater", Context.MODE_PRIVATE);
         showRateDialog(prefs.edit());
 
     }
@@ -94,7 +95,7 @@ public class RateAppUtil {
         dialog[0].requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog[0].getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        dialog[0].getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+        dialog[0].getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog[0].setCancelable(true);
         rootView[0] = LayoutInflater.from(mContext).inflate(
                 R.layout.layout_rate_app, null);

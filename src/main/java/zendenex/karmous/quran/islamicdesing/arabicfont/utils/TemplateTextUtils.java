@@ -221,7 +221,7 @@ public class TemplateTextUtils {
             }
 
         StaticLayout myStaticLayout;
-        if (Build.VERSION.SDK_INT >= 23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             myStaticLayout = StaticLayout.Builder.obtain(spannable, 0, spannable.length(), textPaint, w)
                     .setAlignment(textLayer.getFont().getAlignment())
                     .setLineSpacing(0, textLayer.getSpacingLine() / 10.0f)
@@ -322,7 +322,7 @@ public class TemplateTextUtils {
                 paintOutline.setStyle(Paint.Style.STROKE);
                 paintOutline.setShadowLayer(blur01, dx, dy, Color.parseColor(effect.getGradient().getFirstColor()));
                 StaticLayout shadowLayout;
-                if (Build.VERSION.SDK_INT >= 23)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                     shadowLayout = StaticLayout.Builder.obtain(spannable, 0, spannable.length(), paintOutline, myStaticLayout.getWidth())
                             .setAlignment(textLayer.getFont().getAlignment())
                             .setLineSpacing(0, textLayer.getSpacingLine() / 10.0f)
@@ -344,7 +344,7 @@ public class TemplateTextUtils {
                 paintOutline.clearShadowLayer();
                 paintOutline.setColor(Color.BLACK);
             }
-            if (Build.VERSION.SDK_INT >= 23)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                 staticLayout = StaticLayout.Builder.obtain(spannable, 0, spannable.length(), paintOutline, myStaticLayout.getWidth())
                         .setAlignment(textLayer.getFont().getAlignment())
                         .setLineSpacing(0, textLayer.getSpacingLine() / 10.0f)
