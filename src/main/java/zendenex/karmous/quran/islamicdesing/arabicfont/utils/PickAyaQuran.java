@@ -90,7 +90,7 @@ public class PickAyaQuran {
         pickFromAya.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
         pickFromAya.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
-            public void onValueChange(NumberPicker numberPicker, int i, int i1) {
+            public void onValueChange(NumberPicker numberPicker, int oldVal, int newVal) {
                 try {
                     // Any change to "from" snaps "to" onto the same index, so the range restarts
                     // as a single ayah.
@@ -111,10 +111,10 @@ public class PickAyaQuran {
         pickSuraName.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
         pickSuraName.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
-            public void onValueChange(NumberPicker numberPicker, int i, int i1) {
-                // i1 is the newly selected surah index, and newAya holds one label per ayah of
+            public void onValueChange(NumberPicker numberPicker, int oldVal, int newVal) {
+                // newVal is the newly selected surah index, and newAya holds one label per ayah of
                 // that surah.
-                String[] newAya = getSize(tab[i1], nf);
+                String[] newAya = getSize(tab[newVal], nf);
                 try {
                     // Both pickers are first reset to no labels and max 0. The new array then
                     // never conflicts with the old range, whether the new surah is shorter or
