@@ -117,8 +117,8 @@ public class TemplateTextUtils {
         }
         Effect effect = textLayer.getEffect();
         if (effect != null) {
-            float blur = w * 0.01f;
-            textPaint.setStrokeWidth(blur);
+            float strokeWidth = w * 0.01f;
+            textPaint.setStrokeWidth(strokeWidth);
             textPaint.setShadowLayer(effect.getBlur(), effect.getDx(), effect.getDy(), Color.parseColor(effect.getGradient().getFirstColor()));
         }
         sl = new StaticLayout(textLayer.getText(), textPaint, w, textLayer.getFont().getAlignment(), 1.0f, 1.0f, true);
@@ -143,13 +143,13 @@ public class TemplateTextUtils {
         if (h < clipHeight)
             canvas.translate(0, (clipHeight - h) / 2f);
         if (textLayer.getFont().getOutline() != null) {
-            final TextPaint textPaint2 = new TextPaint(textPaint);
-            textPaint2.setStyle(Paint.Style.STROKE);
-            textPaint2.setStrokeWidth(w * textLayer.getFont().getOutline().getWidth());
-            textPaint2.setShader(null);
-            textPaint2.clearShadowLayer();
-            textPaint2.setColor(Color.parseColor(textLayer.getFont().getOutline().getGradient().getFirstColor()));
-            staticLayout = new StaticLayout(textLayer.getText(), textPaint2, w, textLayer.getFont().getAlignment(), 1.0f, 1.0f, true);
+            final TextPaint outlinePaint = new TextPaint(textPaint);
+            outlinePaint.setStyle(Paint.Style.STROKE);
+            outlinePaint.setStrokeWidth(w * textLayer.getFont().getOutline().getWidth());
+            outlinePaint.setShader(null);
+            outlinePaint.clearShadowLayer();
+            outlinePaint.setColor(Color.parseColor(textLayer.getFont().getOutline().getGradient().getFirstColor()));
+            staticLayout = new StaticLayout(textLayer.getText(), outlinePaint, w, textLayer.getFont().getAlignment(), 1.0f, 1.0f, true);
             staticLayout.draw(canvas);
         }
         sl.draw(canvas);
@@ -200,11 +200,11 @@ public class TemplateTextUtils {
         if (effect != null && !useOutline) {
             // Effect values here are fractions of the text width. The first createTextTemplate
             // passes them to setShadowLayer as raw pixels.
-            float blur01 = w * effect.getBlur();
+            float blurRadius = w * effect.getBlur();
             float dx = w * effect.getDx();
             float dy = w * effect.getDy();
-            if (blur01 > 0)
-                textPaint.setShadowLayer(blur01, dx, dy, Color.parseColor(effect.getGradient().getFirstColor()));
+            if (blurRadius > 0)
+                textPaint.setShadowLayer(blurRadius, dx, dy, Color.parseColor(effect.getGradient().getFirstColor()));
         }
         Spannable spannable = new SpannableString(textLayer.getText());
         for (MSpannable mSpannable : textLayer.getmSpannable())
@@ -237,17 +237,17 @@ public class TemplateTextUtils {
             Shader shader = new BitmapShader(bitmapTexture, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
             myStaticLayout.getPaint().setShader(shader);
         }
-        int compatibility = 0;
+        int baseHeight = 0;
         // Islamic layers keep 95% of the layout height, so the bitmap may trim the layout's bottom
         // padding. Other layers are at least 13% of the canvas height.
         if (textLayer.isIslamic()) {
-            compatibility = Math.round((myStaticLayout.getHeight()) * 0.95f);
+            baseHeight = Math.round((myStaticLayout.getHeight()) * 0.95f);
         } else
-            compatibility = (int) (canvasHeight * Math.max(0.13f, (myStaticLayout.getHeight() * 1f / canvasHeight)));
+            baseHeight = (int) (canvasHeight * Math.max(0.13f, (myStaticLayout.getHeight() * 1f / canvasHeight)));
         // The clip fraction is added on top of the base height. Example: a layout 300 px tall in
         // an Islamic layer gives 285, and clipVertical 0.05 on a 1920 px canvas adds 96, so the
         // bitmap is 381 px tall.
-        int h = (int) (compatibility + (canvasHeight * textLayer.getClipVertical()));
+        int h = (int) (baseHeight + (canvasHeight * textLayer.getClipVertical()));
         Bitmap bitmap;
         if (textLayer.getFont().getBgText() != null) {
             if (textLayer.getFont().getBgText().getBgTextType() == BgTextType.RECT_SPACING_LINE) {
@@ -314,13 +314,13 @@ public class TemplateTextUtils {
             paintOutline.setStrokeCap(Paint.Cap.ROUND);
             paintOutline.setStrokeWidth(textLayer.getFont().getOutline().getWidth() * minScreen);
             if (effect != null) {
-                float blur01 = w * effect.getBlur();
+                float blurRadius = w * effect.getBlur();
                 float dx = w * effect.getDx();
                 float dy = w * effect.getDy();
                 paintOutline.clearShadowLayer();
                 paintOutline.setShader(null);
                 paintOutline.setStyle(Paint.Style.STROKE);
-                paintOutline.setShadowLayer(blur01, dx, dy, Color.parseColor(effect.getGradient().getFirstColor()));
+                paintOutline.setShadowLayer(blurRadius, dx, dy, Color.parseColor(effect.getGradient().getFirstColor()));
                 StaticLayout shadowLayout;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                     shadowLayout = StaticLayout.Builder.obtain(spannable, 0, spannable.length(), paintOutline, myStaticLayout.getWidth())
@@ -387,8 +387,8 @@ public class TemplateTextUtils {
         }
         Effect effect = socialLabelLayer.getEffect();
         if (effect != null) {
-            float blur = 0.01f * w;
-            textPaint.setStrokeWidth(blur);
+            float strokeWidth = 0.01f * w;
+            textPaint.setStrokeWidth(strokeWidth);
             textPaint.setShadowLayer(effect.getBlur(), effect.getDx(), effect.getDy(), Color.parseColor(effect.getGradient().getFirstColor()));
 
         }
@@ -398,13 +398,13 @@ public class TemplateTextUtils {
         canvas.save();
         canvas.translate(point.x, point.y);
         if (socialLabelLayer.getFont().getOutline() != null) {
-            final TextPaint textPaint2 = new TextPaint(textPaint);
-            textPaint2.setStyle(Paint.Style.STROKE);
-            textPaint2.setStrokeWidth(w * socialLabelLayer.getFont().getOutline().getWidth());
-            textPaint2.setShader(null);
-            textPaint2.clearShadowLayer();
-            textPaint2.setColor(Color.parseColor(socialLabelLayer.getFont().getOutline().getGradient().getFirstColor()));
-            staticLayout = new StaticLayout(socialLabelLayer.getText(), textPaint2, w, socialLabelLayer.getFont().getAlignment(), 1.0f, 0, true);
+            final TextPaint outlinePaint = new TextPaint(textPaint);
+            outlinePaint.setStyle(Paint.Style.STROKE);
+            outlinePaint.setStrokeWidth(w * socialLabelLayer.getFont().getOutline().getWidth());
+            outlinePaint.setShader(null);
+            outlinePaint.clearShadowLayer();
+            outlinePaint.setColor(Color.parseColor(socialLabelLayer.getFont().getOutline().getGradient().getFirstColor()));
+            staticLayout = new StaticLayout(socialLabelLayer.getText(), outlinePaint, w, socialLabelLayer.getFont().getAlignment(), 1.0f, 0, true);
             staticLayout.draw(canvas);
         }
 
@@ -465,14 +465,14 @@ public class TemplateTextUtils {
 
     /**
      * Type 3 strokes a parallelogram skewed by 10% of the width, then fills the icon part with
-     * bg_icon and the label part with bg_label. Example: icon_dimension 108 gives pad 10 and pad4
+     * bg_icon and the label part with bg_label. Example: icon_dimension 108 gives pad 10 and inset
      * 30.
      */
     private Bitmap drawType_3(SocialLabelLayer socialLabelLayer, int w) {
         Bitmap bitmap = Bitmap.createBitmap(w + dimension_bg_icon + padding, dimension_bg_icon, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         int pad = (int) (icon_dimension * 0.1f);
-        int pad4 = 3 * pad;
+        int inset = 3 * pad;
         float padSkewH = canvas.getWidth() * 0.1f;
         paintBg.setStrokeWidth(pad);
         paintBg.setStyle(Paint.Style.STROKE);
@@ -487,24 +487,24 @@ public class TemplateTextUtils {
         paintBg.setStyle(Paint.Style.FILL);
         pathBg.reset();
 
-        float extra = (padSkewH + pad4 * 0.5f);
-        pathBg.moveTo(extra, (bitmap.getHeight() - pad4));
-        pathBg.lineTo(extra, pad4);
-        pathBg.lineTo((dimension_bg_icon + padSkewH), pad4);
-        pathBg.lineTo(dimension_bg_icon, (canvas.getHeight() - pad4));
-        pathBg.lineTo(pad4, (bitmap.getHeight() - pad4));
+        float extra = (padSkewH + inset * 0.5f);
+        pathBg.moveTo(extra, (bitmap.getHeight() - inset));
+        pathBg.lineTo(extra, inset);
+        pathBg.lineTo((dimension_bg_icon + padSkewH), inset);
+        pathBg.lineTo(dimension_bg_icon, (canvas.getHeight() - inset));
+        pathBg.lineTo(inset, (bitmap.getHeight() - inset));
         pathBg.close();
         canvas.drawPath(pathBg, paintBg);
         paintBg.setShader(GradientManager.getLinearGradient(socialLabelLayer.getBg_label(), bitmap.getWidth(), bitmap.getHeight()));
         pathBg.reset();
-        pathBg.moveTo((dimension_bg_icon + pad4), (bitmap.getHeight() - pad4));
-        pathBg.lineTo((bitmap.getWidth() - padSkewH - pad4 * 0.5f), (bitmap.getHeight() - pad4));
-        pathBg.lineTo((bitmap.getWidth() - padSkewH - pad4 * 0.5f), pad4);
-        pathBg.lineTo(dimension_bg_icon + padSkewH + pad4, pad4);
-        pathBg.lineTo(dimension_bg_icon+pad4, (bitmap.getHeight() - pad4));
+        pathBg.moveTo((dimension_bg_icon + inset), (bitmap.getHeight() - inset));
+        pathBg.lineTo((bitmap.getWidth() - padSkewH - inset * 0.5f), (bitmap.getHeight() - inset));
+        pathBg.lineTo((bitmap.getWidth() - padSkewH - inset * 0.5f), inset);
+        pathBg.lineTo(dimension_bg_icon + padSkewH + inset, inset);
+        pathBg.lineTo(dimension_bg_icon+inset, (bitmap.getHeight() - inset));
         pathBg.close();
         canvas.drawPath(pathBg, paintBg);
-        int x = (int) ((pad4 + dimension_bg_icon + padSkewH) * 0.5f - icon_dimension * 0.5f);
+        int x = (int) ((inset + dimension_bg_icon + padSkewH) * 0.5f - icon_dimension * 0.5f);
         int y = (int) (bitmap.getHeight() * 0.5f - icon_dimension * 0.5f);
         DrawableCompat.setTint(DrawableCompat.wrap(this.drawable), Color.parseColor(socialLabelLayer.getColor_icon().getFirstColor()));
         this.drawable.setBounds(x, y, x + icon_dimension, y + icon_dimension);
