@@ -60,9 +60,9 @@ public class Utils {
      */
     public static String setupIconQuran(String tafssir,TextEntity text) {
         StringBuilder builder=new StringBuilder();
-        String country=text.getLayer().getSpannableQuranSize()>0
+        String fontName=text.getLayer().getSpannableQuranSize()>0
                 &&text.getLayer().getmSpannable().get(0).getEndIconType() == null?text.getLayer().getmSpannable().get(0).getFont():null;
-        if(country!=null&&(country.equals("خط ورش")||country.equals("خط حفص"))){
+        if(fontName!=null&&(fontName.equals("خط ورش")||fontName.equals("خط حفص"))){
             // String.split drops trailing empty strings, so trailing spaces and trailing blank
             // lines are not rebuilt. Every other gap is rebuilt with a single separator.
             String [] values=tafssir.split("\n");
@@ -92,15 +92,15 @@ public class Utils {
                     builder.append("\n");
                 }
             }
-        }else if((country!=null&&(country.equals("نور الهدى")||
-                country.equals("خط القرآن طه")||
-                country.equals("قالون")||
-                country.equals("نستعليق")))||text.getLayer().getmSpannable().get(0).getEndIconType() != null){
+        }else if((fontName!=null&&(fontName.equals("نور الهدى")||
+                fontName.equals("خط القرآن طه")||
+                fontName.equals("قالون")||
+                fontName.equals("نستعليق")))||text.getLayer().getmSpannable().get(0).getEndIconType() != null){
             // This branch is also taken for any font when the first span has an end icon type.
             builder.append(tafssir.replace("۝",""));
-        }else if(country!=null&&(country.equals("خط القران-اميري")||country.equals("كتاب"))){
+        }else if(fontName!=null&&(fontName.equals("خط القران-اميري")||fontName.equals("كتاب"))){
             builder.append(tafssir.replace("۝",""));
-        }else if(country!=null&&country.equals("في القرآن")){
+        }else if(fontName!=null&&fontName.equals("في القرآن")){
             String [] values=tafssir.split("\n");
             for(int t=0;t<values.length;t++){
                 String []children=values[t].split(" ");
@@ -207,14 +207,14 @@ public class Utils {
 
         // short codes are padded up to "#RRGGBB"
         if(builder.length()<7){
-            int code1=48;
+            int padChar='0';
             if(hexanumber.contains("fff")){
-                code1=102;
+                padChar='f';
             }else if(hexanumber.contains("FFF")) {
-                code1 = 70;
+                padChar = 'F';
             }
             while(builder.length()<7){
-                builder.append((char)code1);
+                builder.append((char)padChar);
             }
         }
         hexanumber=builder.toString();
@@ -322,7 +322,7 @@ public class Utils {
     /**
      * Removes every Unicode punctuation (\p{P}) and nonspacing mark (\p{Mn}) char.
      */
-    public static String normalize2(String basepart) {
+    public static String removePunctuationAndMarks(String basepart) {
         return basepart.replaceAll("[\\p{P}\\p{Mn}]", "");
     }
     /**
