@@ -979,7 +979,7 @@ public class Utils {
      */
     public static Bitmap.Config getConfig(boolean transparencyEnabled){
         Bitmap.Config config;
-        if(Build.VERSION.SDK_INT>28){
+        if(Build.VERSION.SDK_INT>Build.VERSION_CODES.P){
             config = Bitmap.Config.ARGB_8888;
         }else {
             config = Bitmap.Config.ARGB_4444;
@@ -988,7 +988,7 @@ public class Utils {
     }
     public static Bitmap.Config getConfig(){
         Bitmap.Config config;
-        if(Build.VERSION.SDK_INT>28){
+        if(Build.VERSION.SDK_INT>Build.VERSION_CODES.P){
             config = Bitmap.Config.ARGB_8888;
         }else {
             config = Bitmap.Config.ARGB_4444;
