@@ -64,11 +64,11 @@ public class EndOfAyaSpan extends ReplacementSpan {
      * false; empty text gives false
      */
     public boolean isHaveManyIcon(CharSequence text) {
-        int nPOSTION = 0;
+        int iconCount = 0;
         for (int i = 0; i < text.length(); i++) {
             if (text.charAt(i) == 'B') {
-                nPOSTION++;
-                if (nPOSTION > 1) {
+                iconCount++;
+                if (iconCount > 1) {
                     return true;
                 }
             }
@@ -241,11 +241,11 @@ public class EndOfAyaSpan extends ReplacementSpan {
                 // the number is still drawn FILL_AND_STROKE at the width set on entry
                 Paint.Style oldStyle0 = paint.getStyle();
                 float strokeWidth0 = paint.getStrokeWidth();
-                float height = rect.height() * 0.5f;
+                float ringRadius = rect.height() * 0.5f;
                 paint.setStyle(Paint.Style.STROKE);
                 // the ring is 10% of the radius wide, e.g. radius 17 gives a 1.7px ring
-                paint.setStrokeWidth(height * 0.1f);
-                canvas.drawCircle(rect.centerX(), rect.centerY(), height, paint);
+                paint.setStrokeWidth(ringRadius * 0.1f);
+                canvas.drawCircle(rect.centerX(), rect.centerY(), ringRadius, paint);
                 paint.setStyle(oldStyle0);
                 paint.setStrokeWidth(strokeWidth0);
 
