@@ -41,16 +41,16 @@ public class FloodFill {
                                     List<Pair<RectF, Integer>> rectFList) {
         pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
-        Rect rectFBound = new Rect();
+        Rect alefBounds = new Rect();
         // Bounds of three reference glyphs at this paint's size, compared below with each shape's
         // bounds.
-        textPaint.getTextBounds("ا",0,1,rectFBound);
+        textPaint.getTextBounds("ا",0,1,alefBounds);
 
-        Rect dhad = new Rect();
-        textPaint.getTextBounds("ذ",0,1,dhad);
+        Rect dhalBounds = new Rect();
+        textPaint.getTextBounds("ذ",0,1,dhalBounds);
 
-        Rect raa = new Rect();
-        textPaint.getTextBounds("ر",0,1,raa);
+        Rect raaBounds = new Rect();
+        textPaint.getTextBounds("ر",0,1,raaBounds);
 
         for (int i = 0; i < bitmap.getHeight(); ++i) {
             for (int j = 0; j < bitmap.getWidth(); ++j) {
@@ -77,9 +77,9 @@ public class FloodFill {
             }
         }
 
-        Log.e("rectFBound", rectFBound.width() + "//" + rectFBound.height());
-        Log.e("dhad", dhad.width() + "//" + dhad.height());
-        Log.e("raa", raa.width() + "//" + raa.height());
+        Log.e("rectFBound", alefBounds.width() + "//" + alefBounds.height());
+        Log.e("dhad", dhalBounds.width() + "//" + dhalBounds.height());
+        Log.e("raa", raaBounds.width() + "//" + raaBounds.height());
 
 
 
@@ -101,17 +101,17 @@ public class FloodFill {
 
                 int pixelCount = (int) pixelTarget;
                 Log.e("pixelCount", pixelCount + "//" + pairs.get(i).size());
-                float width = Math.abs(rectFBound.width() - rectF2.width());
-                float height = Math.abs(rectFBound.height() - rectF2.height());
-                float widthD = Math.abs(dhad.width() - rectF2.width());
-                float heightD = Math.abs(dhad.height() - rectF2.height());
-                float widthR = Math.abs(raa.width() - rectF2.width());
-                float heightR = Math.abs(raa.height() - rectF2.height());
+                float width = Math.abs(alefBounds.width() - rectF2.width());
+                float height = Math.abs(alefBounds.height() - rectF2.height());
+                float widthD = Math.abs(dhalBounds.width() - rectF2.width());
+                float heightD = Math.abs(dhalBounds.height() - rectF2.height());
+                float widthR = Math.abs(raaBounds.width() - rectF2.width());
+                float heightR = Math.abs(raaBounds.height() - rectF2.height());
 
 
                 // Recolour only when the shape is within the pixel limit and its bounds differ by
-                // at least 10 px in width or height from the rectFBound glyph. It must also differ
-                // by 10 px from raa, or be no taller than it is wide.
+                // at least 10 px in width or height from the alef glyph. It must also differ
+                // by 10 px from the raa glyph, or be no taller than it is wide.
                 if (pairs.get(i).size() <= pixelCount && (width >= 10 || height >= 10)
                         && (widthR >= 10 || heightR >= 10 || rectF2.height() <= rectF2.width())) {
                     for (Integer index : pairs.get(i)) {
@@ -808,7 +808,7 @@ public class FloodFill {
                 --x;
             }
 
-            int indexPixel2 = bitmapWidth * y + x;// This is the last point from the most west
+            int indexPixel = bitmapWidth * y + x;// This is the last point from the most west
 
 
             // (c) Loop to the right and check the pixels above and below
@@ -816,10 +816,10 @@ public class FloodFill {
             boolean isLowerCorner = false;
             // The x bound is tested before the read, so the scan never runs past the row end into
             // the first pixel of the next row.
-            while (x < bitmapWidth && pixels[indexPixel2] == targetColor) {
-                pixels[indexPixel2] = newColor;
+            while (x < bitmapWidth && pixels[indexPixel] == targetColor) {
+                pixels[indexPixel] = newColor;
 
-                shapePair.add(indexPixel2);
+                shapePair.add(indexPixel);
                 if (path == null) {
                     path = new Path();
                     path.moveTo(x, y);
@@ -867,7 +867,7 @@ public class FloodFill {
 
                 // (d) move to the right
                 ++x;
-                indexPixel2 = bitmapWidth * y + x;
+                indexPixel = bitmapWidth * y + x;
 
             }
             // (e) get next point to fill.
@@ -906,14 +906,14 @@ public class FloodFill {
                 --x;
             }
 
-            int indexPixel2 = bitmapWidth * y + x;// This is the last point from the most west
+            int indexPixel = bitmapWidth * y + x;// This is the last point from the most west
 
 
             // (c) Loop to the right and check the pixels above and below
             boolean isUpperCorner = false;
             boolean isLowerCorner = false;
-            while (x < bitmapWidth && pixels[indexPixel2] == targetColor) {
-                pixels[indexPixel2] = newColor;
+            while (x < bitmapWidth && pixels[indexPixel] == targetColor) {
+                pixels[indexPixel] = newColor;
 
 
                 // Check if we are at last line to north
@@ -956,7 +956,7 @@ public class FloodFill {
 
                 // (d) move to the right
                 ++x;
-                indexPixel2 = bitmapWidth * y + x;
+                indexPixel = bitmapWidth * y + x;
 
             }
             // (e) get next point to fill.
@@ -990,15 +990,15 @@ public class FloodFill {
                 --x;
             }
 
-            int indexPixel2 = bitmapWidth * y + x;// This is the last point from the most west
+            int indexPixel = bitmapWidth * y + x;// This is the last point from the most west
 
             // (c) Loop to the right and check the pixels above and below
             boolean isUpperCorner = false;
             boolean isLowerCorner = false;
-            while (x < bitmapWidth && pixels[indexPixel2] == targetColor) {
+            while (x < bitmapWidth && pixels[indexPixel] == targetColor) {
 
                 // paint the new color
-                pixels[indexPixel2] = newColor;
+                pixels[indexPixel] = newColor;
 
 
                 // Check if we are at last line to north
@@ -1041,7 +1041,7 @@ public class FloodFill {
 
                 // (d) move to the right
                 ++x;
-                indexPixel2 = bitmapWidth * y + x;
+                indexPixel = bitmapWidth * y + x;
             }
 
             // (e) get next point to fill.
