@@ -25,8 +25,8 @@ public class IdeaMsjUtil {
      * Thresholds are strict: the first message becomes ready when the count reaches 6, and later
      * messages when it reaches 11.
      */
-    private final int COUNT1 = 5;
-    private final int COUNT2 = 10;
+    private final int FIRST_SHOW_THRESHOLD = 5;
+    private final int LATER_SHOW_THRESHOLD = 10;
 
     private Context mContext;
     private Random random;
@@ -68,11 +68,11 @@ public class IdeaMsjUtil {
         boolean isFirst = isFirstShow();
         boolean isReady = false;
         if(isFirst){
-            if (getCount() > COUNT1) {
+            if (getCount() > FIRST_SHOW_THRESHOLD) {
                 isReady = true;
             }
         }else {
-            if (getCount() > COUNT2) {
+            if (getCount() > LATER_SHOW_THRESHOLD) {
                 isReady = true;
             }
         }
@@ -83,7 +83,7 @@ public class IdeaMsjUtil {
         prefs.edit().putInt("count", 0).apply();
     }
 
-    public void showDialog(String collectText, String rattle) {
+    public void showDialog(String collectText, String address) {
         // One-element arrays let the anonymous click listener reassign these locals, which Java
         // requires to be effectively final.
         final Typeface[] iconFont = new Typeface[1];
@@ -106,7 +106,7 @@ public class IdeaMsjUtil {
             @Override
             public void onClick(View view) {
                 // The button is the only place that resets the counter and moves readiness to the
-                // higher COUNT2 threshold.
+                // higher LATER_SHOW_THRESHOLD.
                 resetCount();
                 setupFirstShow();
                 dialogView[0] =null;
@@ -139,7 +139,7 @@ public class IdeaMsjUtil {
 
         text_rate_app.setText(collectText);
         btn_try_pro.setText("تم");
-        adress.setText(rattle);
+        adress.setText(address);
 
 
         dialog[0].show();
