@@ -67,12 +67,12 @@ public class DrawTemplate {
         // therefore calls onFinish at once, with no onLoadEntity calls.
         if (index < itemTemplate.getItemList().size()) {
 
-            MItem MItem = itemTemplate.getItemList().get(index);
+            MItem item = itemTemplate.getItemList().get(index);
             try {
 
 
-                if (MItem instanceof Text) {
-                    final Text text = (Text) MItem;
+                if (item instanceof Text) {
+                    final Text text = (Text) item;
                     final TextLayer layer = text.getLayer();
                     if (text.getBgDrawer() != null) {
 
@@ -181,8 +181,8 @@ public class DrawTemplate {
 
 
                 }
-                if (MItem instanceof Follow) {
-                    final FollowLayer layer = ((Follow) MItem).getLayer();
+                if (item instanceof Follow) {
+                    final FollowLayer layer = ((Follow) item).getLayer();
                     FollowEntity entity =
                             new FollowEntity(layer, w, h, fontProvider);
 
@@ -195,8 +195,8 @@ public class DrawTemplate {
 
                 }
 
-                if (MItem instanceof GeometrieShapeInTemplate) {
-                    final GeometrieShapeInTemplate shapeInTemplate = (GeometrieShapeInTemplate) MItem;
+                if (item instanceof GeometrieShapeInTemplate) {
+                    final GeometrieShapeInTemplate shapeInTemplate = (GeometrieShapeInTemplate) item;
                     final ShapesAttribues shapesAttribues = new ShapesAttribues();
                     shapesAttribues.setAlpha(shapeInTemplate.getAlpha());
                     shapesAttribues.setTumbnail(shapeInTemplate.getImg());
@@ -262,8 +262,8 @@ public class DrawTemplate {
                     }
                 }
 
-                if (MItem instanceof Social) {
-                    Social social = (Social) MItem;
+                if (item instanceof Social) {
+                    Social social = (Social) item;
                     final SocialLabelLayer layer = social.getLayer();
                     Drawable drawable = AppCompatResources.getDrawable(context, layer.getId_icon());
                     SocialLabelEntity entity =
@@ -275,9 +275,9 @@ public class DrawTemplate {
 
                 }
 
-                if (MItem instanceof ShapeInTemplate) {
+                if (item instanceof ShapeInTemplate) {
 
-                    final ShapeInTemplate shapeInTemplate = (ShapeInTemplate) MItem;
+                    final ShapeInTemplate shapeInTemplate = (ShapeInTemplate) item;
                     // getIdentifier looks the drawable up by name in this app's package and
                     // returns 0 when no drawable has that name.
                     final int id = context.getResources().getIdentifier(shapeInTemplate.getImage().getId_image(), "drawable", context.getPackageName());
@@ -365,9 +365,9 @@ public class DrawTemplate {
                             });
                 }
 
-                if (MItem instanceof Image) {
+                if (item instanceof Image) {
 
-                    final Image image = (Image) MItem;
+                    final Image image = (Image) item;
 
 
                     if (image.getUriOriginal() != null) {
