@@ -242,8 +242,8 @@ public class LocalPersistence {
      * anything is saved. If both sides are "0", the ratio is NaN.
      */
     public static void saveCustomSize(Context context, String w, String h) {
-        float mression = (float) Math.min(Integer.parseInt(w), Integer.parseInt(h)) / Math.max(Integer.parseInt(w), Integer.parseInt(h));
-        saveRatioCustomSize(context, mression);
+        float ratio = (float) Math.min(Integer.parseInt(w), Integer.parseInt(h)) / Math.max(Integer.parseInt(w), Integer.parseInt(h));
+        saveRatioCustomSize(context, ratio);
         // The ratio was already applied through its own editor. The size string is a second,
         // separate write, not one atomic update.
         SharedPreferences.Editor preferences = context.getSharedPreferences("custom_size", Context.MODE_PRIVATE).edit();
