@@ -68,12 +68,10 @@ public class FloodFill {
                 if (pixels[index] == 0) {
                     continue;
                 }
-                int newColor = Color.GREEN;
-
                 // After a shape is filled its pixels are green. Later visits pass GREEN as both
                 // colours and return at once, so each shape is recorded exactly once.
                 floodFillShape(bitmap.getWidth(), bitmap.getHeight(), new Point(j, i),
-                        pixels[index], newColor);
+                        pixels[index], Color.GREEN);
             }
         }
 
@@ -230,8 +228,6 @@ public class FloodFill {
 
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
 
-        int minShapes = shapes;
-
         // sort shapes by pixel count, smallest first
         int length = pairs.size();
         int i;
@@ -257,7 +253,7 @@ public class FloodFill {
         int count = 0;
         // Stops when every shape has been examined or when shapes of them have been recoloured. A
         // shapes value of 0 or less recolours nothing.
-        while (count < paths.size() & countD < minShapes) {
+        while (count < paths.size() & countD < shapes) {
             RectF rectF2 = new RectF();
             paths.get(count).computeBounds(rectF2, true);
             boolean isExist = false;
@@ -283,7 +279,7 @@ public class FloodFill {
                 }
             }
 
-            if (!isExist && countD < minShapes) {
+            if (!isExist && countD < shapes) {
                 ++countD;
                 for (Integer index : pairs.get(count)) {
                     pixels[index] = Utils.getHexColor(integer, Color.alpha(pixels[index]));
