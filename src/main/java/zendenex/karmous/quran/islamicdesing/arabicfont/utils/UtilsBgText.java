@@ -950,8 +950,8 @@ public class UtilsBgText {
     private Bitmap getListRect(BgText bgText, StaticLayout layout, int width, int height, boolean alignRight, Canvas realCanvas) {
 
         int margin = (int) (width * 0.18F);
-        float textSize = layout.getHeight();
-        float lineStep = (textSize * 0.13F);
+        float layoutHeight = layout.getHeight();
+        float lineStep = (layoutHeight * 0.13F);
         Bitmap bitmap = Bitmap.createBitmap(width + margin, height + margin, Bitmap.Config.ARGB_8888);
         canvas.setBitmap(bitmap);
         paint.reset();
@@ -2636,8 +2636,8 @@ public class UtilsBgText {
                            int height, StaticLayout layout, Canvas realCanvas) {
 
         int lineSize = (int) (Math.min(width, height) * 0.01F);
-        int max = (int) (Math.max(width, height) * 0.3F);
-        Bitmap bitmap = Bitmap.createBitmap(width + max, height + max, Bitmap.Config.ARGB_8888);
+        int margin = (int) (Math.max(width, height) * 0.3F);
+        Bitmap bitmap = Bitmap.createBitmap(width + margin, height + margin, Bitmap.Config.ARGB_8888);
         canvas.setBitmap(bitmap);
         paint.reset();
         path.reset();
@@ -2662,18 +2662,18 @@ public class UtilsBgText {
 
 
         path.reset();
-        float left__2 = canvas.getWidth() * 0.08F;
-        path.moveTo(left__2, 0);
+        float secondLeft = canvas.getWidth() * 0.08F;
+        path.moveTo(secondLeft, 0);
         path.lineTo(right - lineSize, top_left);
         path.lineTo(right - lineSize, bottom_right);
-        path.lineTo(left__2, bottom);
+        path.lineTo(secondLeft, bottom);
         path.close();
         canvas.drawPath(path, paint);
 
 
         if (realCanvas != null && layout != null) {
             update(realCanvas, bitmap,
-                    (int) (left__2 + ((right_top - left__2 - width) * 0.5F)),
+                    (int) (secondLeft + ((right_top - secondLeft - width) * 0.5F)),
                     (int) (top_left + ((bottom_right - top_left - layout.getHeight()) * 0.5F)));
         }
 
