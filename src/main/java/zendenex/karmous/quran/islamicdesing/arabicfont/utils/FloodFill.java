@@ -128,7 +128,7 @@ public class FloodFill {
         bitmap.setPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
     }
 
-    public static void floodFillAllText(Bitmap bitmap, Integer integer, List<Path> paths3) {
+    public static void floodFillAllText(Bitmap bitmap, Integer integer, List<Path> targetPaths) {
         pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
 
@@ -165,12 +165,12 @@ public class FloodFill {
 
             RectF rectF2 = new RectF();
             paths.get(i).computeBounds(rectF2, true);
-            for (int j = 0; j < paths3.size(); j++) {
+            for (int j = 0; j < targetPaths.size(); j++) {
 
                 if (exepts.contains(j))
                     continue;
                 RectF rectFPath3 = new RectF();
-                paths3.get(j).computeBounds(rectFPath3, true);
+                targetPaths.get(j).computeBounds(rectFPath3, true);
 
                 //for shape inside bigest part
                 if (rectF2.contains(rectFPath3)) {
@@ -179,7 +179,7 @@ public class FloodFill {
                     break;
                 }
 
-                if (isExist(paths.get(i), paths3.get(j), rectF2, rectFPath3, bitmap)) {
+                if (isExist(paths.get(i), targetPaths.get(j), rectF2, rectFPath3, bitmap)) {
                     exepts.add(j);
                     isExist = true;
                     break;
@@ -477,7 +477,7 @@ public class FloodFill {
      * Like floodFillAllText, but a shape is matched to a target path only when its bounds contain
      * the target's bounds.
      */
-    public static void floodFillFast(Bitmap bitmap, Integer integer, List<Path> paths3) {
+    public static void floodFillFast(Bitmap bitmap, Integer integer, List<Path> targetPaths) {
         pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
 
@@ -512,12 +512,12 @@ public class FloodFill {
 
             RectF rectF2 = new RectF();
             paths.get(i).computeBounds(rectF2, true);
-            for (int j = 0; j < paths3.size(); j++) {
+            for (int j = 0; j < targetPaths.size(); j++) {
 
                 if (exepts.contains(j))
                     continue;
                 RectF rectFPath3 = new RectF();
-                paths3.get(j).computeBounds(rectFPath3, true);
+                targetPaths.get(j).computeBounds(rectFPath3, true);
 
                 //for shape inside bigest part
                 if (rectF2.contains(rectFPath3)) {
@@ -561,7 +561,7 @@ public class FloodFill {
         return false;
     }
 
-    public static void floodFillAllCount(Bitmap bitmap, Integer integer, int count, List<Pair<Path, Integer>> pairs4) {
+    public static void floodFillAllCount(Bitmap bitmap, Integer integer, int count, List<Pair<Path, Integer>> targetShapes) {
         pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
 
@@ -617,7 +617,7 @@ public class FloodFill {
 
 
         // Keeps the count smallest shapes whose pixel counts are not within tolerance of any
-        // pairs4 entry. If pairs4 is empty, the first count shapes are kept.
+        // targetShapes entry. If targetShapes is empty, the first count shapes are kept.
         while ((count2 < count) & (i < pairs.size())) {
 
             RectF rectF1 = new RectF();
@@ -630,7 +630,7 @@ public class FloodFill {
 
             boolean isExist = true;
 
-            for (Pair<Path, Integer> pair : pairs4) {
+            for (Pair<Path, Integer> pair : targetShapes) {
                 RectF rectF2 = new RectF();
                 pair.first.computeBounds(rectF2, true);
 
