@@ -242,7 +242,7 @@ public class Common {
                 "أمي نبض قلبي", "اللهم احفظ أمي", "وبالوالدين إحسانا", "رضا الأم من رضا الله", "أمي حياتي");
     }
 
-    public static List<DataFontAdabters.IslamItem> a5() {
+    public static List<DataFontAdabters.IslamItem> akhi() {
         return islamic("أخي", "أخي الحبيب", "أخي سندي", "سنشد عضدك بأخيك", "أحبك في الله يا أخي",
                 "أخي رفيق دربي", "اللهم احفظ أخي", "أخي عزوتي", "إنما المؤمنون إخوة", "أخي صديقي");
     }

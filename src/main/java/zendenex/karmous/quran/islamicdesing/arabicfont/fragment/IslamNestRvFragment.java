@@ -81,7 +81,7 @@ public class IslamNestRvFragment extends Fragment {
         rows.add(row(R.string.haj, Common.haj()));
         rows.add(row(R.string.mosques, Common.masjed()));
         rows.add(row(R.string.om, Common.om()));
-        rows.add(row(R.string.akhi, Common.a5()));
+        rows.add(row(R.string.akhi, Common.akhi()));
         return rows;
     }
 

@@ -327,7 +327,7 @@ public class ProDataFragment extends Fragment {
         } else if (tag.equals(resources.getString(R.string.om))) {
             return DataFontFragment.getInstance(iProImageCallback, fontProvider, Common.om());
         } else if (tag.equals(resources.getString(R.string.akhi))) {
-            return DataFontFragment.getInstance(iProImageCallback, fontProvider, Common.a5());
+            return DataFontFragment.getInstance(iProImageCallback, fontProvider, Common.akhi());
         } else if (tag.equals(resources.getString(R.string.rasoul))) {
             return DataFontFragment.getInstance(iProImageCallback, fontProvider, Common.rasoul());
         } else if (tag.equals(resources.getString(R.string.ramadhan))) {
