@@ -123,7 +123,7 @@ public class TachkilBrushColorAct extends BaseActivity {
                 // through lastLayer instead.
                 if (Utils.brightness(Color.parseColor(Common.TEXT_ENTITY.getLayer().getFont().getGradient().getFirstColor())) <= 125) {
                     lastColor= Common.TEXT_ENTITY.getLayer().getFont().getGradient().getFirstColor();
-                    Common.TEXT_ENTITY.getLayer().getFont().getGradient().setFirstColor(Utils.getHexColor(Utils.getDarkerColor(Color.parseColor(lastColor), 0.4f)));
+                    Common.TEXT_ENTITY.getLayer().getFont().getGradient().setFirstColor(Utils.getHexColor(Utils.getLighterColor(Color.parseColor(lastColor), 0.4f)));
                 }
                 // Existing paints are detached from the layer, and the entity is redrawn without
                 // them before the view gets them. Otherwise they would be baked into the

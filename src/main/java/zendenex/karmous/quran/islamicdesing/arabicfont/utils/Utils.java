@@ -145,7 +145,7 @@ public class Utils {
      * Moves the opposite way to getDarkerColor(int): saturation goes down and value goes up by
      * degree.
      */
-    public static int getDarkerColor(int color,float degree) {
+    public static int getLighterColor(int color,float degree) {
         float[] hsv = new float[3];
         Color.colorToHSV(color, hsv);
         hsv[1] -= degree;
