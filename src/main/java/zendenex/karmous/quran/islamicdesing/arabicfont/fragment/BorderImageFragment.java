@@ -116,9 +116,9 @@ public class BorderImageFragment extends Fragment {
         }
 
         if (mImageEntity != null)
-            borderImg = ((ImageEntity) mImageEntity).getBorderImg();
+            borderImg = mImageEntity.getBorderImg();
         if (mShapesEntity != null)
-            borderImg = ((ShapesEntity) mShapesEntity).getBorderImg();
+            borderImg = mShapesEntity.getBorderImg();
         boolean isChecked =borderImg!=null && borderImg.getWidth()>0;
         switch_outline.setChecked(isChecked);
         // Passing false refreshes visibility and colour only, without reassigning the border or
@@ -141,9 +141,9 @@ public class BorderImageFragment extends Fragment {
             hint_color_outline = (RoundRectView) mView.findViewById(R.id.hint_color_outline);
             hint_color_outline.setOnClickListener(onClickListenerOutline);
             if (mImageEntity != null)
-                borderImg = ((ImageEntity) mImageEntity).getBorderImg();
+                borderImg = mImageEntity.getBorderImg();
             if (mShapesEntity != null)
-                borderImg = ((ShapesEntity) mShapesEntity).getBorderImg();
+                borderImg = mShapesEntity.getBorderImg();
             seekBarOutline = (SeekBar) mView.findViewById(R.id.size_outline);
 
             recyclerView = mView.findViewById(R.id.rv_type_border);
@@ -241,17 +241,17 @@ public class BorderImageFragment extends Fragment {
             if (mIImageSetup != null) {
                 if (mImageEntity != null) {
                     // An unchanged width returns early to skip a background re-render.
-                    if (((ImageEntity) mImageEntity).getBorderImg().getWidth() == size)
+                    if (mImageEntity.getBorderImg().getWidth() == size)
                         return;
                     updateStatuSizeOutline(mBorderImageBinding.getRoot(), seekBar.getProgress());
                     mImageEntity.getBorderImg().setWidth(size);
                     updateImage();
                 }
                 if (mShapesEntity != null) {
-                    if (((ShapesEntity) mShapesEntity).getBorderImg().getWidth() == size)
+                    if (mShapesEntity.getBorderImg().getWidth() == size)
                         return;
                     updateStatuSizeOutline(mBorderImageBinding.getRoot(), seekBar.getProgress());
-                    ((ShapesEntity) mShapesEntity).getBorderImg().setWidth(size);
+                    mShapesEntity.getBorderImg().setWidth(size);
                     updateShape();
                 }
             }
@@ -266,11 +266,11 @@ public class BorderImageFragment extends Fragment {
         public void onPickColor(String hexColorABGR) {
             if (mIImageSetup != null) {
                 if (mImageEntity != null) {
-                    ((ImageEntity) mImageEntity).getBorderImg().setGradient(new Gradient(hexColorABGR, hexColorABGR));
+                    mImageEntity.getBorderImg().setGradient(new Gradient(hexColorABGR, hexColorABGR));
                     updateImage();
                 }
                 if (mShapesEntity != null) {
-                    ((ShapesEntity) mShapesEntity).getBorderImg().setGradient(new Gradient(hexColorABGR, hexColorABGR));
+                    mShapesEntity.getBorderImg().setGradient(new Gradient(hexColorABGR, hexColorABGR));
                     updateShape();
                 }
                 hint_color_outline.setColor(hexColorABGR);
@@ -282,11 +282,11 @@ public class BorderImageFragment extends Fragment {
         public void onPickColor(Gradient gradient) {
             if (mIImageSetup != null) {
                 if (mImageEntity != null) {
-                    ((ImageEntity) mImageEntity).getBorderImg().setGradient(gradient);
+                    mImageEntity.getBorderImg().setGradient(gradient);
                     updateImage();
                 }
                 if (mShapesEntity != null) {
-                    ((ShapesEntity) mShapesEntity).getBorderImg().setGradient(gradient);
+                    mShapesEntity.getBorderImg().setGradient(gradient);
                     updateShape();
                 }
                 hint_color_outline.setColor(gradient);
@@ -330,36 +330,36 @@ public class BorderImageFragment extends Fragment {
                     // The previous borderImg survives unchecking, so checking again restores its
                     // width, colour and type. Only when none exists is a default created: width
                     // 0.02, dark grey, with the last type picked in the list.
-                    if (((ImageEntity) mImageEntity).getBorderImg() == null && borderImg==null)
+                    if (mImageEntity.getBorderImg() == null && borderImg==null)
                         borderImg = new BorderImg(0.02f, "#2e2e2e",borderTypeImg);
-                    ((ImageEntity) mImageEntity).setBorderImg(borderImg);
+                    mImageEntity.setBorderImg(borderImg);
                     updateSeekbar();
                     updateImage();
                 }
                 // Needs a non-null border on the entity. The checked path reaches here without
                 // setting one only when isChecked came from an existing border with width above 0.
-                hint_color_outline.setColor(((ImageEntity) mImageEntity).getBorderImg().getGradient().getFirstColor());
+                hint_color_outline.setColor(mImageEntity.getBorderImg().getGradient().getFirstColor());
             }
             if (mShapesEntity != null) {
                 if (isChangeBackgroundText) {
-                    if (((ShapesEntity) mShapesEntity).getBorderImg() == null && borderImg==null)
+                    if (mShapesEntity.getBorderImg() == null && borderImg==null)
                         borderImg = new BorderImg(0.02f, "#2e2e2e",borderTypeImg);
-                    ((ShapesEntity) mShapesEntity).setBorderImg(borderImg);
+                    mShapesEntity.setBorderImg(borderImg);
                     updateSeekbar();
                     updateShape();
                 }
-                hint_color_outline.setColor(((ShapesEntity) mShapesEntity).getBorderImg().getGradient().getFirstColor());
+                hint_color_outline.setColor(mShapesEntity.getBorderImg().getGradient().getFirstColor());
             }
         } else {
             // The entity's border is removed, but the borderImg field is kept so a later check can
             // reattach it.
             if (borderImg != null && mIImageSetup != null) {
                 if (mImageEntity != null) {
-                    ((ImageEntity) mImageEntity).setBorderImg(null);
+                    mImageEntity.setBorderImg(null);
                     updateImage();
                 }
                 if (mShapesEntity != null) {
-                    ((ShapesEntity) mShapesEntity).setBorderImg(null);
+                    mShapesEntity.setBorderImg(null);
                     updateShape();
                 }
             }
@@ -384,7 +384,7 @@ public class BorderImageFragment extends Fragment {
         if (mIImageSetup != null) {
             // The progress indicator is shown only when the entity has an outline.
             // onProgress(false) is still sent after every update.
-            if (((ShapesEntity) mShapesEntity).getOutline() != null)
+            if (mShapesEntity.getOutline() != null)
                 mIImageSetup.onProgress(true);
             // updateEntity runs off the UI thread, and the result is delivered to the callback on
             // the UI thread. Locals, because updateEntity or onDestroyView can clear the fields
@@ -410,7 +410,7 @@ public class BorderImageFragment extends Fragment {
 
     private void updateImage() {
         if (mIImageSetup != null) {
-            if (((ImageEntity) mImageEntity).getOutline() != null)
+            if (mImageEntity.getOutline() != null)
                 mIImageSetup.onProgress(true);
             final ImageSettupFragment.IImageSetup setup = mIImageSetup;
             final ImageEntity entity = mImageEntity;
@@ -469,10 +469,10 @@ public class BorderImageFragment extends Fragment {
             if (!isShowDialog) {
                 isShowDialog = true;
                 if (mImageEntity != null) {
-                    ColorPicker.show(resources,getActivity(), iPickColor, ((ImageEntity) mImageEntity).getBorderImg().getGradient());
+                    ColorPicker.show(resources,getActivity(), iPickColor, mImageEntity.getBorderImg().getGradient());
                 }
                 if (mShapesEntity != null) {
-                    ColorPicker.show(resources,getActivity(), iPickColor, ((ShapesEntity) mShapesEntity).getBorderImg().getGradient());
+                    ColorPicker.show(resources,getActivity(), iPickColor, mShapesEntity.getBorderImg().getGradient());
                 }
             }
         }
