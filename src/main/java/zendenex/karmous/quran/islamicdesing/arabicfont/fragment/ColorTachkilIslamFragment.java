@@ -230,7 +230,7 @@ public class ColorTachkilIslamFragment extends Fragment {
         public void add(boolean select, int pos) {
             if (mTextEntity != null) {
                 if (mITextCallback != null) {
-                    ((PartBitmapTachkil) mTextEntity.getLayer().getListPartTextBitmap().get(pos)).setSelect(select);
+                    mTextEntity.getLayer().getListPartTextBitmap().get(pos).setSelect(select);
                     mITextCallback.updateColorTachkil(mTextEntity);
                 }
             }

@@ -170,7 +170,7 @@ public class ItemTemplate implements Serializable {
         itemTemplate.setAdjustImg(template.getAdjustImg());
         itemTemplate.setShapeMaskInTemplate(template.getMaskInTemplate());
         if (template.getBitmapBG() != null)
-            itemTemplate.setUri_bg(((Uri) template.getBitmapBG().first).toString());
+            itemTemplate.setUri_bg(template.getBitmapBG().first.toString());
         // The instanceof checks are independent ifs, not else-ifs, so an entity matching several
         // types adds one item for each match.
         for (Pair pair : template.getMotionEntityList()) {
@@ -267,7 +267,7 @@ public class ItemTemplate implements Serializable {
         itemTemplate.setAdjustImg(template.getAdjustImg());
         itemTemplate.setShapeMaskInTemplate(template.getMaskInTemplate());
         if (template.getBitmapBG() != null)
-            itemTemplate.setUri_bg(((Uri) template.getBitmapBG().first).toString());
+            itemTemplate.setUri_bg(template.getBitmapBG().first.toString());
         for (Pair pair : template.getMotionEntityList()) {
             if (pair.second == EntityAction.ADD && ((MotionEntity) pair.first).isVisible()) {
                 MotionEntity motionEntity = (MotionEntity) pair.first;

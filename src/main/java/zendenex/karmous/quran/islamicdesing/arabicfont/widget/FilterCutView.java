@@ -889,7 +889,7 @@ public class FilterCutView extends FrameLayout implements MView {
      * pair to be set.
      */
     private Bitmap scaleBitmap(int mWidth, int mHeight) {
-        return Bitmap.createScaledBitmap((Bitmap) mSelectedTemplate.getBitmapBG().second, mWidth, mHeight, true);
+        return Bitmap.createScaledBitmap(mSelectedTemplate.getBitmapBG().second, mWidth, mHeight, true);
     }
 
     /**
@@ -977,7 +977,7 @@ public class FilterCutView extends FrameLayout implements MView {
 
                                         Uri data = mSelectedTemplate.getUriOriginal() != null ?
                                                 Uri.parse(mSelectedTemplate.getUriOriginal()) :
-                                                (Uri) mSelectedTemplate.getBitmapBG().first;
+                                                mSelectedTemplate.getBitmapBG().first;
 
                                         LoaderBitmap.start(Utils.getActivity(getContext()), w, h, data, new LoaderBitmap.ILoadBitmap() {
                                             @Override
@@ -1004,7 +1004,7 @@ public class FilterCutView extends FrameLayout implements MView {
                                         });
                                     }
                                 } else {
-                                    LoaderBitmap.startImg(Utils.getActivity(getContext()), w, h, (Uri) mSelectedTemplate.getBitmapBG().first, new LoaderBitmap.ILoadBitmap() {
+                                    LoaderBitmap.startImg(Utils.getActivity(getContext()), w, h, mSelectedTemplate.getBitmapBG().first, new LoaderBitmap.ILoadBitmap() {
                                         @Override
                                         public void onBitmapLoad(Bitmap bitmap) {
 
@@ -1124,7 +1124,7 @@ public class FilterCutView extends FrameLayout implements MView {
                     } else {
                         Uri data = mSelectedTemplate.getUriOriginal() != null ?
                                 Uri.parse(mSelectedTemplate.getUriOriginal()) :
-                                (Uri) mSelectedTemplate.getBitmapBG().first;
+                                mSelectedTemplate.getBitmapBG().first;
 
                         LoaderBitmap.start(Utils.getActivity(getContext()), w, h, data, new LoaderBitmap.ILoadBitmap() {
                             @Override
@@ -1154,7 +1154,7 @@ public class FilterCutView extends FrameLayout implements MView {
                         });
                     }
                 } else {
-                    LoaderBitmap.startImg(Utils.getActivity(getContext()), w, h, (Uri) mSelectedTemplate.getBitmapBG().first, new LoaderBitmap.ILoadBitmap() {
+                    LoaderBitmap.startImg(Utils.getActivity(getContext()), w, h, mSelectedTemplate.getBitmapBG().first, new LoaderBitmap.ILoadBitmap() {
                         @Override
                         public void onBitmapLoad(Bitmap bitmap) {
 
@@ -1259,7 +1259,7 @@ public class FilterCutView extends FrameLayout implements MView {
                         });
 
                     } else {
-                        LoaderBitmap.start(Utils.getActivity(getContext()), w, h, (Uri) mSelectedTemplate.getBitmapBG().first, new LoaderBitmap.ILoadBitmap() {
+                        LoaderBitmap.start(Utils.getActivity(getContext()), w, h, mSelectedTemplate.getBitmapBG().first, new LoaderBitmap.ILoadBitmap() {
                             @Override
                             public void onBitmapLoad(Bitmap bitmap) {
 
@@ -1287,7 +1287,7 @@ public class FilterCutView extends FrameLayout implements MView {
                         });
                     }
                 } else {
-                    LoaderBitmap.startImg(Utils.getActivity(getContext()), w, h, (Uri) mSelectedTemplate.getBitmapBG().first, new LoaderBitmap.ILoadBitmap() {
+                    LoaderBitmap.startImg(Utils.getActivity(getContext()), w, h, mSelectedTemplate.getBitmapBG().first, new LoaderBitmap.ILoadBitmap() {
                         @Override
                         public void onBitmapLoad(Bitmap bitmap) {
 
@@ -2242,7 +2242,7 @@ public class FilterCutView extends FrameLayout implements MView {
             } else {
                 // Stickers filter a mutable copy of the source bitmap, so the source itself is not
                 // changed.
-                mCopyBitmap = ((Bitmap) mSelectedTemplate.getBitmapBG().second).copy(((Bitmap) mSelectedTemplate.getBitmapBG().second).getConfig(), true);
+                mCopyBitmap = mSelectedTemplate.getBitmapBG().second.copy(mSelectedTemplate.getBitmapBG().second.getConfig(), true);
             }
             bitmap = mCopyBitmap != null ? mCopyBitmap.copy(mCopyBitmap.getConfig(), true) : null;
         }

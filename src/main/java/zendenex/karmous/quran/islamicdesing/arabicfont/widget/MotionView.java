@@ -2227,10 +2227,10 @@ public class MotionView extends FrameLayout implements MView {
             float dxSquare=getmWidth()*this.mBorder.getInner();
             mPath.reset();
             mPath.moveTo( posX , posY);
-            mPath.lineTo(posX+dxSquare, (int)getmHeight()*factorSquareX);
+            mPath.lineTo(posX+dxSquare, getmHeight()*factorSquareX);
 
             mPath.moveTo( posX , posY);
-            mPath.lineTo((int)getmWidth()*(0.07f), (posY+(int)getmHeight()*0.3f));
+            mPath.lineTo(getmWidth()*(0.07f), (posY+getmHeight()*0.3f));
             checkShadowOuter(canvas, mPath);
             paintEntity.setColor(this.mBorder.getColor_inner());
             canvas.drawPath(mPath, paintEntity);
@@ -2239,7 +2239,7 @@ public class MotionView extends FrameLayout implements MView {
             posY=getmHeight()*(1-factorSpaceY);
             mPath.reset();
             mPath.moveTo( posX, posY);
-            mPath.lineTo( posX-dxSquare, (int)getmHeight()*(1-factorSquareX));
+            mPath.lineTo( posX-dxSquare, getmHeight()*(1-factorSquareX));
 
             mPath.moveTo( posX , posY);
             mPath.lineTo(getmWidth()*(1-0.07f), getmHeight()*0.7f);
@@ -2265,7 +2265,7 @@ public class MotionView extends FrameLayout implements MView {
             mPath.reset();
             mPath.moveTo( sizeCut , marginY);
             mPath.lineTo(marginX, marginY);
-            mPath.lineTo(marginX2, marginY+(int)getmHeight()*0.7f);
+            mPath.lineTo(marginX2, marginY+getmHeight()*0.7f);
             mPath.close();
             mPath.moveTo( sizeCut , marginY);
             mPath.lineTo(getmWidth()-marginX, sizeCut );
@@ -2308,10 +2308,10 @@ public class MotionView extends FrameLayout implements MView {
             float dxSquare=getmWidth()*this.mBorder.getInner();
             mPath.reset();
             mPath.moveTo( posX , posY);
-            mPath.lineTo(posX+dxSquare, (int)getmHeight()*factorSquareX);
+            mPath.lineTo(posX+dxSquare, getmHeight()*factorSquareX);
 
             mPath.moveTo( posX , posY);
-            mPath.lineTo((int)getmWidth()*(0.07f), (posY+(int)getmHeight()*0.3f));
+            mPath.lineTo(getmWidth()*(0.07f), (posY+getmHeight()*0.3f));
 
             checkShadowOuter(canvas, mPath);
             int color=paintEntity.getColor();
@@ -2322,7 +2322,7 @@ public class MotionView extends FrameLayout implements MView {
             posY=getmHeight()*(1-factorSpaceY);
             mPath.reset();
             mPath.moveTo( posX, posY);
-            mPath.lineTo( posX-dxSquare, (int)getmHeight()*(1-factorSquareX));
+            mPath.lineTo( posX-dxSquare, getmHeight()*(1-factorSquareX));
 
             mPath.moveTo( posX , posY);
             mPath.lineTo(getmWidth()*(1-0.07f), getmHeight()*0.6f);
@@ -3323,7 +3323,7 @@ public class MotionView extends FrameLayout implements MView {
             // getmCopyBitmap become unusable.
             if (getmCopyBitmap() != null && !getmCopyBitmap().isRecycled())
                 getmCopyBitmap().recycle();
-            setmCopyBitmap(((Bitmap) getSelectedTemplate().getBitmapBG().second).copy(((Bitmap) getSelectedTemplate().getBitmapBG().second).getConfig(), true));
+            setmCopyBitmap(getSelectedTemplate().getBitmapBG().second.copy(getSelectedTemplate().getBitmapBG().second.getConfig(), true));
         }
     }
 
@@ -3401,7 +3401,7 @@ public class MotionView extends FrameLayout implements MView {
     }
 
     private Bitmap scaleBitmap(int w, int h) {
-        return Bitmap.createScaledBitmap((Bitmap) mSelectedTemplate.getBitmapBG().second, w, h, true);
+        return Bitmap.createScaledBitmap(mSelectedTemplate.getBitmapBG().second, w, h, true);
     }
 
     private void drawAllEntities(Canvas canvas) {
@@ -3726,7 +3726,7 @@ public class MotionView extends FrameLayout implements MView {
                         }
                     });
                 } else {
-                    LoaderBitmap.start(Utils.getActivity(getContext()), w, h, (Uri) mSelectedTemplate.getBitmapBG().first, new LoaderBitmap.ILoadBitmap() {
+                    LoaderBitmap.start(Utils.getActivity(getContext()), w, h, mSelectedTemplate.getBitmapBG().first, new LoaderBitmap.ILoadBitmap() {
                         @Override
                         public void onBitmapLoad(Bitmap bitmap) {
                             if (bitmap == null) {

@@ -198,7 +198,7 @@ public class IBasicToolEntityFragment extends Fragment {
                                 // Example: with 3 spans and the full-range span at index 0, it is
                                 // removed and appended, and the index becomes 2.
                                 if (entity.getLayer().getIndexSpannableAll() < spannableSize) {
-                                    MSpannable spannable = (MSpannable) entity.getLayer().getmSpannable().remove(entity.getLayer().getIndexSpannableAll());
+                                    MSpannable spannable = entity.getLayer().getmSpannable().remove(entity.getLayer().getIndexSpannableAll());
                                     entity.getLayer().getmSpannable().add(spannable);
                                     entity.getLayer().setIndexSpannableAll(entity.getLayer().getmSpannable().size() - 1);
                                 } else if (entity.getLayer().getIndexSpannableAll() > spannableSize) {
