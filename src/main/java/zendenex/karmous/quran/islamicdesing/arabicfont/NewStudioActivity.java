@@ -4659,7 +4659,7 @@ public class NewStudioActivity extends BaseActivity {
         saveWhenUploadFromBg(id);
         // API 34 and up use the system photo picker. Older versions use the app's own gallery
         // screen, which returns its selection through Common.LIST_SELECT.
-        if (android.os.Build.VERSION.SDK_INT >= 34) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
 
             pickMedia_multiple_image.launch(new PickVisualMediaRequest.Builder()
                     .setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE).build());
@@ -4691,7 +4691,7 @@ public class NewStudioActivity extends BaseActivity {
             ID_PICK = id;
             saveWhenUploadFromBg(ID_PICK);
 
-            if (android.os.Build.VERSION.SDK_INT >= 34) {
+            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 pickMedia_single_image.launch(new PickVisualMediaRequest.Builder()
                         .setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE).build());
 

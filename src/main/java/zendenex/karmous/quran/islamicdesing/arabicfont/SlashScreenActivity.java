@@ -284,7 +284,7 @@ public class SlashScreenActivity extends BaseActivity {
                                 Intent i = new Intent();
                                 i.setAction(Intent.ACTION_SEND);
                                 String textShare = "السلام عليكم !\n" + "لقد لاحظت أنك مهتم بنشر صور دينية ، لدي تطبيق لتصميم ايات القرأن الكريم هذا الرابط : https://play.google.com/store/apps/details?id=zendenex.karmous.quran.islamicdesing.arabicfont إذا وجدته مفيدا\u064b الدال على الخير كفاعله جزاك الله خيرا\u064b.";
-                                i.putExtra("android.intent.extra.TEXT", textShare);
+                                i.putExtra(Intent.EXTRA_TEXT, textShare);
                                 i.setType("text/plain");
                                 startActivity(Intent.createChooser(i , getResources().getString(R.string.send_to)));
                             } else if (item.getItemId() == R.id.btn_billing) {
