@@ -5171,8 +5171,6 @@ public class NewStudioActivity extends BaseActivity {
     }
 
     private void resizeMotionView(int resizeType) {
-        // mCurrentResizeType starts at 0, so a type whose ordinal is 0 counts as already applied
-        // until a different type has been set.
         if (resizeType == mCurrentResizeType) return;
         mCurrentResizeType = resizeType;
         motionView.setResizeType(resizeType);
