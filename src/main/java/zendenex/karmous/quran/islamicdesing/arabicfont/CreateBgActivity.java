@@ -543,7 +543,8 @@ public class CreateBgActivity extends BaseActivity {
     private void save(){
 
         Template template = new Template();
-        template.setResizeType(mItemTemplate.getResizeType());
+        // With no stored template the type stays 0, SQUARE, as in a new ItemTemplate.
+        if (mItemTemplate != null) template.setResizeType(mItemTemplate.getResizeType());
         // Every branch below assigns w and h, so these starting values are always overwritten.
         int w= 1200, h= 1080;
 

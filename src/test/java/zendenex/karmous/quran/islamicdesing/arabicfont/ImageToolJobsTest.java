@@ -473,6 +473,16 @@ public class ImageToolJobsTest {
         assertEquals(saved.getUri_bg(), saved.getOriginalUri());
     }
 
+    // With no template stored under the id, the export still saves the picked style and reopens the Studio.
+    @Test
+    public void createBgExportsWithNoStoredTemplate() {
+        CreateBgActivity act = start(CreateBgActivity.class, new Intent(ctx, CreateBgActivity.class).putExtra(Common.ID_WORKSPACE, CHANGE_BG));
+        RecyclerView rv = act.findViewById(R.id.rv);
+        waitUntil(() -> rv.getAdapter() != null);
+        act.findViewById(R.id.btn_export).performClick();
+        assertStudioReopened(act);
+    }
+
     // The style's opacity button stops at 0: one more press leaves the pattern unseen, and
     // the export is the plain background.
     @Test
