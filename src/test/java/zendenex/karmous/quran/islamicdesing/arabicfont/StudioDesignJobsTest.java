@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static zendenex.karmous.quran.islamicdesing.arabicfont.JobTests.holder;
@@ -64,9 +65,12 @@ import zendenex.karmous.quran.islamicdesing.arabicfont.fragment.ImageSettupFragm
 import zendenex.karmous.quran.islamicdesing.arabicfont.fragment.ZoomFragment;
 import zendenex.karmous.quran.islamicdesing.arabicfont.model.Gradient;
 import zendenex.karmous.quran.islamicdesing.arabicfont.model.ItemTemplate;
+import zendenex.karmous.quran.islamicdesing.arabicfont.model.Outline;
+import zendenex.karmous.quran.islamicdesing.arabicfont.model.OverlayModel;
 import zendenex.karmous.quran.islamicdesing.arabicfont.utils.LocalPersistence;
 import zendenex.karmous.quran.islamicdesing.arabicfont.utils.LocaleHelper;
 import zendenex.karmous.quran.islamicdesing.arabicfont.utils.Utils;
+import zendenex.karmous.quran.islamicdesing.arabicfont.viewmodel.Layer;
 import zendenex.karmous.quran.islamicdesing.arabicfont.widget.MotionView;
 import zendenex.karmous.quran.islamicdesing.arabicfont.widget.entity.FollowEntity;
 import zendenex.karmous.quran.islamicdesing.arabicfont.widget.entity.GeometrieEntity;
@@ -330,6 +334,21 @@ public class StudioDesignJobsTest {
         idle();
         assertNull(image.getAdjustImg().getTintColor());
         assertTrue(box.isShown());
+    }
+
+    // An image with an overlay whose inner shadow colour fails to parse keeps its source
+    // through the failed rebuilds, instead of losing it to a recycled copy.
+    @Test
+    public void overlaidImageKeepsSourceWhenRebuildFails() {
+        Bitmap source = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        Layer layer = new Layer();
+        layer.setOverlayModel(new OverlayModel(Color.RED, null, 128));
+        ImageEntity image = new ImageEntity(source, layer, 1080, 1080);
+        layer.setInner_shadow(new Outline(0.1f, "no colour"));
+        image.updateEntity();
+        image.updateEntity();
+        assertSame(source, image.getBitmap());
+        assertFalse(source.isRecycled());
     }
 
     // With the image panel on its overlay tab, tapping a shape moves the panel to the

@@ -323,6 +323,8 @@ public class ImageEntity extends MotionEntity {
 
     public void updateEntity() {
 
+        // kept to restore original_bitmap after the temporary replacements below
+        Bitmap originalBitmap =  this.original_bitmap;
         // Every step runs inside one try. Any Exception is swallowed and an OutOfMemoryError is
         // only printed, so this method never throws. copy_bitmap then holds whatever the last
         // finished step assigned.
@@ -350,8 +352,6 @@ public class ImageEntity extends MotionEntity {
             int mWidth;
             int mHeight;
 
-            // kept to restore original_bitmap after the temporary replacements below
-            Bitmap originalBitmap =  this.original_bitmap;
             Bitmap mBitmap;
 
             // The overlay fills a copy with the gradient or solid colour, then draws the source on
@@ -862,12 +862,12 @@ public class ImageEntity extends MotionEntity {
                 setLayerShadow(copy_bitmap);
             }
 
-            // Restoring the saved reference here means the next call starts again from the
-            // untouched source and not from an intermediate copy. This line runs only when no step
-            // above threw.
-            this.original_bitmap = originalBitmap;
-
         } catch (Exception ignored) { }catch (OutOfMemoryError e ){e.printStackTrace();}
+        finally {
+            // Restoring the saved reference here means the next call starts again from the
+            // untouched source and not from an intermediate copy, also when a step above threw.
+            this.original_bitmap = originalBitmap;
+        }
 
     }
 
