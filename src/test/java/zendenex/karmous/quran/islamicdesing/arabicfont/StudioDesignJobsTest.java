@@ -42,6 +42,7 @@ import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -57,6 +58,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import zendenex.karmous.quran.islamicdesing.arabicfont.adabters.OuterRvImage;
 import zendenex.karmous.quran.islamicdesing.arabicfont.common.Common;
 import zendenex.karmous.quran.islamicdesing.arabicfont.constants.MenuStudio;
 import zendenex.karmous.quran.islamicdesing.arabicfont.fragment.border.ShadowOuterBorderFragment;
@@ -65,6 +67,7 @@ import zendenex.karmous.quran.islamicdesing.arabicfont.fragment.ImageSettupFragm
 import zendenex.karmous.quran.islamicdesing.arabicfont.fragment.ZoomFragment;
 import zendenex.karmous.quran.islamicdesing.arabicfont.model.Gradient;
 import zendenex.karmous.quran.islamicdesing.arabicfont.model.ItemTemplate;
+import zendenex.karmous.quran.islamicdesing.arabicfont.model.ModelOuterRvImage;
 import zendenex.karmous.quran.islamicdesing.arabicfont.model.Outline;
 import zendenex.karmous.quran.islamicdesing.arabicfont.model.OverlayModel;
 import zendenex.karmous.quran.islamicdesing.arabicfont.utils.LocalPersistence;
@@ -81,6 +84,8 @@ import zendenex.karmous.quran.islamicdesing.arabicfont.widget.entity.TextEntity;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
@@ -203,6 +208,24 @@ public class StudioDesignJobsTest {
         assertEquals(item.getText().toString(), added.getLayer().getText());
         assertTrue(added.getLayer().isIslamic());
         assertEquals("i_islamic", added.getLayer().getFont().getTypeface());
+    }
+
+    // Each image row lists its own images side by side; a tap reports the image.
+    @Test
+    public void imageRowsListTheirImagesAndTapReportsIt() {
+        Context ctx = RuntimeEnvironment.getApplication();
+        List<ModelOuterRvImage> rows = new ArrayList<>();
+        rows.add(new ModelOuterRvImage("flowers", Utils.getNewFlower(ctx), false));
+        rows.add(new ModelOuterRvImage("arrow", Utils.getArrow(ctx), true));
+        List<Integer> arrows = rows.get(1).getData();
+        int[] tapped = {0};
+        RecyclerView outer = new RecyclerView(ctx);
+        outer.setLayoutManager(new LinearLayoutManager(ctx));
+        outer.setAdapter(new OuterRvImage(null, ctx, (isMosque, res, isNew) -> tapped[0] = res, 100, rows));
+        RecyclerView inner = holder(outer, 1).findViewById(R.id.rv);
+        assertEquals(arrows.size(), inner.getAdapter().getItemCount());
+        holder(inner, 1).performClick();
+        assertEquals((int) arrows.get(1), tapped[0]);
     }
 
     // The tachkil and shape panels open their whole list in IslamFragment, whose items add too.

@@ -64,6 +64,7 @@ public class OuterRvImage extends RecyclerView.Adapter<OuterRvImage.ViewHolder> 
         // Nested scrolling is off, so a horizontal swipe inside a row is not dispatched to the
         // outer list.
         holder.recyclerView.setNestedScrollingEnabled(false);
+        holder.recyclerView.setAdapter(new InnerAdabters(rvImages.get(position).getData(), size, iImageAdabters));
     }
 
     @Override
