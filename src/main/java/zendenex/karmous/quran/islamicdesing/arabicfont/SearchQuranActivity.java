@@ -223,8 +223,8 @@ public class SearchQuranActivity extends BaseActivity {
                 }
             }
 
-            // With three words, only the literal checks below can pick the surah. The second word
-            // is then read as the aya number.
+            // With three words, only the literal checks below can pick the surah. The third word,
+            // after the two-word name, is then read as the aya number.
             if (arrays.length == 3) {
                 int index = -1;
                 if (key.contains("عمران"))
@@ -233,7 +233,7 @@ public class SearchQuranActivity extends BaseActivity {
                     index = 2;
                 if (index != -1) {
                     indexSurah = index;
-                    indexAya = Integer.parseInt(arrays[1]) - 1;
+                    indexAya = Integer.parseInt(arrays[2]) - 1;
                     searchBySurah();
                     status = true;
                 }

@@ -862,6 +862,22 @@ public class StudioTextJobsTest {
         assertEquals(quranLine("2|255|"), item.getAya());
     }
 
+    @Test
+    public void twoWordSurahNameAndNumberGiveOneAya() throws Exception {
+        SearchQuranActivity search = open(SearchQuranActivity.class, null).get();
+        // "آل عمران 5": the name has two words, the aya number is the third.
+        ((EditText) search.findViewById(R.id.edt_search_quran)).setText("\u0622\u0644 \u0639\u0645\u0631\u0627\u0646 5");
+        search.findViewById(R.id.btn_search).performClick();
+        JobTests.awaitSaveThreads(threadsBefore);
+        RecyclerView rv = search.findViewById(R.id.rv_search_quran);
+        assertEquals(1, rv.getAdapter().getItemCount());
+        click(rv, 0);
+        ItemQuranSearch item = (ItemQuranSearch) shadowOf(search).getResultIntent().getSerializableExtra("item");
+        assertEquals(2, item.getSurahIndex());
+        assertEquals(4, item.getTo());
+        assertEquals(quranLine("3|5|"), item.getAya());
+    }
+
     // ---- surah-name calligraphy ----
 
     @Test
