@@ -375,8 +375,9 @@ public class SearchQuranActivity extends BaseActivity {
             try {
                 isRun = false;
                 // This blocks the main thread until the old worker sees isRun false, which happens
-                // at its next loop check.
+                // at its next loop check. What it posted and has not yet run is then dropped.
                 thread.join();
+                handler.removeCallbacksAndMessages(null);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
@@ -460,6 +461,7 @@ public class SearchQuranActivity extends BaseActivity {
             try {
                 isRun = false;
                 thread.join();
+                handler.removeCallbacksAndMessages(null);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }

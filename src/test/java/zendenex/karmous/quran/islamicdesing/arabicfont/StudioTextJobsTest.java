@@ -840,6 +840,26 @@ public class StudioTextJobsTest {
     }
 
     @Test
+    public void newSearchShowsOnlyItsOwnResults() throws Exception {
+        SearchQuranActivity search = open(SearchQuranActivity.class, null).get();
+        EditText edit = search.findViewById(R.id.edt_search_quran);
+        // "البقرة 255", whose scan ends with its result posted but not yet shown.
+        edit.setText("\u0627\u0644\u0628\u0642\u0631\u0629 255");
+        search.findViewById(R.id.btn_search).performClick();
+        for (Thread t : JobTests.liveThreads())
+            if (!threadsBefore.contains(t) && t.getName().startsWith("Thread-")) t.join();
+        edit.setText("\u0645\u0627\u0644\u0643 \u064a\u0648\u0645 \u0627\u0644\u062f\u064a\u0646");
+        search.findViewById(R.id.btn_search).performClick();
+        JobTests.awaitSaveThreads(threadsBefore);
+        RecyclerView rv = search.findViewById(R.id.rv_search_quran);
+        assertEquals(1, rv.getAdapter().getItemCount());
+        click(rv, 0);
+        ItemQuranSearch item = (ItemQuranSearch) shadowOf(search).getResultIntent().getSerializableExtra("item");
+        assertEquals(0, item.getSurahIndex());
+        assertEquals(3, item.getTo());
+    }
+
+    @Test
     public void surahNameAndNumberGiveOneAya_latinIgnored() throws Exception {
         ActivityController<SearchQuranActivity> sc = open(SearchQuranActivity.class, null);
         SearchQuranActivity search = sc.get();
