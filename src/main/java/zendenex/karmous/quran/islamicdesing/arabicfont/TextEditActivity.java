@@ -89,7 +89,7 @@ public class TextEditActivity extends BaseActivity {
         }
 
         // Common.MOTION_ENTITY is a shared static handoff from the caller, and onDestroy sets it
-        // back to null.
+        // back to null once the activity finishes; a recreated editor reads it again.
         if (Common.MOTION_ENTITY instanceof TextEntity) {
             mTextEntity = (TextEntity) Common.MOTION_ENTITY;
         }
@@ -391,7 +391,8 @@ public class TextEditActivity extends BaseActivity {
             rvTachkilChar.setAdapter(null);
             rvTachkilChar = null;
         }
-        Common.MOTION_ENTITY = null;
+        if (isFinishing())
+            Common.MOTION_ENTITY = null;
         iTachkilChar = null;
         isStart = false;
         super.onDestroy();

@@ -222,6 +222,30 @@ public class StudioGroupJobsTest {
         assertTrue(sum(letters) > 5 * sum(marks));
     }
 
+    // ---- text editor ----
+
+    @Test
+    public void editorRecreatedOnTurnStillShowsAndWritesItsText() {
+        NewStudioActivity a = studio();
+        TextEntity text = addText(a, "\u0646\u0648\u0631");
+        panel(a).getView().findViewById(R.id.btn_edit).performClick();
+        idle();
+        Intent toEdit = shadowOf(a).getNextStartedActivity();
+        ActivityController<TextEditActivity> ec = Robolectric.buildActivity(TextEditActivity.class, toEdit).setup();
+        // The device turns: the editor is destroyed and made again.
+        ec.recreate();
+        EditText edit = ec.get().findViewById(R.id.edit_text_view);
+        assertEquals("\u0646\u0648\u0631", edit.getText().toString());
+        edit.setText("\u0627\u0644\u062d\u0645\u062f");
+        ec.get().findViewById(R.id.add_text_done_tv).performClick();
+        ec.pause();
+        shadowOf(a).receiveResult(toEdit, shadowOf(ec.get()).getResultCode(), shadowOf(ec.get()).getResultIntent());
+        idle();
+        ec.stop().destroy();
+        assertEquals("\u0627\u0644\u062d\u0645\u062f", text.getLayer().getText());
+        assertNull(Common.MOTION_ENTITY);
+    }
+
     // ---- crop tab of an image ----
 
     @Test
