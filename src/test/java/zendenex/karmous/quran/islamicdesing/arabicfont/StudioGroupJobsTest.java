@@ -222,6 +222,25 @@ public class StudioGroupJobsTest {
         assertTrue(sum(letters) > 5 * sum(marks));
     }
 
+    @Test
+    public void reopenedTachkilTabKeepsTheChosenColour() {
+        JobTests.payInTest();
+        NewStudioActivity a = studio();
+        TextEntity text = addText(a, "\u0628\u0650\u0633\u0652\u0645\u0650");
+        tab(a, R.string.tachkil);
+        Fragment tool = panel(a).getChildFragmentManager().findFragmentById(R.id.container_edit_text);
+        ((CheckBox) tool.getView().findViewById(R.id.checkbox)).performClick();
+        idle();
+        holder(tool.getView().findViewById(R.id.rv_color), 10).performClick();
+        idle();
+        int blue = Color.parseColor(Common.getListColor().get(10));
+        tab(a, R.string.shadow);
+        tab(a, R.string.tachkil);
+        tool = panel(a).getChildFragmentManager().findFragmentById(R.id.container_edit_text);
+        assertTrue(((CheckBox) tool.getView().findViewById(R.id.checkbox)).isChecked());
+        assertEquals(Integer.valueOf(blue), text.getLayer().getColorTachkil());
+    }
+
     // ---- text editor ----
 
     @Test

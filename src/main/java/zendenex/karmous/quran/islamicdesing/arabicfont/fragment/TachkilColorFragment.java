@@ -188,8 +188,8 @@ public class TachkilColorFragment extends Fragment {
         checkBox.setChecked(hasColorTachkil);
         checkBox.setText(resources.getString(R.string.tachkil));
         checkBox.setTypeface(Common.getFontApp(getContext(), resources));
-        // notify is false, so opening the panel neither redraws the entity nor calls back.
-        // Enabling still writes red to the layer, as in updateLayout.
+        // notify is false, so opening the panel keeps the layer's color and neither redraws the
+        // entity nor calls back.
         updateLayout(false, hasColorTachkil);
         checkBox.setOnCheckedChangeListener(changeListenerOutline);
         if (hasColorTachkil) loadColor(view);
@@ -236,9 +236,9 @@ public class TachkilColorFragment extends Fragment {
                 if (recyclerView == null) {
                     loadColor(mFragmentTachkilColorBinding.getRoot());
                 }
-                // Turning the option on always starts from red, replacing any earlier tachkil
-                // color on the layer.
-                mTextEntity.getLayer().setColorTachkil(Color.RED);
+                // Turning the option on starts from red, replacing any earlier tachkil color on
+                // the layer.
+                if (notify) mTextEntity.getLayer().setColorTachkil(Color.RED);
                 layoutColor.setVisibility(View.VISIBLE);
             } else {
                 mTextEntity.getLayer().setColorTachkil(null);
