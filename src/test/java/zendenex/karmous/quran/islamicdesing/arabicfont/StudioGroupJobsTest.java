@@ -46,6 +46,7 @@ import org.robolectric.annotation.GraphicsMode;
 import zendenex.karmous.quran.islamicdesing.arabicfont.common.Common;
 import zendenex.karmous.quran.islamicdesing.arabicfont.constants.EntityAction;
 import zendenex.karmous.quran.islamicdesing.arabicfont.constants.MenuStudio;
+import zendenex.karmous.quran.islamicdesing.arabicfont.fragment.BasicToolFragment;
 import zendenex.karmous.quran.islamicdesing.arabicfont.fragment.EditEntityGroupFragment;
 import zendenex.karmous.quran.islamicdesing.arabicfont.fragment.ImageSettupFragment;
 import zendenex.karmous.quran.islamicdesing.arabicfont.fragment.TachkilColorFragment;
@@ -263,6 +264,43 @@ public class StudioGroupJobsTest {
         ec.stop().destroy();
         assertEquals("\u0627\u0644\u062d\u0645\u062f", text.getLayer().getText());
         assertNull(Common.MOTION_ENTITY);
+    }
+
+    // ---- move buttons of the basic tool panel ----
+
+    @Test
+    public void panelClosedWhileAMoveButtonIsHeldStopsMovingTheText() throws Exception {
+        NewStudioActivity a = studio();
+        TextEntity text = addText(a, "\u0646\u0648\u0631");
+        BasicToolFragment panel = BasicToolFragment.getInstance(new BasicToolFragment.IBasicTooFragment() {
+            @Override
+            public void onUpdate() {
+            }
+
+            @Override
+            public void goneSelected() {
+            }
+
+            @Override
+            public void visibleSelected() {
+            }
+
+            @Override
+            public void onGone() {
+            }
+        }, text);
+        a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, panel).commitNow();
+        float x0 = text.getLayer().getX();
+        MotionEvent down = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 1, 1, 0);
+        panel.getView().findViewById(R.id.move_left).dispatchTouchEvent(down);
+        down.recycle();
+        waitUntil(() -> text.getLayer().getX() < x0);
+        // The panel's view goes while the button is still held down.
+        a.getSupportFragmentManager().beginTransaction().detach(panel).commitNow();
+        float x1 = text.getLayer().getX();
+        Thread.sleep(200);
+        idle();
+        assertEquals(x1, text.getLayer().getX(), 0f);
     }
 
     // ---- crop tab of an image ----

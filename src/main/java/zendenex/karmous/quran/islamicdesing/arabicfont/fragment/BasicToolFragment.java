@@ -644,6 +644,16 @@ public class BasicToolFragment extends Fragment {
             basicToolBinding = null;
         }
         iBasicTooFragment = null;
+        // A move button still held gets no ACTION_UP once its view is gone, so its worker is
+        // stopped here.
+        run = false;
+        if (thread != null) {
+            try {
+                thread.join();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
         thread = null;
         runnable = null;
         touchListenerMoveLeft = null;
