@@ -48,8 +48,10 @@ import zendenex.karmous.quran.islamicdesing.arabicfont.constants.EntityAction;
 import zendenex.karmous.quran.islamicdesing.arabicfont.constants.MenuStudio;
 import zendenex.karmous.quran.islamicdesing.arabicfont.fragment.BasicToolFragment;
 import zendenex.karmous.quran.islamicdesing.arabicfont.fragment.EditEntityGroupFragment;
+import zendenex.karmous.quran.islamicdesing.arabicfont.fragment.EditTextFragment;
 import zendenex.karmous.quran.islamicdesing.arabicfont.fragment.ImageSettupFragment;
 import zendenex.karmous.quran.islamicdesing.arabicfont.fragment.TachkilColorFragment;
+import zendenex.karmous.quran.islamicdesing.arabicfont.fragment.TextFragment;
 import zendenex.karmous.quran.islamicdesing.arabicfont.widget.MotionView;
 import zendenex.karmous.quran.islamicdesing.arabicfont.widget.entity.ImageEntity;
 import zendenex.karmous.quran.islamicdesing.arabicfont.widget.entity.MotionEntity;
@@ -240,6 +242,29 @@ public class StudioGroupJobsTest {
         tool = panel(a).getChildFragmentManager().findFragmentById(R.id.container_edit_text);
         assertTrue(((CheckBox) tool.getView().findViewById(R.id.checkbox)).isChecked());
         assertEquals(Integer.valueOf(blue), text.getLayer().getColorTachkil());
+    }
+
+    // ---- style buttons of the edit tab ----
+
+    @Test
+    public void editPanelMadeWithoutALayerWorksOnceGivenAText() {
+        NewStudioActivity a = studio();
+        TextEntity text = addText(a, "\u0646\u0648\u0631");
+        List<MotionEntity> updated = new ArrayList<>();
+        TextFragment.ITextCallback callback = (TextFragment.ITextCallback) java.lang.reflect.Proxy.newProxyInstance(
+                TextFragment.ITextCallback.class.getClassLoader(), new Class<?>[]{TextFragment.ITextCallback.class},
+                (proxy, method, args) -> {
+                    if (method.getName().equals("onUpdate")) updated.add((MotionEntity) args[0]);
+                    return null;
+                });
+        EditTextFragment panel = EditTextFragment.getInstance(a.getResources(), callback, null);
+        a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, panel).commitNow();
+        panel.updateEntity(text);
+        assertFalse(text.isBold());
+        panel.getView().findViewById(R.id.text_btn_format_bold).performClick();
+        idle();
+        assertTrue(text.isBold());
+        assertTrue(updated.contains(text));
     }
 
     // ---- text editor ----

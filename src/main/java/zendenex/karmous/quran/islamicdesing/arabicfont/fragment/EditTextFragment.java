@@ -194,11 +194,10 @@ public class EditTextFragment extends Fragment {
         mEditTextBinding = FragmentEditTextBinding.inflate(inflater, container, false);
         LinearLayout view = mEditTextBinding.getRoot();
 
-        // Without resources or an entity, as after a no-arg recreation, the layout is shown but
-        // nothing is wired.
+        // Without resources, as after a no-arg recreation, the layout is shown but nothing is
+        // wired. Without an entity the buttons are still bound, so a later updateEntity can
+        // paint them and their clicks act on its layer.
         if (this.resources == null)
-            return view;
-        if (mTextEntity == null && socialLabelEntity == null)
             return view;
 
         initView(view);
