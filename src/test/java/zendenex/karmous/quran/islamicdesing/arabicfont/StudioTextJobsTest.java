@@ -471,6 +471,25 @@ public class StudioTextJobsTest {
         assertEquals(View.VISIBLE, act.findViewById(R.id.menu_layout).getVisibility());
     }
 
+    // Back on the background tab from the back stack, its box and presets still act on the text.
+    @Test
+    public void backgroundTabWorksAgainWhenReturnedToFromBackStack() {
+        NewStudioActivity act = studio(null);
+        TextEntity entity = addText(act, BASMALA);
+        tab(act, R.string.background);
+        Fragment background = textTool(act);
+        tab(act, R.string.outline);
+        assertTrue(panel(act).getChildFragmentManager().popBackStackImmediate());
+        idle();
+        assertEquals(background, textTool(act));
+        View bgTab = background.getView();
+        bgTab.findViewById(R.id.checkbox_bg_text).performClick();
+        idle();
+        assertNotNull(entity.getLayer().getFont().getBgText());
+        click(bgTab.findViewById(R.id.rv_bg_text), 2);
+        assertEquals(BgTextType.RECT_TYPE_15, entity.getLayer().getFont().getBgText().getBgTextType());
+    }
+
     // A hold on a move arrow that the system cancels stops moving the text.
     @Test
     public void cancelledHoldOnMoveArrowStopsTheText() throws Exception {

@@ -395,10 +395,9 @@ public class BackgroundTextFragment extends Fragment {
     @Override
     public void onDestroyView() {
         // Clearing the static instance lets the next getInstance build a panel with fresh
-        // arguments. The listeners are nulled so the destroyed views stop referencing this
-        // fragment.
+        // arguments. The listeners and the adapter callback are kept, since onCreateView installs
+        // them again when this fragment's view is created anew.
         instance = null;
-        onCheckedChangeListener = null;
         if (bgTextAdabters != null) {
             bgTextAdabters.clear();
             bgTextAdabters = null;
@@ -411,16 +410,7 @@ public class BackgroundTextFragment extends Fragment {
             bgTextBinding.getRoot().removeAllViews();
             bgTextBinding = null;
         }
-        onClickBtnColorFill = null;
-        onClickBtnColorOutline = null;
         mBgText = null;
-        iPickColorFill = null;
-        callback = null;
-        seekBarChangeListener = null;
-        iPickColorOutline = null;
-        seekBarOpacityListener = null;
-        onClickPickerFILL = null;
-        onClickPickerOutline = null;
         super.onDestroyView();
     }
 
