@@ -490,6 +490,24 @@ public class StudioTextJobsTest {
         assertEquals(BgTextType.RECT_TYPE_15, entity.getLayer().getFont().getBgText().getBgTextType());
     }
 
+    // Back on the highlight tab from the back stack, its box still highlights the text.
+    @Test
+    public void highlightTabWorksAgainWhenReturnedToFromBackStack() {
+        NewStudioActivity act = studio(null);
+        TextEntity entity = addText(act, BASMALA);
+        tab(act, R.string.higlight);
+        Fragment highlight = textTool(act);
+        tab(act, R.string.outline);
+        assertTrue(panel(act).getChildFragmentManager().popBackStackImmediate());
+        idle();
+        assertEquals(highlight, textTool(act));
+        highlight.getView().findViewById(R.id.checkbox).performClick();
+        idle();
+        int index = entity.getSpannableHighlight(false);
+        assertTrue(index != -1);
+        assertEquals(Color.parseColor("#DEC17A"), entity.getLayer().getmSpannable().get(index).getColorBg());
+    }
+
     // A hold on a move arrow that the system cancels stops moving the text.
     @Test
     public void cancelledHoldOnMoveArrowStopsTheText() throws Exception {

@@ -234,16 +234,12 @@ public class HiglightTextFragment extends Fragment {
     @Override
     public void onDestroyView() {
         // Clearing the static instance lets getInstance create a new fragment bound to the current
-        // entity and callback.
+        // entity and callback. The listeners are kept for onCreateView to install again.
         instance = null;
-        onCheckedChangeListener = null;
         if (fragmentHiglightTextBinding != null) {
             fragmentHiglightTextBinding.getRoot().removeAllViews();
             fragmentHiglightTextBinding = null;
         }
-        onClickBtnColorFill = null;
-        onClickPicker = null;
-        iPickColor = null;
         super.onDestroyView();
     }
 }
