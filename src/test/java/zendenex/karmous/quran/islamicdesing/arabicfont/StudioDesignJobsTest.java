@@ -42,6 +42,7 @@ import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -372,6 +373,33 @@ public class StudioDesignJobsTest {
         image.updateEntity();
         assertSame(source, image.getBitmap());
         assertFalse(source.isRecycled());
+    }
+
+    // Back on an image's Colour tab from the back stack, its swatch still opens the picker and
+    // the picked colour tints the image.
+    @Test
+    public void colourTabSwatchWorksAgainWhenReturnedToFromBackStack() throws Exception {
+        NewStudioActivity a = studio();
+        uploadImage(a);
+        tap(canvas(a), entity(a, 0));
+        ImageEntity image = (ImageEntity) entity(a, 0);
+        tab(a, R.string.color);
+        FragmentManager tools = panel(a).getChildFragmentManager();
+        Fragment colour = tools.findFragmentById(R.id.container_edit_text);
+        tab(a, R.string.opacity);
+        assertTrue(tools.popBackStackImmediate());
+        idle();
+        assertEquals(colour, tools.findFragmentById(R.id.container_edit_text));
+        colour.getView().findViewById(R.id.checkbox_gradient).performClick();
+        idle();
+        Dialog before = ShadowDialog.getLatestDialog();
+        colour.getView().findViewById(R.id.hint_color_fill).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        assertTrue(picker != null && picker != before && picker.isShowing());
+        holder(picker.findViewById(R.id.rv_color), 3).performClick();
+        picker.findViewById(R.id.btn_choose_dialog).performClick();
+        idle();
+        assertEquals(Integer.valueOf(Color.parseColor(Common.getListColor().get(3))), image.getAdjustImg().getTintColor());
     }
 
     // With the image panel on its overlay tab, tapping a shape moves the panel to the

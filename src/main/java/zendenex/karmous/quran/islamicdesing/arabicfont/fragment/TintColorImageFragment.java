@@ -262,9 +262,6 @@ public class TintColorImageFragment extends Fragment {
             mEditBgTextBinding = null;
         }
         instance = null;
-        onClickListenerFill = null;
-        onPickerFillListener = null;
-        iPickColorFill = null;
         super.onDestroyView();
     }
 }
