@@ -655,6 +655,21 @@ public class StudioDesignJobsTest {
         assertFalse(bg.findViewById(R.id.seekbar_radius).isShown());
     }
 
+    // Back on the social buttons panel from the back stack, its back arrow still closes it.
+    @Test
+    public void socialButtonsPanelBackWorksAgainWhenReturnedToFromBackStack() {
+        NewStudioActivity a = studio();
+        tool(a, MenuStudio.ADD_SOCIAL_BUTTON);
+        Fragment social = panel(a);
+        tool(a, MenuStudio.DATA_FOLLOW);
+        assertTrue(a.getSupportFragmentManager().popBackStackImmediate());
+        idle();
+        assertEquals(social, panel(a));
+        social.getView().findViewById(R.id.btn_onBack).performClick();
+        idle();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.menu_layout).getVisibility());
+    }
+
     // Rule: the layer list shows the entities; deleting hides one, and undo shows it again.
     @Test
     public void layerListDeletesEntityAndUndoRestoresIt() {

@@ -153,7 +153,6 @@ public class AddSocialButtonFragment extends Fragment {
     public void onDestroyView() {
         // Dropping the task reference does not cancel a running task; its onPostExecute checks the
         // layout instead.
-        mITextTemplateCallback = null;
         if (textTemplateAdabters != null) {
             textTemplateAdabters.clear();
             textTemplateAdabters = null;
