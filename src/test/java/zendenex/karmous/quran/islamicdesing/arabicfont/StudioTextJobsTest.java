@@ -490,6 +490,22 @@ public class StudioTextJobsTest {
         assertEquals(BgTextType.RECT_TYPE_15, entity.getLayer().getFont().getBgText().getBgTextType());
     }
 
+    // A preset with an outline picked after one without shows the outline width bar again.
+    @Test
+    public void outlinedPresetAfterPlainOneShowsOutlineWidth() {
+        NewStudioActivity act = studio(null);
+        TextEntity entity = addText(act, BASMALA);
+        tab(act, R.string.background);
+        View bgTab = textTool(act).getView();
+        // Ticking the box applies the first preset, a box without an outline.
+        bgTab.findViewById(R.id.checkbox_bg_text).performClick();
+        idle();
+        assertNull(entity.getLayer().getFont().getBgText().getOutline());
+        click(bgTab.findViewById(R.id.rv_bg_text), 2);
+        assertNotNull(entity.getLayer().getFont().getBgText().getOutline());
+        assertTrue(bgTab.findViewById(R.id.size_outline).isShown());
+    }
+
     // Back on the highlight tab from the back stack, its box still highlights the text.
     @Test
     public void highlightTabWorksAgainWhenReturnedToFromBackStack() {

@@ -255,6 +255,7 @@ public class BackgroundTextFragment extends Fragment {
         if (bgText != null) {
             if (bgText.getOutline() != null) {
                 bgTextBinding.getRoot().findViewById(R.id.layout_color_bg_outline_text).setVisibility(View.VISIBLE);
+                bgTextBinding.getRoot().findViewById(R.id.layout_width_bg_outline_text).setVisibility(View.VISIBLE);
                 hint_color_outline_view.setColor(bgText.getOutline().getGradient());
                 initSeekbar();
             } else {
