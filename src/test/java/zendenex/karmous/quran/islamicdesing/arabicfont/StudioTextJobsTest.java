@@ -506,6 +506,29 @@ public class StudioTextJobsTest {
         assertTrue(bgTab.findViewById(R.id.size_outline).isShown());
     }
 
+    // A text on the line-spacing preset, its background tab opened again: another preset gives
+    // back the spacing the text had before that preset.
+    @Test
+    public void spacingLinePresetReopenedThenLeftRestoresSpacing() {
+        JobTests.payInTest();
+        NewStudioActivity act = studio(null);
+        TextEntity entity = addText(act, BASMALA);
+        int spacing = entity.getLayer().getSpacingLine();
+        tab(act, R.string.background);
+        View bgTab = textTool(act).getView();
+        bgTab.findViewById(R.id.checkbox_bg_text).performClick();
+        idle();
+        click(bgTab.findViewById(R.id.rv_bg_text), 20);
+        assertEquals(BgTextType.RECT_SPACING_LINE, entity.getLayer().getFont().getBgText().getBgTextType());
+        assertEquals(spacing + 14, entity.getLayer().getSpacingLine());
+        tab(act, R.string.outline);
+        tab(act, R.string.background);
+        assertEquals(spacing + 14, entity.getLayer().getSpacingLine());
+        click(textTool(act).getView().findViewById(R.id.rv_bg_text), 0);
+        assertEquals(BgTextType.RECT, entity.getLayer().getFont().getBgText().getBgTextType());
+        assertEquals(spacing, entity.getLayer().getSpacingLine());
+    }
+
     // Back on the highlight tab from the back stack, its box still highlights the text.
     @Test
     public void highlightTabWorksAgainWhenReturnedToFromBackStack() {

@@ -66,9 +66,9 @@ public class BackgroundTextFragment extends Fragment {
     private boolean toUpdate = true;
     private SeekBar seekBar, seekBarOpacity;
     /**
-     * spacingLine is the entity's line spacing captured at bind time and is the base for the
-     * RECT_SPACING_LINE offset. width is a quarter of the panel width and is handed to the
-     * adapter.
+     * spacingLine is the entity's line spacing captured at bind time, without the +14 when the
+     * entity is already on RECT_SPACING_LINE, and is the base for the RECT_SPACING_LINE offset.
+     * width is a quarter of the panel width and is handed to the adapter.
      */
     private int spacingLine, width;
     private TextView status_seekbar_opacity;
@@ -116,6 +116,11 @@ public class BackgroundTextFragment extends Fragment {
         // init
         mBgText = mTextEntity.getLayer().getFont().getBgText();
         spacingLine = mTextEntity.getLayer().getSpacingLine();
+        // A background already on RECT_SPACING_LINE holds the +14, so the base is taken without
+        // it. A spacing of 14 or less, as a template sets it with that preset, is kept whole.
+        if (mBgText != null && mBgText.getBgTextType() == BgTextType.RECT_SPACING_LINE && spacingLine > 14) {
+            spacingLine -= 14;
+        }
         hint_color_outline_view = view.findViewById(R.id.hint_color_outline);
         hint_color_fill_view = view.findViewById(R.id.hint_color_fill);
         hintWidthOutline = view.findViewById(R.id.status_size_outline);
@@ -181,6 +186,9 @@ public class BackgroundTextFragment extends Fragment {
                 mTextEntity = (TextEntity) motionEntity;
                 mBgText = mTextEntity.getLayer().getFont().getBgText();
                 spacingLine = mTextEntity.getLayer().getSpacingLine();
+                if (mBgText != null && mBgText.getBgTextType() == BgTextType.RECT_SPACING_LINE && spacingLine > 14) {
+                    spacingLine -= 14;
+                }
                 toUpdate = false;
                 if (mBgText != null) {
                     seekBarOpacity.setProgress(mBgText.getAlpha());
