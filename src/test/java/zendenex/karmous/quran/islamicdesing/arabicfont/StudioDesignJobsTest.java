@@ -63,6 +63,7 @@ import zendenex.karmous.quran.islamicdesing.arabicfont.adabters.OuterRvImage;
 import zendenex.karmous.quran.islamicdesing.arabicfont.common.Common;
 import zendenex.karmous.quran.islamicdesing.arabicfont.constants.MenuStudio;
 import zendenex.karmous.quran.islamicdesing.arabicfont.fragment.border.ShadowOuterBorderFragment;
+import zendenex.karmous.quran.islamicdesing.arabicfont.fragment.EditSvgImgFragment;
 import zendenex.karmous.quran.islamicdesing.arabicfont.fragment.follow.EditFollowFragment;
 import zendenex.karmous.quran.islamicdesing.arabicfont.fragment.ImageSettupFragment;
 import zendenex.karmous.quran.islamicdesing.arabicfont.fragment.ZoomFragment;
@@ -426,6 +427,28 @@ public class StudioDesignJobsTest {
         JobTests.awaitSaveThreads(threadsBefore);
         assertEquals(shape, ImageSettupFragment.instance.getImageEntity());
         assertEquals(View.GONE, a.findViewById(R.id.mprogress).getVisibility());
+    }
+
+    // A shape with no fill yet: its Colour tab's fill swatch opens the picker on white, and OK
+    // makes that the shape's fill.
+    @Test
+    public void shapeWithNoFillTakesPickedFillColour() {
+        NewStudioActivity a = studio();
+        tool(a, MenuStudio.DATA_IMAGE);
+        TabLayout tabs = a.findViewById(R.id.container_data_pro).findViewById(R.id.tab_layout);
+        tabs.getTabAt(4).select(); // tools: shapes
+        idle();
+        holder(a.findViewById(R.id.container_data_pro).findViewById(R.id.rv_images), 0).performClick();
+        waitUntil(() -> count(a) == 1);
+        ShapesEntity shape = (ShapesEntity) entity(a, 0);
+        shape.getShapesAttribues().setmFillColor(null); // as a template shape with no fill
+        tap(canvas(a), shape);
+        tab(a, R.string.color);
+        EditSvgImgFragment.instance.getView().findViewById(R.id.hint_color_fill).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_choose_dialog).performClick();
+        idle();
+        assertEquals(Color.WHITE, Color.parseColor(shape.getShapesAttribues().getmFillColor().getColor_gradient().getFirstColor()));
     }
 
     // The border width, the stroke width and (paid) the gradient strength, each moved

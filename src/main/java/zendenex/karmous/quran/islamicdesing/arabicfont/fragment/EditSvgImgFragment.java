@@ -19,6 +19,7 @@ import zendenex.karmous.quran.islamicdesing.arabicfont.adabters.DynamicBgAdabter
 import zendenex.karmous.quran.islamicdesing.arabicfont.constants.EntityAction;
 import zendenex.karmous.quran.islamicdesing.arabicfont.constants.PickerColorType;
 import zendenex.karmous.quran.islamicdesing.arabicfont.databinding.FragmentEditColorShapeBinding;
+import zendenex.karmous.quran.islamicdesing.arabicfont.model.FillColor;
 import zendenex.karmous.quran.islamicdesing.arabicfont.model.Gradient;
 import zendenex.karmous.quran.islamicdesing.arabicfont.utils.ColorPicker;
 import zendenex.karmous.quran.islamicdesing.arabicfont.utils.Utils;
@@ -73,7 +74,9 @@ public class EditSvgImgFragment extends Fragment {
         @Override
         public void onPickColor(String color) {
             // A solid pick wraps the hex string in a Gradient. The angle editor is hidden because
-            // a solid colour has no angle.
+            // a solid colour has no angle. A shape with no fill yet gets one.
+            if (mShapesEntity.getShapesAttribues().getmFillColor() == null)
+                mShapesEntity.getShapesAttribues().setmFillColor(new FillColor());
             mShapesEntity.getShapesAttribues().getmFillColor().setColor_gradient(new Gradient(color));
             update();
             hinColorFillView.setColor(color);
@@ -85,6 +88,8 @@ public class EditSvgImgFragment extends Fragment {
 
         @Override
         public void onPickColor(Gradient gradient) {
+            if (mShapesEntity.getShapesAttribues().getmFillColor() == null)
+                mShapesEntity.getShapesAttribues().setmFillColor(new FillColor());
             mShapesEntity.getShapesAttribues().getmFillColor().setColor_gradient(gradient);
             update();
             // A gradient pick shows the angle editor, or resyncs its seek bar if it is already
