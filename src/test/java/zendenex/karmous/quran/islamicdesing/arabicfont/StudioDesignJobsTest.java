@@ -57,6 +57,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import zendenex.karmous.quran.islamicdesing.arabicfont.adabters.OuterRvImage;
@@ -449,6 +450,42 @@ public class StudioDesignJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_choose_dialog).performClick();
         idle();
         assertEquals(Color.WHITE, Color.parseColor(shape.getShapesAttribues().getmFillColor().getColor_gradient().getFirstColor()));
+    }
+
+    // A picked gradient whose second colour is see-through tints the shape but leaves its own
+    // outline whole for the next fill.
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void shapeGradientWithClearSecondColourKeepsShapeOutline() {
+        NewStudioActivity a = studio();
+        tool(a, MenuStudio.DATA_IMAGE);
+        TabLayout tabs = a.findViewById(R.id.container_data_pro).findViewById(R.id.tab_layout);
+        tabs.getTabAt(4).select(); // tools: shapes
+        idle();
+        holder(a.findViewById(R.id.container_data_pro).findViewById(R.id.rv_images), 0).performClick();
+        waitUntil(() -> count(a) == 1);
+        ShapesEntity shape = (ShapesEntity) entity(a, 0);
+        long before = alphaSum(shape.getOriginal_bitmap());
+        tap(canvas(a), shape);
+        tab(a, R.string.color);
+        EditSvgImgFragment.instance.getView().findViewById(R.id.hint_color_fill).performClick();
+        idle();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        picker.findViewById(R.id.btn_gradient_data).performClick();
+        idle();
+        ((TextView) picker.findViewById(R.id.tv_gradient_primary_color)).setText("#FFFF0000");
+        ((TextView) picker.findViewById(R.id.text_gradient_second_color)).setText("#00FF0000");
+        picker.findViewById(R.id.btn_choose_dialog).performClick();
+        JobTests.awaitSaveThreads(threadsBefore);
+        assertEquals("#00FF0000", shape.getShapesAttribues().getmFillColor().getColor_gradient().getSecondColor());
+        assertEquals(before, alphaSum(shape.getOriginal_bitmap()));
+    }
+
+    private static long alphaSum(Bitmap bitmap) {
+        long sum = 0;
+        for (int y = 0; y < bitmap.getHeight(); y++)
+            for (int x = 0; x < bitmap.getWidth(); x++) sum += Color.alpha(bitmap.getPixel(x, y));
+        return sum;
     }
 
     // The border width, the stroke width and (paid) the gradient strength, each moved

@@ -292,9 +292,9 @@ public class EditSvgImgFragment extends Fragment {
             if (mShapesEntity != null) {
 
                 int alpha = Color.alpha(Color.parseColor(mShapesEntity.getShapesAttribues().getmFillColor().getColor_gradient().getFirstColor()));
-                int alpha1 = Color.alpha(Color.parseColor(mShapesEntity.getShapesAttribues().getmFillColor().getColor_gradient().getFirstColor()));
+                int alpha1 = Color.alpha(Color.parseColor(mShapesEntity.getShapesAttribues().getmFillColor().getColor_gradient().getSecondColor()));
 
-                // When the colour is translucent, the original is saved before the redraw and
+                // When either colour is translucent, the original is saved before the redraw and
                 // cleared right after. The host is told of the change as a LAYER action.
                 if (alpha < 255 || alpha1 < 255) {
                     mShapesEntity.saveTempOriginal();
