@@ -44,8 +44,8 @@ public class SelectTextActivity extends BaseActivity {
 
 
     private void select() {
-        // The entity is read from the static Common.MOTION_ENTITY and cleared again in onDestroy,
-        // so it must be set before each launch. When it is null, no views are wired and the
+        // The entity is read from the static Common.MOTION_ENTITY and cleared again in onDestroy
+        // once the screen finishes, so it must be set before each launch. When it is null, no views are wired and the
         // buttons do nothing.
         MotionEntity entity = Common.MOTION_ENTITY;
         if (entity == null) return;
@@ -122,13 +122,14 @@ public class SelectTextActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        // Clears both the static flag and the shared entity, so a later launch without a new
-        // entity shows nothing.
+        // Clears the static flag, and the shared entity once the screen finishes, so a later launch
+        // without a new entity shows nothing while a recreated screen reads it again.
         active = false;
         if (textView != null) {
             textView.hideCursor();
         }
-        Common.MOTION_ENTITY = null;
+        if (isFinishing())
+            Common.MOTION_ENTITY = null;
         super.onDestroy();
     }
 

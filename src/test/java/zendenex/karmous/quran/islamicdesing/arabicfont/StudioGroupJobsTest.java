@@ -28,6 +28,7 @@ import android.view.ViewConfiguration;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -288,6 +289,20 @@ public class StudioGroupJobsTest {
         idle();
         ec.stop().destroy();
         assertEquals("\u0627\u0644\u062d\u0645\u062f", text.getLayer().getText());
+        assertNull(Common.MOTION_ENTITY);
+    }
+
+    // The word-selection screen, turned with the device, still shows the text handed to it.
+    @Test
+    public void selectionScreenRecreatedOnTurnStillShowsItsText() {
+        NewStudioActivity a = studio();
+        Common.MOTION_ENTITY = addText(a, "\u0646\u0648\u0631");
+        ActivityController<SelectTextActivity> sc = Robolectric.buildActivity(SelectTextActivity.class).setup();
+        sc.recreate();
+        TextView shown = sc.get().findViewById(R.id.text_view);
+        assertEquals("\u0646\u0648\u0631", shown.getText().toString());
+        sc.get().finish();
+        sc.pause().stop().destroy();
         assertNull(Common.MOTION_ENTITY);
     }
 
