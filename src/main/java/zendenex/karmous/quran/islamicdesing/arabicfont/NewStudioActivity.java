@@ -5110,6 +5110,10 @@ public class NewStudioActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Panels brought back from saved state are rebuilt without their callbacks and entities,
+        // so they are dropped; the screen starts from its intent as on a first start.
+        for (Fragment fragment : getSupportFragmentManager().getFragments())
+            getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
             WindowCompat.setDecorFitsSystemWindows(getWindow(), false);

@@ -282,6 +282,22 @@ public class StudioTextJobsTest {
         assertEquals(ResizeType.VERTICAL.ordinal(), saved.getResizeType());
     }
 
+    // Recreated (a rotation) with the text panel open, the studio keeps no panel of the old screen:
+    // the text panel it opens next still closes with back (back steps out of its tab, then closes it).
+    @Test
+    public void textPanelOpenedAfterRecreateClosesWithBack() {
+        ActivityController<NewStudioActivity> c = open(NewStudioActivity.class, null);
+        addText(c.get(), BASMALA);
+        c.recreate();
+        NewStudioActivity act = c.get();
+        addText(act, BASMALA);
+        for (int i = 0; i < 2; i++) {
+            act.getOnBackPressedDispatcher().onBackPressed();
+            idle();
+        }
+        assertEquals(View.VISIBLE, act.findViewById(R.id.menu_layout).getVisibility());
+    }
+
     @Test
     public void savedWorkIdLoadsThatFileSavesBackAndLeavesToHome() {
         Context ctx = RuntimeEnvironment.getApplication();
