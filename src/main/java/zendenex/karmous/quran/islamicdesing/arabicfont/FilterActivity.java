@@ -294,7 +294,9 @@ public class FilterActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // No saved state reaches the base class, so no panel is brought back without its callback;
+        // the screen builds its panel from the intent as on a first start.
+        super.onCreate(null);
 
         setContentView(R.layout.activity_filter);
         // When the screen is off, the views and workspace are never set up. onPause and onDestroy

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import android.graphics.Rect;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -196,6 +198,20 @@ public class ImageToolJobsTest {
         Intent next = shadowOf(tool).getNextStartedActivity();
         assertEquals(NewStudioActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(CHANGE_BG, next.getStringExtra(Common.ID_WORKSPACE));
+    }
+
+    /**
+     * Ends the screen as the system does before it ends the process in the background (its state
+     * saved, its save let finish), then creates it again from that state; the caller starts it.
+     */
+    private <T extends Activity> ActivityController<T> createdFromSavedState(ActivityController<T> c, Class<T> cls, Bundle saved) {
+        c.pause();
+        JobTests.awaitSaveThreads(threadsBefore);
+        c.stop().saveInstanceState(saved).destroy();
+        started.remove(c);
+        ActivityController<T> again = Robolectric.buildActivity(cls, c.get().getIntent()).create(saved);
+        started.add(again);
+        return again;
     }
 
     // A stroke on the brush screen changes the drawing, and the export carries it.
@@ -406,6 +422,24 @@ public class ImageToolJobsTest {
         assertEquals(128, Color.red(middle));
         assertEquals(255, Color.green(middle));
         assertEquals(255, Color.blue(middle));
+    }
+
+    // Created again from saved state (a rotation, or its process ended in the background), the filter
+    // screen brings back no panel without its callback: it shows none until it builds its own.
+    @Test
+    public void filterFromSavedStateBuildsItsPanelAnew() {
+        ItemTemplate template = new ItemTemplate();
+        template.setResizeType(ResizeType.SQUARE.ordinal());
+        template.setAdjustImg(new AdjustImg());
+        LocalPersistence.witeObjectToFile(ctx, template, CHANGE_BG);
+        ActivityController<FilterActivity> c = Robolectric.buildActivity(FilterActivity.class, toolIntent(FilterActivity.class, true)).setup();
+        started.add(c);
+        waitUntil(() -> c.get().getSupportFragmentManager().findFragmentById(R.id.container_fragment) != null);
+        Bundle saved = new Bundle();
+        ActivityController<FilterActivity> again = createdFromSavedState(c, FilterActivity.class, saved);
+        assertNull(again.get().getSupportFragmentManager().findFragmentById(R.id.container_fragment));
+        again.start().postCreate(saved).resume().visible();
+        waitUntil(() -> again.get().getSupportFragmentManager().findFragmentById(R.id.container_fragment) != null);
     }
 
     // A pro mask sends non-subscribers to the paywall; a subscriber gets it, and the export
