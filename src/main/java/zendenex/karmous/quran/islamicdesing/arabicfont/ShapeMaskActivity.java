@@ -412,7 +412,9 @@ public class ShapeMaskActivity extends BaseActivity{
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // No saved state reaches the base class, so no panel is brought back without its callback;
+        // the screen builds its panel from the intent as on a first start.
+        super.onCreate(null);
         // Edge-to-edge only from Q, matching the API level at which setInset applies padding.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
             WindowCompat.setDecorFitsSystemWindows(getWindow(), false);

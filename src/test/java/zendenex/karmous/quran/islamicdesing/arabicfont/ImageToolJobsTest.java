@@ -471,6 +471,23 @@ public class ImageToolJobsTest {
         assertEquals(R.drawable.mask_pro_7, saved.getShapeMaskInTemplate().getId_resource());
     }
 
+    // As the filter screen, the mask screen created again from saved state shows no panel without its
+    // callback until it builds its own.
+    @Test
+    public void shapeMaskFromSavedStateBuildsItsPanelAnew() {
+        solidTemplate();
+        ActivityController<ShapeMaskActivity> c = Robolectric.buildActivity(ShapeMaskActivity.class, toolIntent(ShapeMaskActivity.class, true)).setup();
+        started.add(c);
+        waitForMasks(c.get());
+        FilterCutView first = c.get().findViewById(R.id.studio_motion_view);
+        waitUntil(() -> first.getShapeMaskEntity() != null);
+        Bundle saved = new Bundle();
+        ActivityController<ShapeMaskActivity> again = createdFromSavedState(c, ShapeMaskActivity.class, saved);
+        assertNull(again.get().getSupportFragmentManager().findFragmentById(R.id.container_fragment));
+        again.start().postCreate(saved).resume().visible();
+        waitForMasks(again.get());
+    }
+
     private RecyclerView waitForMasks(Activity act) {
         waitUntil(() -> act.findViewById(R.id.rv) != null && ((RecyclerView) act.findViewById(R.id.rv)).getAdapter() != null);
         RecyclerView rv = act.findViewById(R.id.rv);
