@@ -93,7 +93,9 @@ public class FontRenderAct extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // No saved state reaches the base class, so no panel is brought back without its callback;
+        // the screen builds its panel from the shared text as on a first start.
+        super.onCreate(null);
         setContentView(R.layout.activity_font_render);
         // Zero resource ids turn off the opening transition animation.
         overridePendingTransition(0, 0);

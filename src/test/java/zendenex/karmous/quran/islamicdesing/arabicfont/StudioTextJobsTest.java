@@ -23,6 +23,7 @@ import android.graphics.PointF;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.text.StaticLayout;
@@ -72,6 +73,7 @@ import zendenex.karmous.quran.islamicdesing.arabicfont.model.Outline;
 import zendenex.karmous.quran.islamicdesing.arabicfont.model.PathTextModel;
 import zendenex.karmous.quran.islamicdesing.arabicfont.model.ShapesAttribues;
 import zendenex.karmous.quran.islamicdesing.arabicfont.utils.DrawTemplate;
+import zendenex.karmous.quran.islamicdesing.arabicfont.utils.FontProvider;
 import zendenex.karmous.quran.islamicdesing.arabicfont.utils.LocalPersistence;
 import zendenex.karmous.quran.islamicdesing.arabicfont.viewmodel.Layer;
 import zendenex.karmous.quran.islamicdesing.arabicfont.widget.MotionView;
@@ -661,6 +663,25 @@ public class StudioTextJobsTest {
         Intent inner = pick.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, inner.getAction());
         assertTrue(inner.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false));
+    }
+
+    // Created again from saved state after its process ended, the font screen has lost the text it
+    // was handed: it shows only its title, not a font list that acts on nothing.
+    @Test
+    public void fontScreenFromSavedStateWithoutItsTextShowsNoFontList() {
+        NewStudioActivity act = studio(null);
+        Common.TEXT_ENTITY = addText(act, BASMALA);
+        Common.FONT_PROFIDER = new FontProvider(act.mResources);
+        ActivityController<FontRenderAct> c = open(FontRenderAct.class, null);
+        assertNotNull(c.get().getSupportFragmentManager().findFragmentById(R.id.container));
+        Bundle saved = new Bundle();
+        c.pause().stop().saveInstanceState(saved).destroy();
+        opened.remove(c);
+        Common.TEXT_ENTITY = null;
+        Common.FONT_PROFIDER = null;
+        ActivityController<FontRenderAct> again = Robolectric.buildActivity(FontRenderAct.class, c.get().getIntent()).setup(saved);
+        opened.add(again);
+        assertNull(again.get().getSupportFragmentManager().findFragmentById(R.id.container));
     }
 
     // ---- effects ----
