@@ -2932,6 +2932,8 @@ public class NewStudioActivity extends BaseActivity {
                             }
                         }
                         if (motionView.getPickerColorEntity().getPickerColorType() == PickerColorType.FILL) {
+                            if (entity.getShapesAttribues().getmFillColor() == null)
+                                entity.getShapesAttribues().setmFillColor(new FillColor());
                             entity.getShapesAttribues().getmFillColor().setColor_gradient(new Gradient(hexColor, hexColor));
                             if (EditSvgImgFragment.instance != null) {
                                 EditSvgImgFragment.instance.updateViewColor(hexColor);

@@ -452,6 +452,27 @@ public class StudioDesignJobsTest {
         assertEquals(Color.WHITE, Color.parseColor(shape.getShapesAttribues().getmFillColor().getColor_gradient().getFirstColor()));
     }
 
+    // The fill eyedropper gives a shape with no fill yet the colour that it picks.
+    @Test
+    public void shapeWithNoFillTakesEyedropperColour() {
+        NewStudioActivity a = studio();
+        tool(a, MenuStudio.DATA_IMAGE);
+        TabLayout tabs = a.findViewById(R.id.container_data_pro).findViewById(R.id.tab_layout);
+        tabs.getTabAt(4).select(); // tools: shapes
+        idle();
+        holder(a.findViewById(R.id.container_data_pro).findViewById(R.id.rv_images), 0).performClick();
+        waitUntil(() -> count(a) == 1);
+        ShapesEntity shape = (ShapesEntity) entity(a, 0);
+        shape.getShapesAttribues().setmFillColor(null);
+        tap(canvas(a), shape);
+        tab(a, R.string.color);
+        EditSvgImgFragment.instance.getView().findViewById(R.id.picker_color_fill).performClick();
+        idle();
+        int picked = canvas(a).getPickerColorEntity().getCurrent_color();
+        tap(canvas(a), canvas(a).getPickerColorEntity()); // releasing the picker applies its colour
+        assertEquals(picked, Color.parseColor(shape.getShapesAttribues().getmFillColor().getColor_gradient().getFirstColor()));
+    }
+
     // A picked gradient whose second colour is see-through tints the shape but leaves its own
     // outline whole for the next fill.
     @Test
