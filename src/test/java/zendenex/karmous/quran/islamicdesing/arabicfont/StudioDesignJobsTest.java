@@ -181,6 +181,17 @@ public class StudioDesignJobsTest {
     }
 
     /** Adds the first glyph of the first row of the Islamic panel. */
+    /** Adds the first shape of the image panel's shapes tab to an empty canvas. */
+    private static ShapesEntity addShape(NewStudioActivity a) {
+        tool(a, MenuStudio.DATA_IMAGE);
+        TabLayout tabs = a.findViewById(R.id.container_data_pro).findViewById(R.id.tab_layout);
+        tabs.getTabAt(4).select(); // tools: shapes
+        idle();
+        holder(a.findViewById(R.id.container_data_pro).findViewById(R.id.rv_images), 0).performClick();
+        waitUntil(() -> count(a) == 1);
+        return (ShapesEntity) entity(a, 0);
+    }
+
     private static void addGlyph(NewStudioActivity a, int item) {
         tool(a, MenuStudio.ISLAMIC);
         RecyclerView inner = holder(a.findViewById(R.id.rv_images), 0).findViewById(R.id.rv);
@@ -409,13 +420,7 @@ public class StudioDesignJobsTest {
     @Test
     public void overlayTabThenTappedShapeLeavesNoLoading() throws Exception {
         NewStudioActivity a = studio();
-        tool(a, MenuStudio.DATA_IMAGE);
-        TabLayout tabs = a.findViewById(R.id.container_data_pro).findViewById(R.id.tab_layout);
-        tabs.getTabAt(4).select(); // tools: shapes
-        idle();
-        holder(a.findViewById(R.id.container_data_pro).findViewById(R.id.rv_images), 0).performClick();
-        waitUntil(() -> count(a) == 1);
-        MotionEntity shape = entity(a, 0);
+        MotionEntity shape = addShape(a);
         assertTrue(shape instanceof ShapesEntity);
         uploadImage(a);
         MotionEntity image = entity(a, 1);
@@ -435,13 +440,7 @@ public class StudioDesignJobsTest {
     @Test
     public void shapeWithNoFillTakesPickedFillColour() {
         NewStudioActivity a = studio();
-        tool(a, MenuStudio.DATA_IMAGE);
-        TabLayout tabs = a.findViewById(R.id.container_data_pro).findViewById(R.id.tab_layout);
-        tabs.getTabAt(4).select(); // tools: shapes
-        idle();
-        holder(a.findViewById(R.id.container_data_pro).findViewById(R.id.rv_images), 0).performClick();
-        waitUntil(() -> count(a) == 1);
-        ShapesEntity shape = (ShapesEntity) entity(a, 0);
+        ShapesEntity shape = addShape(a);
         shape.getShapesAttribues().setmFillColor(null); // as a template shape with no fill
         tap(canvas(a), shape);
         tab(a, R.string.color);
@@ -456,13 +455,7 @@ public class StudioDesignJobsTest {
     @Test
     public void shapeWithNoFillTakesEyedropperColour() {
         NewStudioActivity a = studio();
-        tool(a, MenuStudio.DATA_IMAGE);
-        TabLayout tabs = a.findViewById(R.id.container_data_pro).findViewById(R.id.tab_layout);
-        tabs.getTabAt(4).select(); // tools: shapes
-        idle();
-        holder(a.findViewById(R.id.container_data_pro).findViewById(R.id.rv_images), 0).performClick();
-        waitUntil(() -> count(a) == 1);
-        ShapesEntity shape = (ShapesEntity) entity(a, 0);
+        ShapesEntity shape = addShape(a);
         shape.getShapesAttribues().setmFillColor(null);
         tap(canvas(a), shape);
         tab(a, R.string.color);
@@ -479,13 +472,7 @@ public class StudioDesignJobsTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void shapeGradientWithClearSecondColourKeepsShapeOutline() {
         NewStudioActivity a = studio();
-        tool(a, MenuStudio.DATA_IMAGE);
-        TabLayout tabs = a.findViewById(R.id.container_data_pro).findViewById(R.id.tab_layout);
-        tabs.getTabAt(4).select(); // tools: shapes
-        idle();
-        holder(a.findViewById(R.id.container_data_pro).findViewById(R.id.rv_images), 0).performClick();
-        waitUntil(() -> count(a) == 1);
-        ShapesEntity shape = (ShapesEntity) entity(a, 0);
+        ShapesEntity shape = addShape(a);
         long before = alphaSum(shape.getOriginal_bitmap());
         tap(canvas(a), shape);
         tab(a, R.string.color);

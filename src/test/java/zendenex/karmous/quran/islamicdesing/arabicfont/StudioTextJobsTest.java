@@ -193,6 +193,17 @@ public class StudioTextJobsTest {
         return panel(act).getChildFragmentManager().findFragmentById(R.id.container_edit_text);
     }
 
+    /** Opens the text tool's tab, moves on to the outline tab, then goes back to it. */
+    private static Fragment textToolReturnedFromBackStack(NewStudioActivity act, int name) {
+        tab(act, name);
+        Fragment tool = textTool(act);
+        tab(act, R.string.outline);
+        assertTrue(panel(act).getChildFragmentManager().popBackStackImmediate());
+        idle();
+        assertEquals(tool, textTool(act));
+        return tool;
+    }
+
     private static void touch(View v, long t, int action, float[]... pts) {
         MotionEvent.PointerProperties[] pp = new MotionEvent.PointerProperties[pts.length];
         MotionEvent.PointerCoords[] pc = new MotionEvent.PointerCoords[pts.length];
@@ -494,12 +505,7 @@ public class StudioTextJobsTest {
     public void backgroundTabWorksAgainWhenReturnedToFromBackStack() {
         NewStudioActivity act = studio(null);
         TextEntity entity = addText(act, BASMALA);
-        tab(act, R.string.background);
-        Fragment background = textTool(act);
-        tab(act, R.string.outline);
-        assertTrue(panel(act).getChildFragmentManager().popBackStackImmediate());
-        idle();
-        assertEquals(background, textTool(act));
+        Fragment background = textToolReturnedFromBackStack(act, R.string.background);
         View bgTab = background.getView();
         bgTab.findViewById(R.id.checkbox_bg_text).performClick();
         idle();
@@ -552,12 +558,7 @@ public class StudioTextJobsTest {
     public void highlightTabWorksAgainWhenReturnedToFromBackStack() {
         NewStudioActivity act = studio(null);
         TextEntity entity = addText(act, BASMALA);
-        tab(act, R.string.higlight);
-        Fragment highlight = textTool(act);
-        tab(act, R.string.outline);
-        assertTrue(panel(act).getChildFragmentManager().popBackStackImmediate());
-        idle();
-        assertEquals(highlight, textTool(act));
+        Fragment highlight = textToolReturnedFromBackStack(act, R.string.higlight);
         highlight.getView().findViewById(R.id.checkbox).performClick();
         idle();
         int index = entity.getSpannableHighlight(false);
