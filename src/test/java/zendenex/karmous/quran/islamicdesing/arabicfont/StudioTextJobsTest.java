@@ -240,16 +240,20 @@ public class StudioTextJobsTest {
         return t[0];
     }
 
+    /** The studio's intent for a new 1080x1920 vertical work, as the size list sends it. */
+    private static Intent verticalStudio(Context ctx) {
+        return new Intent(ctx, NewStudioActivity.class)
+                .putExtra("EXTRA_RESIZE_TYPE", ResizeType.VERTICAL.ordinal())
+                .putExtra("EXTRA_RESIZE_W", 1080).putExtra("EXTRA_RESIZE_H", 1920)
+                .putExtra("EXTRA_ACT_ASPECT", "EXTRA_ACT_ASPECT");
+    }
+
     // ---- open, autosave, leave ----
 
     @Test
     public void opensAtChosenSizeAutosavesAndLeavesToSizeList() {
         Context ctx = RuntimeEnvironment.getApplication();
-        Intent intent = new Intent(ctx, NewStudioActivity.class)
-                .putExtra("EXTRA_RESIZE_TYPE", ResizeType.VERTICAL.ordinal())
-                .putExtra("EXTRA_RESIZE_W", 1080).putExtra("EXTRA_RESIZE_H", 1920)
-                .putExtra("EXTRA_ACT_ASPECT", "EXTRA_ACT_ASPECT");
-        ActivityController<NewStudioActivity> c = open(NewStudioActivity.class, intent);
+        ActivityController<NewStudioActivity> c = open(NewStudioActivity.class, verticalStudio(ctx));
         NewStudioActivity act = c.get();
         assertEquals(ResizeType.VERTICAL.ordinal(), motion(act).getSelectedTemplate().getResizeType());
 
@@ -277,11 +281,7 @@ public class StudioTextJobsTest {
     @Test
     public void backClosingAToolPanelKeepsSavingOnPause() {
         Context ctx = RuntimeEnvironment.getApplication();
-        Intent intent = new Intent(ctx, NewStudioActivity.class)
-                .putExtra("EXTRA_RESIZE_TYPE", ResizeType.VERTICAL.ordinal())
-                .putExtra("EXTRA_RESIZE_W", 1080).putExtra("EXTRA_RESIZE_H", 1920)
-                .putExtra("EXTRA_ACT_ASPECT", "EXTRA_ACT_ASPECT");
-        ActivityController<NewStudioActivity> c = open(NewStudioActivity.class, intent);
+        ActivityController<NewStudioActivity> c = open(NewStudioActivity.class, verticalStudio(ctx));
         NewStudioActivity act = c.get();
         tool(act, MenuStudio.BACKGROUND);
         act.getOnBackPressedDispatcher().onBackPressed();
