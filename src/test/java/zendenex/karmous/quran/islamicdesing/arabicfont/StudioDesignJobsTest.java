@@ -388,6 +388,22 @@ public class StudioDesignJobsTest {
         assertFalse(source.isRecycled());
     }
 
+    // A gradient overlay, like a solid one, tints only the image's own pixels and leaves its
+    // transparent areas transparent.
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void gradientOverlayKeepsImageTransparentAreas() {
+        Bitmap source = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        new Canvas(source).drawColor(Color.BLUE);
+        source.setPixel(30, 20, Color.TRANSPARENT);
+        Layer layer = new Layer();
+        layer.setOverlayModel(new OverlayModel(Color.RED, new Gradient("#FF0000", "#00FF00"), 128));
+        ImageEntity image = new ImageEntity(source, layer, 1080, 1080);
+        image.updateEntity();
+        assertEquals(0, Color.alpha(image.getCopyBitmap().getPixel(30, 20)));
+        assertEquals(255, Color.alpha(image.getCopyBitmap().getPixel(10, 20)));
+    }
+
     // Back on an image's Colour tab from the back stack, its swatch still opens the picker and
     // the picked colour tints the image.
     @Test

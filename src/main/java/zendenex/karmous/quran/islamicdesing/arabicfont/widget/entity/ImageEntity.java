@@ -381,7 +381,11 @@ public class ImageEntity extends MotionEntity {
                         grad.setGradientRadius(gradient.getRadius() * Math.min(c.getHeight(), c.getWidth()));
                     grad.setOrientation(gradient.getGradientOrientation());
                     grad.setBounds(0, 0, c.getWidth(), c.getHeight());
+                    // Drawn in a layer merged back with p's SRC_IN, so, like the solid colour,
+                    // the gradient lands only where the copied image already has alpha.
+                    int saved = c.saveLayer(null, p);
                     grad.draw(c);
+                    c.restoreToCount(saved);
 
                 }else {
                     // With SRC_IN the solid colour lands only where the copied image already has
