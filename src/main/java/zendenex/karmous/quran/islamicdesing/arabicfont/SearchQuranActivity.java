@@ -162,9 +162,9 @@ public class SearchQuranActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             final LinearLayout layout = findViewById(R.id.root_studio);
             ViewCompat.setOnApplyWindowInsetsListener(layout, (v, insets) -> {
-                // System gesture insets are applied as padding to the root. CONSUMED stops them
-                // from reaching child views.
-                Insets in = insets.getInsets(WindowInsetsCompat.Type.systemGestures());
+                // System bar and keyboard insets are applied as padding to the root. CONSUMED stops
+                // them from reaching child views.
+                Insets in = insets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.ime());
                 layout.setPadding(in.left, in.top, in.right, in.bottom);
                 return WindowInsetsCompat.CONSUMED;
             });

@@ -43,18 +43,18 @@ public class SearchSurahNameAct extends BaseActivity {
     private EditText editText;
 
     /**
-     * Pads the root by the system gesture insets so content stays clear of gesture areas.
+     * Pads the root by the system bar and keyboard insets so content stays clear of them.
      * Returning CONSUMED stops the insets from reaching child views.
      */
     private void setInset() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             LinearLayout linearLayout = findViewById(R.id.root_studio);
             ViewCompat.setOnApplyWindowInsetsListener(linearLayout, (v, insets) -> {
-                Insets gesturesInsets = insets.getInsets(WindowInsetsCompat.Type.systemGestures());
-                linearLayout.setPadding(gesturesInsets.left,
-                        gesturesInsets.top,
-                        gesturesInsets.right,
-                        gesturesInsets.bottom);
+                Insets barsImeInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.ime());
+                linearLayout.setPadding(barsImeInsets.left,
+                        barsImeInsets.top,
+                        barsImeInsets.right,
+                        barsImeInsets.bottom);
                 return WindowInsetsCompat.CONSUMED;
             });
         }

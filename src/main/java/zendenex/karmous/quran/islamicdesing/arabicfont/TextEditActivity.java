@@ -57,11 +57,11 @@ public class TextEditActivity extends BaseActivity {
     private void setInset() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             final RelativeLayout root = (RelativeLayout) findViewById(R.id.text_editor_root);
-            // Pads the root by the system gesture insets. Returning CONSUMED means children
-            // receive no insets.
+            // Pads the root by the system bars and the keyboard, so the bottom controls stay above
+            // them. Returning CONSUMED means children receive no insets.
             ViewCompat.setOnApplyWindowInsetsListener(root, (v, insets) -> {
-                Insets systemGestureInsets = insets.getInsets(WindowInsetsCompat.Type.systemGestures());
-                root.setPadding(systemGestureInsets.left, systemGestureInsets.top, systemGestureInsets.right, systemGestureInsets.bottom);
+                Insets barsImeInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.ime());
+                root.setPadding(barsImeInsets.left, barsImeInsets.top, barsImeInsets.right, barsImeInsets.bottom);
                 return WindowInsetsCompat.CONSUMED;
             });
         }

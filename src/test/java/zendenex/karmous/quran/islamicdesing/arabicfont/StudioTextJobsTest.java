@@ -36,6 +36,9 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.core.graphics.ColorUtils;
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -436,6 +439,27 @@ public class StudioTextJobsTest {
         editorReturns(act, "");
         assertEquals("\u0627\u0644\u062d\u0645\u062f", entity.getLayer().getText());
         assertEquals(1, motion(act).getSelectedTemplate().getMotionEntityList().size());
+    }
+
+    @Test
+    public void editorPadsForSystemBarsAndKeyboardNotGestureZones() {
+        NewStudioActivity act = studio(null);
+        tool(act, MenuStudio.ADD_TEXT);
+        TextEditActivity editor = open(TextEditActivity.class, shadowOf(act).getNextStartedActivity()).get();
+        View root = editor.findViewById(R.id.text_editor_root);
+        // Gesture navigation with the keyboard open: wide side gesture zones, a thin nav bar, a tall keyboard.
+        WindowInsetsCompat insets = new WindowInsetsCompat.Builder()
+                .setInsets(WindowInsetsCompat.Type.statusBars(), Insets.of(0, 60, 0, 0))
+                .setInsets(WindowInsetsCompat.Type.navigationBars(), Insets.of(0, 0, 0, 40))
+                .setInsets(WindowInsetsCompat.Type.ime(), Insets.of(0, 0, 0, 800))
+                .setInsets(WindowInsetsCompat.Type.systemGestures(), Insets.of(90, 60, 90, 100))
+                .build();
+        ViewCompat.dispatchApplyWindowInsets(root, insets);
+        assertEquals(0, root.getPaddingLeft());
+        assertEquals(60, root.getPaddingTop());
+        assertEquals(0, root.getPaddingRight());
+        // The bottom controls sit above the keyboard.
+        assertEquals(800, root.getPaddingBottom());
     }
 
     @Test
