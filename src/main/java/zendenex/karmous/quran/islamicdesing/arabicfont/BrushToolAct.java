@@ -348,7 +348,9 @@ public class BrushToolAct extends BaseActivity {
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // No saved state reaches the base class, so no panel is brought back without its callback;
+        // the screen builds its panel from the intent as on a first start.
+        super.onCreate(null);
         setContentView(R.layout.activity_brush_tool);
         Context context = getApplicationContext();
         if (Utils.isScreenOn(context)) {
