@@ -143,7 +143,9 @@ public class CutOutActivity extends BaseActivity
     @Override
     protected void onCreate( Bundle savedInstanceState)
     {
-        super.onCreate(savedInstanceState);
+        // No saved state reaches the base class, so no panel is brought back without its callback;
+        // the screen builds its panel from the intent as on a first start.
+        super.onCreate(null);
         setContentView(R.layout.activity_cut_out);
         // Nothing is initialised when the screen is off, so every field stays null in that case.
         if (Utils.isScreenOn(getApplicationContext())) {
