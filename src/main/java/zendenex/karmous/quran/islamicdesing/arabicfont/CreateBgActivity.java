@@ -413,7 +413,9 @@ public class CreateBgActivity extends BaseActivity {
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // No saved state reaches the base class, so no panel or text editor is brought back without
+        // its callback; the screen builds its panel from the intent as on a first start.
+        super.onCreate(null);
 
      // Edge-to-edge is enabled only where setInset() pads for the gesture insets.
      if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.Q) {
