@@ -63,6 +63,7 @@ import zendenex.karmous.quran.islamicdesing.arabicfont.custumbg.CreateBgTool;
 import zendenex.karmous.quran.islamicdesing.arabicfont.custumbg.CustumBg;
 import zendenex.karmous.quran.islamicdesing.arabicfont.custumbg.TypeCustumBg;
 import zendenex.karmous.quran.islamicdesing.arabicfont.drawingview.DrawingView;
+import zendenex.karmous.quran.islamicdesing.arabicfont.fragment.TextEditorDialogFragment;
 import zendenex.karmous.quran.islamicdesing.arabicfont.model.AdjustImg;
 import zendenex.karmous.quran.islamicdesing.arabicfont.model.Gradient;
 import zendenex.karmous.quran.islamicdesing.arabicfont.model.ItemCut;
@@ -243,6 +244,24 @@ public class ImageToolJobsTest {
         assertEquals(Color.WHITE, out.getPixel(540, 100));
     }
 
+    // As the filter screen, the brush screen created again from saved state shows no panel without
+    // its drawing and listener until it builds its own, and its eraser drives that panel.
+    @Test
+    public void brushFromSavedStateBuildsItsPanelAnew() {
+        solidTemplate();
+        ActivityController<BrushToolAct> c = Robolectric.buildActivity(BrushToolAct.class, toolIntent(BrushToolAct.class, true)).setup();
+        started.add(c);
+        waitUntil(() -> c.get().getSupportFragmentManager().findFragmentById(R.id.container_fragment) != null);
+        Bundle saved = new Bundle();
+        ActivityController<BrushToolAct> again = createdFromSavedState(c, BrushToolAct.class, saved);
+        assertNull(again.get().getSupportFragmentManager().findFragmentById(R.id.container_fragment));
+        again.start().postCreate(saved).resume().visible();
+        BrushToolAct act = again.get();
+        waitUntil(() -> act.findViewById(R.id.rv) != null && ((RecyclerView) act.findViewById(R.id.rv)).getAdapter() != null);
+        act.findViewById(R.id.icon_eraser).performClick();
+        assertEquals(View.GONE, act.findViewById(R.id.rv).getVisibility());
+    }
+
     // A blur stroke over a two-colour background softens the edge it crosses; the old copy is
     // deleted, the original kept.
     @Test
@@ -347,6 +366,24 @@ public class ImageToolJobsTest {
         SystemClock.sleep(100);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(x, cut.getPointRedEntity().getLayer().getX(), 0f);
+    }
+
+    // As the filter screen, the cut-out screen created again from saved state shows no panel without
+    // its brush and callback until it builds its own.
+    @Test
+    public void cutOutFromSavedStateBuildsItsPanelAnew() throws Exception {
+        imageTemplate(png("photo.png", 300, 300, Color.RED, Color.RED));
+        ActivityController<CutOutActivity> c = Robolectric.buildActivity(CutOutActivity.class, toolIntent(CutOutActivity.class, false).putExtra("index", 0)).setup();
+        started.add(c);
+        CutView first = c.get().findViewById(R.id.studio_motion_view);
+        waitUntil(() -> first.getImageBitmap() != null);
+        Bundle saved = new Bundle();
+        ActivityController<CutOutActivity> again = createdFromSavedState(c, CutOutActivity.class, saved);
+        assertNull(again.get().getSupportFragmentManager().findFragmentById(R.id.container_fragment));
+        again.start().postCreate(saved).resume().visible();
+        waitUntil(() -> again.get().getSupportFragmentManager().findFragmentById(R.id.container_fragment) != null);
+        CutView cut = again.get().findViewById(R.id.studio_motion_view);
+        waitUntil(() -> cut.getImageBitmap() != null);
     }
 
     // The filter tab's "invert" applied to a red background exports cyan.
@@ -555,6 +592,25 @@ public class ImageToolJobsTest {
         int bg = out.getPixel(0, 0);
         for (int x = 0; x < out.getWidth(); x += 7)
             for (int y = 0; y < out.getHeight(); y += 7) assertEquals(bg, out.getPixel(x, y));
+    }
+
+    // Created again from saved state with its add-text editor open, the background screen brings back
+    // no editor without its callback (whose Done would do nothing).
+    @Test
+    public void createBgFromSavedStateBringsBackNoTextEditor() {
+        solidTemplate();
+        ActivityController<CreateBgActivity> c = Robolectric.buildActivity(CreateBgActivity.class, new Intent(ctx, CreateBgActivity.class).putExtra(Common.ID_WORKSPACE, CHANGE_BG)).setup();
+        started.add(c);
+        RecyclerView rv = c.get().findViewById(R.id.rv);
+        waitUntil(() -> rv.getAdapter() != null);
+        c.get().findViewById(R.id.addText).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(c.get().getSupportFragmentManager().findFragmentByTag(TextEditorDialogFragment.class.getName()));
+        Bundle saved = new Bundle();
+        ActivityController<CreateBgActivity> again = createdFromSavedState(c, CreateBgActivity.class, saved);
+        again.start().postCreate(saved).resume().visible();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(again.get().getSupportFragmentManager().findFragmentByTag(TextEditorDialogFragment.class.getName()));
     }
 
     // Rule: a text pattern whose text has no width (the add-text dialog trims to "") is only
