@@ -30,6 +30,7 @@ import androidx.core.content.FileProvider;
 import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
+import androidx.fragment.app.Fragment;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -218,6 +219,10 @@ public class ShareActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A rating sheet brought back from saved state is rebuilt without its texts and buttons, so
+        // it is dropped; the screen opens its sheet anew, while the permission result still arrives.
+        for (Fragment fragment : getSupportFragmentManager().getFragments())
+            getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
         setContentView(R.layout.activity_share);
         setStatusBarColor();
         getOnBackPressedDispatcher().addCallback(this, onBackPressedCallback);

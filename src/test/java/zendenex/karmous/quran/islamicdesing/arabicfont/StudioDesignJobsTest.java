@@ -19,6 +19,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -73,6 +74,7 @@ import zendenex.karmous.quran.islamicdesing.arabicfont.model.ItemTemplate;
 import zendenex.karmous.quran.islamicdesing.arabicfont.model.ModelOuterRvImage;
 import zendenex.karmous.quran.islamicdesing.arabicfont.model.Outline;
 import zendenex.karmous.quran.islamicdesing.arabicfont.model.OverlayModel;
+import zendenex.karmous.quran.islamicdesing.arabicfont.utils.ActPreferences;
 import zendenex.karmous.quran.islamicdesing.arabicfont.utils.LocalPersistence;
 import zendenex.karmous.quran.islamicdesing.arabicfont.utils.LocaleHelper;
 import zendenex.karmous.quran.islamicdesing.arabicfont.utils.Utils;
@@ -919,6 +921,24 @@ public class StudioDesignJobsTest {
         Intent home = shadowOf(again).getNextStartedActivity();
         assertEquals(StartWorkActivity.class.getName(), home.getComponent().getClassName());
         assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+    }
+
+    // Recreated (a rotation) with the rating sheet open, the share screen keeps no sheet without its
+    // texts and buttons: only the sheet it opens anew is shown, with its message.
+    @Test
+    public void shareRecreatedWithRatingSheetShowsOnlyTheNewSheet() {
+        Context ctx = RuntimeEnvironment.getApplication();
+        for (int i = 0; i < 8; i++) ActPreferences.countTriggerReviewApp(ctx);
+        ActivityController<ShareActivity> c = Robolectric.buildActivity(ShareActivity.class, new Intent(ctx, ShareActivity.class)).setup();
+        idle();
+        assertNotNull(c.get().getSupportFragmentManager().findFragmentByTag("rating_dialog"));
+        c.recreate();
+        idle();
+        List<Fragment> sheets = c.get().getSupportFragmentManager().getFragments();
+        assertEquals(1, sheets.size());
+        Resources res = LocaleHelper.onAttach(ctx).getResources();
+        assertEquals(res.getString(R.string.m_rate_msj), ((TextView) sheets.get(0).requireView().findViewById(R.id.text_rate_app)).getText().toString());
+        c.pause().stop().destroy();
     }
 
     // On a wide canvas a short drag of a rectangle's bottom handle changes its height by that drag.
