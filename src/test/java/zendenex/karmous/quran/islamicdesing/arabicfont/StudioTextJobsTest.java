@@ -441,6 +441,8 @@ public class StudioTextJobsTest {
         assertEquals(1, motion(act).getSelectedTemplate().getMotionEntityList().size());
     }
 
+    // Edge to edge, the text editor keeps its controls above the system bars and the keyboard,
+    // with no side padding from the gesture zones.
     @Test
     public void editorPadsForSystemBarsAndKeyboardNotGestureZones() {
         NewStudioActivity act = studio(null);
